@@ -1,0 +1,34 @@
+package com.dalmetro.user.libdev.ui.nim.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/**
+ * 自定义消息附件
+ */
+public abstract class CustomAttachment implements MsgAttachment {
+    protected int type;
+
+    CustomAttachment(int type) {
+        this.type = type;
+    }
+
+    public void fromJson(JSONObject data) {
+        if (data != null) {
+            parseData(data);
+        }
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return CustomAttachParser.packData(type, packData());
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    protected abstract void parseData(JSONObject data);
+
+    protected abstract JSONObject packData();
+}

@@ -1,0 +1,18 @@
+package com.dalmetro.user.mvp.contract;
+
+import com.dalmetro.user.network.bean.AppMessageListBean;
+import com.core.libcommon.base.BaseView;
+
+/**
+ * The message list is fetched per user id and returned as AppMessageListBean.
+ */
+public interface IAppMessageListContract {
+
+    interface View extends BaseView {
+        void responseAppMessageListResult(boolean isSuccess, AppMessageListBean mResult);
+    }
+
+    interface Presenter {
+        void requestAppMessageList(String mUserId);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalmetro.user.mvp.contract;
+
+import com.dalmetro.user.libdev.network.bean.BabyManageListBean;
+import com.dalmetro.user.network.bean.HealthRecordBean;
+import com.core.libcommon.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Records are fetched per user id and type; the baby list is a separate request with its own
+ * callback.
+ */
+public interface IMyHealthRecordContract {
+    interface View extends BaseView {
+        void responseMyHealthRecordResult(boolean isSuccess, List<HealthRecordBean.DataBean> mRecord);
+
+        void responseBabyList(boolean isSuccess, List<BabyManageListBean.DataBean> mBaby);
+    }
+
+    interface Presenter {
+        void requestMyHealthRecord(String userId, String type);
+
+        void requestBabyList();
+    }
+}

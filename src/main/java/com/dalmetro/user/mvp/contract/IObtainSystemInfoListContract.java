@@ -1,0 +1,17 @@
+package com.dalmetro.user.mvp.contract;
+
+import com.dalmetro.user.network.bean.MessageDetailsBean;
+import com.core.libcommon.base.BaseView;
+
+public interface IObtainSystemInfoListContract {
+    interface View extends BaseView {
+        void responseObtainSystemInfoListResult(boolean isSuccess, MessageDetailsBean mResult);
+    }
+
+    interface Presenter {
+        /**
+         * The page and type are strings; the reply is a parsed MessageDetailsBean.
+         */
+        void requestObtainSystemInfoList(String mPage, String mType);
+    }
+}

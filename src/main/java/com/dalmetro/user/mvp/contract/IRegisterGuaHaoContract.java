@@ -1,0 +1,22 @@
+package com.dalmetro.user.mvp.contract;
+
+import com.dalmetro.user.libdev.network.bean.BaseDataBean;
+import com.dalmetro.user.network.bean.RegisterGuaHaoBean;
+import com.dalmetro.user.ui.activity.RegisterGuaHaoActivity;
+import com.core.libcommon.base.BaseView;
+
+public interface IRegisterGuaHaoContract {
+
+    interface View extends BaseView {
+        void responseRegisterGuaHaoResult(boolean isSuccess, BaseDataBean<RegisterGuaHaoBean> mBaseDataBean);
+
+    }
+
+    interface Presenter {
+        /**
+         * The card parameter uses the BandCard type nested in RegisterGuaHaoActivity, so this
+         * contract depends on that activity class.
+         */
+        void requestRegisterGuaHao(String mName, String mIdCard, String mPhone, RegisterGuaHaoActivity.BandCard mBandCard, String mAppointmentTime);
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalmetro.user.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
+import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
+import com.dalmetro.user.mvp.contract.IModificationUserNameContract;
+import com.dalmetro.user.mvp.presenter.ModificationUserNamePresenter;
+import com.core.libcommon.ui.widget.ClearEditText;
+import com.core.libcommon.utils.StringUtils;
+import com.core.libcommon.utils.ToastUtils;
+import com.rendanix.user.R;
+
+/**
+ * Edits the nickname. On success it returns it as the "userName" extra with RESULT_OK, which the
+ * profile page reads under request code 1.
+ */
+public class ModificationUserNameActivity extends BaseMvpFastActivity<IModificationUserNameContract.View, ModificationUserNamePresenter> implements IModificationUserNameContract.View {
+
+    private ClearEditText mClearEditText;
+
+    @Override
+    protected int setContentView() {
+        return R.layout.activity_modification_user_name;
+    }
+
+    @Override
+    public void initView() {
+
+        TitleImageMaxViewBar titleImageMaxViewBar = (TitleImageMaxViewBar) findViewById(R.id.tv_modification_name);
+        titleImageMaxViewBar.setTitle("修改昵称");
+        titleImageMaxViewBar.setTitleColor("#333333");
+        titleImageMaxViewBar.setOnBackClick(v -> {
+            finish();
+        });
+        mClearEditText = (ClearEditText) findViewById(R.id.et_modification_user);
+
+        findViewById(R.id.btn_modification_user_click).setOnClickListener(this::btnSubmit);
+
+    }
+
+    @Override
+    public ModificationUserNamePresenter createPresenter() {
+        return new ModificationUserNamePresenter();
+    }
+
+
+    @Override
+    public void responseModificationUserNameResult(boolean isSuccess, String errMsg) {
+        hideLoading();
+        if (isSuccess) {
+            ToastUtils.showCenterToast(errMsg);
+            Intent intent = new Intent();
+            // The field is read again when the response arrives, so the text returned is whatever
+            // the field holds then.
+            intent.putExtra("userName",mClearEditText.getTextString());
+            setResult(RESULT_OK,intent);
+            finish();
+
+        }
+    }
+
+    public void btnSubmit(View view) {
+        String textString = mClearEditText.getTextString();
+        // Empty input is rejected locally and no request is sent.
+        if (StringUtils.isEmpty(textString)) {
+            ToastUtils.showCenterToast("不能什么都不输入哦");
+           return;
+        }
+        mPresenter.requestModificationUserName(textString);
+    }
+}
