@@ -1,0 +1,37 @@
+package com.core.libcommon.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * State pager adapter over a fragment list: pages outside the ViewPager's offscreen limit are
+ * destroyed (their state saved), and notifyDataSetChanged() rebuilds every page from the list.
+ * The list is kept by reference.
+ */
+public class FragmentViewNoCachePageAdapter extends FragmentStatePagerAdapter {
+
+    private final List<Fragment> mFragments;
+
+    public FragmentViewNoCachePageAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        mFragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments == null ? 0 : mFragments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalmetro.user;
+
+import com.dalmetro.user.ui.activity.LoginActivity;
+import com.dalmetro.user.ui.activity.GuideActivity;
+import com.dalmetro.user.ui.launch.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void freshInstallGoesFromLauncherThroughGuideToLogin() throws Exception {
+        AppRunner runner = new AppRunner(new File("target/test-screens"));
+        runner.launch(1500);
+        assertEquals(LaunchActivity.class, runner.screens().get(0).getClass());
+        assertEquals(GuideActivity.class, runner.screens().get(1).getClass());
+        assertEquals(LoginActivity.class, runner.top().getClass());
+        assertTrue(runner.screens().get(0).isFinishing());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the NetEase NIM SDK's RecentContact: one entry of the recent-conversations list.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public interface RecentContact {
+    /** Account (P2P) or team id (Team) of the conversation. */
+    String getContactId();
+
+    SessionTypeEnum getSessionType();
+
+    int getUnreadCount();
+}
