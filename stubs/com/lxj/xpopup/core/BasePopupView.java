@@ -182,7 +182,13 @@ public abstract class BasePopupView extends FrameLayout {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            super.onMeasure(limit(widthMeasureSpec, popup.getMaxWidth()), limit(heightMeasureSpec, popup.getMaxHeight()));
+            int widthSpec = limit(widthMeasureSpec, popup.getMaxWidth());
+            // Content that asks for match_parent width gets the whole width allowed.
+            if (getChildCount() > 0 && getChildAt(0).getLayoutParams().width == LayoutParams.MATCH_PARENT
+                    && MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST) {
+                widthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthSpec), MeasureSpec.EXACTLY);
+            }
+            super.onMeasure(widthSpec, limit(heightMeasureSpec, popup.getMaxHeight()));
         }
 
         private static int limit(int spec, int max) {

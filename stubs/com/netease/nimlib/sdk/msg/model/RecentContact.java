@@ -3,6 +3,8 @@
  */
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public interface RecentContact {
@@ -12,4 +14,15 @@ public interface RecentContact {
     SessionTypeEnum getSessionType();
 
     int getUnreadCount();
+
+    /** Sender, type, text, attachment and time of the latest message. */
+    String getFromAccount();
+
+    MsgTypeEnum getMsgType();
+
+    String getContent();
+
+    MsgAttachment getAttachment();
+
+    long getTime();
 }

@@ -2,6 +2,8 @@ package com.dalmetro.user.libdev.constant;
 
 /**
  * Stores the base URLs. Set them before OpenApiUserUrls loads, since its constants copy them once.
+ * The system property app.server, when set, replaces both (it points the app at the server
+ * stand-in on this machine).
  */
 public class UserURLs {
 
@@ -9,7 +11,7 @@ public class UserURLs {
     private static String sWebUrl = "";
 
     public static void setUrl(String url) {
-        sUrl = url;
+        sUrl = System.getProperty("app.server", url);
     }
 
     public static String getUrl() {
@@ -17,7 +19,7 @@ public class UserURLs {
     }
 
     public static void setWebUrl(String url) {
-        sWebUrl = url;
+        sWebUrl = System.getProperty("app.server", url);
     }
 
     public static String getWebUrl() {

@@ -1,6 +1,7 @@
 package com.dalmetro.user.opsrc.tablayout;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalmetro.user.libdev.R;
 import com.dalmetro.user.opsrc.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ public class NewSlidingTabLayout extends SlidingTabLayout {
     public NewSlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mBlockIndicator = false;
+        mTextSelectColor = ContextCompat.getColor(context, R.color.tablayout_new_text_select);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class OutpatientActivity extends BaseFastActivity {
         localBundle.putString("isShowTitle", "true");
         localBundle.putString("isShowStateTab", "false");
         localBundle.putString("sourceTag", "report");
-        RouterWrapper.Companion_2.routerJump("router.app.open-web", localBundle).go(getBaseActivity());
+        RouterWrapper.Companion.routerJump("router.app.open-web", localBundle).go(getBaseActivity());
     }
 
 

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public class TextGroupView extends LinearLayout {
     private final TextView mLeftView;
     private final TextView mRightView;
     private final EditText mEditView;
-    private final ImageView mArrowView;
+    private final TextView mArrowView;
 
     public TextGroupView(Context context) {
         this(context, null);
@@ -83,9 +82,11 @@ public class TextGroupView extends LinearLayout {
         }
         addView(mEditView, new LayoutParams(valueParams));
 
-        mArrowView = new ImageView(context);
-        mArrowView.setImageResource(R.drawable.libdev_ic_arrow_right);
-        LayoutParams arrowParams = new LayoutParams(dp(16), dp(16));
+        mArrowView = new TextView(context);
+        mArrowView.setText("\u203A");
+        mArrowView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        mArrowView.setTextColor(Color.parseColor("#BBBBBB"));
+        LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         arrowParams.leftMargin = dp(6);
         addView(mArrowView, arrowParams);
 

@@ -1,0 +1,45 @@
+package com.dalmetro.user.opsrc.push.model;
+
+/**
+ * One push event as the push channels hand it to PushTargetManager: title and text of the
+ * message or notification, and the extra fields as a JSON string.
+ */
+public class ReceiverInfo {
+    private String title;
+    private String content;
+    /** JSON text of the extra key/value pairs, e.g. {"keyid":"12"} */
+    private String extra;
+
+    public ReceiverInfo() {
+    }
+
+    public ReceiverInfo(String title, String content, String extra) {
+        this.title = title;
+        this.content = content;
+        this.extra = extra;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu face SDK's LivenessTypeEnum: the liveness actions a user can be asked for.
+package com.baidu.idl.face.platform;
+
+public enum LivenessTypeEnum {
+    Eye, Mouth, HeadUp, HeadDown, HeadLeft, HeadRight, HeadLeftOrRight
+}

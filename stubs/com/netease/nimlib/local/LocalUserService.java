@@ -1,0 +1,66 @@
+/*
+ * Part of the local NIM stand-in (no NetEase server): user cards kept in memory. One's own card
+ * is changed through updateUserInfo; other accounts' cards are known only when saveUserInfo
+ * hands them in (as the server would).
+ */
+package com.netease.nimlib.local;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class LocalUserService implements UserService {
+
+    private final Map<String, LocalUserInfo> users = new ConcurrentHashMap<>();
+
+    @Override
+    public NimUserInfo getUserInfo(String account) {
+        return account == null ? null : users.get(account);
+    }
+
+    @Override
+    public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
+        String account = LocalAuthService.currentAccount();
+        if (account == null) {
+            return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        LocalUserInfo info = users.get(account);
+        if (info == null) {
+            info = new LocalUserInfo(account, null, null, null);
+            users.put(account, info);
+        }
+        for (Map.Entry<UserInfoFieldEnum, Object> field : fields.entrySet()) {
+            String value = field.getValue() == null ? null : field.getValue().toString();
+            switch (field.getKey()) {
+                case Name:
+                    info.name = value;
+                    break;
+                case AVATAR:
+                    info.avatar = value;
+                    break;
+                case SIGNATURE:
+                    info.signature = value;
+                    break;
+                case MOBILE:
+                    info.mobile = value;
+                    break;
+                case EXTEND:
+                    info.extension = value;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return LocalFuture.success(null);
+    }
+
+    /** Stores the card of an account as the server would report it. */
+    public void saveUserInfo(LocalUserInfo info) {
+        users.put(info.getAccount(), info);
+    }
+}

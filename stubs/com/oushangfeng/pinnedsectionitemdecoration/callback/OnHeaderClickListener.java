@@ -1,0 +1,11 @@
+// Stand-in for PinnedSectionItemDecoration's OnHeaderClickListener: taps on the registered child
+// views (setClickIds) of the pinned header.
+package com.oushangfeng.pinnedsectionitemdecoration.callback;
+
+import android.view.View;
+
+public interface OnHeaderClickListener {
+    void onHeaderClick(View view, int id, int position);
+
+    void onHeaderLongClick(View view, int id, int position);
+}
