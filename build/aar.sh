@@ -50,6 +50,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
     -I "$FRAMEWORK" --custom-package com.rendanix.user --extra-packages "$EXTRA" \
     -A src/main/assets -J $T/generated-sources/r -F $T/resources.ap_
+# the app keeps its own Manifest class (its permission names); aapt's copy would clash
+rm -f $T/generated-sources/r/com/rendanix/user/Manifest.java
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF

@@ -8,6 +8,10 @@ package com.netease.nimlib.local;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -41,5 +45,9 @@ public class LocalAuthService implements AuthService {
     @Override
     public void logout() {
         sAccount = null;
+        // The stores are in memory only; the next account must not see this one's data.
+        ((LocalMsgService) NIMClient.getService(MsgService.class)).clear();
+        ((LocalTeamService) NIMClient.getService(TeamService.class)).clear();
+        ((LocalFriendService) NIMClient.getService(FriendService.class)).clear();
     }
 }

@@ -43,8 +43,7 @@ public class AppRunner {
     /** Starts the launcher activity and follows the activities started after it. */
     public Activity launch(long quietMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launcher);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return follow(quietMillis);
     }
 
@@ -81,6 +80,14 @@ public class AppRunner {
     }
 
     private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
+        if (intent.getComponent() == null) {
+            // an activity outside the app (system screens such as the permission dialog)
+            System.out.println("INTENT outside the app: " + intent);
+            return;
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller.get());

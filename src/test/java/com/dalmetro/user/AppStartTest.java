@@ -11,17 +11,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
     @Test
     public void freshInstallGoesFromLauncherThroughGuideToLogin() throws Exception {
         AppRunner runner = new AppRunner(new File("target/test-screens"));
         runner.launch(1500);
         assertEquals(LaunchActivity.class, runner.screens().get(0).getClass());
         assertEquals(GuideActivity.class, runner.screens().get(1).getClass());
-        assertEquals(LoginActivity.class, runner.top().getClass());
+        assertEquals(LoginActivity.class, runner.screens().get(2).getClass());
         assertTrue(runner.screens().get(0).isFinishing());
+        assertTrue(runner.screens().get(1).isFinishing());
+        assertFalse(runner.screens().get(2).isFinishing());
     }
 }

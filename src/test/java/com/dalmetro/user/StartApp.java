@@ -13,7 +13,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         new AppRunner(new File("target/screens")).launch(3000);

@@ -1,0 +1,59 @@
+/*
+ * Stand-in (plain, local) for an internal NIM SDK class, named as the in-tree
+ * AVChatResponseHandler imports it; written from that caller only: command 1, the answer to a
+ * call request; b() is the chat id, the other values are passed on unchanged.
+ */
+package com.netease.nimlib.avchat.a.c.a;
+
+import com.netease.nimlib.c.d.a_2;
+
+import java.util.Map;
+
+public class n extends a_2 {
+    private final long a;
+    private final long chatId;
+    private final int c;
+    private final String d;
+    private final Map<String, Long> e;
+    private final String f;
+    private final long g;
+
+    public n(int serial, int code, long a, long chatId, int c, String d, Map<String, Long> e, String f, long g) {
+        super(1, serial, code);
+        this.a = a;
+        this.chatId = chatId;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+    }
+
+    public long a() {
+        return a;
+    }
+
+    public long b() {
+        return chatId;
+    }
+
+    public int c() {
+        return c;
+    }
+
+    public String d() {
+        return d;
+    }
+
+    public Map<String, Long> e() {
+        return e;
+    }
+
+    public String f() {
+        return f;
+    }
+
+    public long g() {
+        return g;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in (plain, local) for an internal NIM SDK class, named as the in-tree
+ * AVChatResponseHandler imports it; written from that caller only: a result holding one value.
+ */
+package com.netease.nimlib.avchat;
+
+public class b_2 {
+    private String value;
+
+    public b_2() {
+    }
+
+    public void a(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the NetEase NIM SDK's AVChatType: kind of call, with its wire value.
+ */
+package com.netease.nimlib.sdk.avchat.constant;
+
+public enum AVChatType {
+    UNKNOWN(-1),
+    AUDIO(1),
+    VIDEO(2);
+
+    private final int value;
+
+    AVChatType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /** The type with this wire value, UNKNOWN when none has it. */
+    public static AVChatType typeOfValue(int value) {
+        for (AVChatType type : values()) {
+            if (type.value == value) {
+                return type;
+            }
+        }
+        return UNKNOWN;
+    }
+}
