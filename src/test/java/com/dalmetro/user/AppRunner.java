@@ -3,6 +3,7 @@ package com.dalmetro.user;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -68,11 +69,22 @@ public class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The top screen a person sees: the last opaque activity still running. */
     public Activity top() {
         for (int i = screens.size() - 1; i >= 0; i--) {
-            if (!screens.get(i).isFinishing()) return screens.get(i);
+            Activity activity = screens.get(i);
+            if (!activity.isFinishing() && !translucent(activity)) return activity;
         }
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray array = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return array.getBoolean(0, false);
+        } finally {
+            array.recycle();
+        }
     }
 
     public List<Activity> screens() {
