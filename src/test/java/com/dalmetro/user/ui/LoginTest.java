@@ -12,7 +12,6 @@ import com.dalmetro.user.ui.activity.LoginActivity;
 import com.dalmetro.user.ui.activity.MainActivity;
 import com.rendanix.user.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,11 +36,6 @@ public class LoginTest extends AppTestBase {
         runner.launch(1500);
         login = runner.top();
         assertEquals(LoginActivity.class, login.getClass());
-    }
-
-    @After
-    public void logOut() {
-        UserPreference.getInstance().exitLogin();
     }
 
     private void type(int id, String text) {
@@ -74,5 +69,35 @@ public class LoginTest extends AppTestBase {
         assertEquals(MainActivity.class, runner.top().getClass());
         assertTrue(UserPreference.getInstance().getIsLogin());
         assertTrue(ShadowToast.showedToast("欢迎欢迎☺"));
+    }
+
+    @Test
+    public void logInWithPasswordShowsTheServersRefusalThenSucceeds() throws Exception {
+        TestServer.register("13900000003", "secret3");
+        click(R.id.tv_login_change);
+        type(R.id.ed_login_phone, "13900000003");
+        click(R.id.btn_login_click);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(R.id.ed_login_password, "wrong");
+        click(R.id.btn_login_click);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        type(R.id.ed_login_password, "secret3");
+        click(R.id.btn_login_click);
+        assertEquals(MainActivity.class, runner.top().getClass());
+        assertEquals("13900000003", UserPreference.getInstance().getPhone());
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongCodeAreRefused() throws Exception {
+        click(R.id.btn_login_click);
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        type(R.id.ed_login_phone, "13900000004");
+        click(R.id.btn_login_click);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(R.id.ed_login_auth_code, "000000");
+        click(R.id.btn_login_click);
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPreference.getInstance().getIsLogin());
     }
 }
