@@ -24,7 +24,6 @@ public final class Utils {
     }
 
     public static void init(Application application) {
-        if (sApplication != null) return;
         sApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
