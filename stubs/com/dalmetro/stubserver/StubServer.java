@@ -150,6 +150,11 @@ public final class StubServer {
         return lastCodeByPhone.get(phone);
     }
 
+    /** The server's back office approving the account's real-name certification (real_name 2). */
+    public synchronized void approveRealName(String phone) {
+        accountsByPhone.get(phone).profile.put("real_name", 2);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -306,6 +311,7 @@ public final class StubServer {
         addPath("/api/ResidentAPI/ForgetPassword", "密码已修改", this::forgetPassword);
         addPath("/api/ResidentAPI/UserInformation", "", this::userInformation);
         addPath("/api/ResidentAPI/UserCurrentStatus", "保存成功", this::userCurrentStatus);
+        addPath("/api/ResidentAPI/VerifyHealthPassword", "验证成功", this::verifyHealthPassword);
     }
 
     private void addPath(String path, String okMessage, Route route) {
@@ -441,6 +447,16 @@ public final class StubServer {
             if (params.containsKey(name)) {
                 account.profile.put(name, params.get(name));
             }
+        }
+        return null;
+    }
+
+    /** account_name, health_password (MD5, upper-case): checks the health password. */
+    private synchronized Object verifyHealthPassword(Map<String, String> params) throws Refused {
+        Account account = accountsByPhone.get(require(params, "account_name"));
+        if (account == null || account.healthPassword == null
+                || !account.healthPassword.equalsIgnoreCase(require(params, "health_password"))) {
+            throw new Refused("健康密码错误");
         }
         return null;
     }

@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -36,9 +35,20 @@ public final class TestServer {
     /** Registers an account on the stand-in directly, as the app does (MD5 of the password, upper-cased). */
     public static void register(String phone, String password) throws Exception {
         post("api/PublicAPI/SendSMS", "phone=" + phone + "&sendtype=1");
-        String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))));
+        String md5 = md5(password);
         post("api/ResidentAPI/Register", "account_name=" + phone + "&veri_code=" + get().lastCode(phone)
-                + "&password=" + md5 + "&conf_password=" + md5 + "&plat_proto=" + URLEncoder.encode("1", "UTF-8"));
+                + "&password=" + md5 + "&conf_password=" + md5 + "&plat_proto=1");
+    }
+
+    /** Sets the account's health password as the app does (reset-code SMS, ForgetPassword type 2). */
+    public static void setHealthPassword(String phone, String password) throws Exception {
+        post("api/PublicAPI/SendSMS", "phone=" + phone + "&sendtype=3");
+        post("api/ResidentAPI/ForgetPassword", "account_name=" + phone + "&veri_code=" + get().lastCode(phone)
+                + "&new_password=" + md5(password) + "&type=2");
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 
     private static void post(String path, String form) throws Exception {
