@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
     private final List<Activity> screens = new ArrayList<>();
     private final File pngDir;
-    private int shot;
+    private static int shot;
 
     public AppRunner(File pngDir) {
         this.pngDir = pngDir;

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class AppStartTest extends AppTestBase {
     @Test
     public void freshInstallGoesFromLauncherThroughGuideToLogin() throws Exception {
-        AppRunner runner = new AppRunner(new File("target/test-screens"));
+        AppRunner runner = runner();
         runner.launch(1500);
         assertEquals(LaunchActivity.class, runner.screens().get(0).getClass());
         assertEquals(GuideActivity.class, runner.screens().get(1).getClass());

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** The server's envelope as JsonCallback/JsonConvert read it, and a request that never reaches a server. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonConvertTest extends AppTestBase {
-    private final AppRunner runner = new AppRunner(new File("target/test-screens"));
+    private final AppRunner runner = runner();
 
     /** Posts to url with the app's JsonCallback; returns the body on success or the error message. */
     private Object post(String url, String... params) throws Exception {

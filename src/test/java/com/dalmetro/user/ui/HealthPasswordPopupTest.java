@@ -16,10 +16,8 @@ import com.rendanix.user.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The health-password popup on the "mine" tab: shown, closed, and a right PIN opening the health records. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthPasswordPopupTest extends AppTestBase {
 
     private static EditText firstEditText(View view) {
@@ -46,7 +43,7 @@ public class HealthPasswordPopupTest extends AppTestBase {
         TestServer.register("13900000031", "secret31");
         TestServer.get().approveRealName("13900000031");
         TestServer.setHealthPassword("13900000031", "123456");
-        AppRunner runner = new AppRunner(new File("target/test-screens"));
+        AppRunner runner = runner();
         Activity login = runner.launch(1500);
         login.findViewById(R.id.tv_login_change).performClick();
         ((TextView) login.findViewById(R.id.ed_login_phone)).setText("13900000031");

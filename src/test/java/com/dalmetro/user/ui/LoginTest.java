@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +31,7 @@ public class LoginTest extends AppTestBase {
 
     @Before
     public void startApp() throws Exception {
-        runner = new AppRunner(new File("target/test-screens"));
+        runner = runner();
         runner.launch(1500);
         login = runner.top();
         assertEquals(LoginActivity.class, login.getClass());
@@ -55,7 +54,8 @@ public class LoginTest extends AppTestBase {
         assertNotNull(TestServer.get().lastCode("13900000001"));
         TextView send = login.findViewById(R.id.tv_login_send_code);
         assertTrue(send.getText().toString(), send.getText().toString().contains("秒"));
-        assertTrue(!send.isEnabled());
+        assertFalse(send.isEnabled());
+        runner.show(login);
     }
 
     @Test

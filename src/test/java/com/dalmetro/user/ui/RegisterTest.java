@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class RegisterTest extends AppTestBase {
 
     @Before
     public void startApp() throws Exception {
-        runner = new AppRunner(new File("target/test-screens"));
+        runner = runner();
         screen = runner.launch(1500);
         assertEquals(LoginActivity.class, screen.getClass());
     }
