@@ -11,6 +11,7 @@ import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
 import com.dalmetro.user.ui.activity.BabyManageActivity;
 import com.dalmetro.user.ui.activity.LoginActivity;
 import com.dalmetro.user.ui.activity.NewUsefulExpressionsActivity;
+import com.dalmetro.user.ui.activity.RegisterGuaHaoActivity;
 import com.dalmetro.user.ui.activity.SelectDoctorActivity;
 
 /**
@@ -23,6 +24,7 @@ public final class AppRouter {
     public static final String OPEN_REPORT_PARSE = "router.app.open-report-parse";
     public static final String OPEN_BABY = "router.app.open-baby";
     public static final String OPEN_USEFUL = "router.app.open-useful";
+    public static final String OPEN_APPOINTMENT = "router.app.open-appointment";
 
     private AppRouter() {
     }
@@ -41,6 +43,8 @@ public final class AppRouter {
         // 新增常用语
         RouterWrapper.Companion.register(OPEN_USEFUL, NewUsefulExpressionsActivity.class);
         RouterWrapper.Companion.register(ModuleSchoolRouter.MAIN_NEW_USEFUL, NewUsefulExpressionsActivity.class);
+        // 结束咨询后需要预约：预约挂号
+        RouterWrapper.Companion.register(OPEN_APPOINTMENT, RegisterGuaHaoActivity.class);
     }
 
     /**
