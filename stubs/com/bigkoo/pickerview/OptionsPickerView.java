@@ -58,14 +58,6 @@ public class OptionsPickerView {
         this.listener = listener;
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) dialog.dismiss();
-    }
-
     public void show() {
         if (dialog == null) buildDialog();
         dialog.show();

@@ -26,10 +26,6 @@ public class EasyRecyclerView extends FrameLayout {
         addView(mRecycler, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecycler;
-    }
-
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         mRecycler.setLayoutManager(manager);
     }
@@ -40,9 +36,5 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         mRecycler.setAdapter(adapter);
-    }
-
-    public RecyclerView.Adapter getAdapter() {
-        return mRecycler.getAdapter();
     }
 }

@@ -88,10 +88,6 @@ public class AgentWeb {
         return new AgentBuilder(activity);
     }
 
-    public WebView getWebView() {
-        return mWebView;
-    }
-
     public JsInterfaceHolder getJsInterfaceHolder() {
         return mJsInterfaceHolder;
     }
@@ -296,11 +292,6 @@ public class AgentWeb {
 
         public CommonBuilder useDefaultIndicator() {
             mBuilder.mUseIndicator = true;
-            return mBuilder;
-        }
-
-        public CommonBuilder closeIndicator() {
-            mBuilder.mUseIndicator = false;
             return mBuilder;
         }
     }

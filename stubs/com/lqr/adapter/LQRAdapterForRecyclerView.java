@@ -25,10 +25,6 @@ public abstract class LQRAdapterForRecyclerView<T> extends RecyclerView.Adapter<
 
     public abstract void convert(LQRViewHolderForRecyclerView helper, T item, int position);
 
-    public List<T> getData() {
-        return mData;
-    }
-
     @Override
     public LQRViewHolderForRecyclerView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext != null ? mContext : parent.getContext()).inflate(mLayoutId, parent, false);

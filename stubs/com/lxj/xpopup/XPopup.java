@@ -93,19 +93,15 @@ public class XPopup {
         }
 
         public BottomListPopupView asBottomList(String title, String[] data, OnSelectListener selectListener) {
-            BottomListPopupView popupView = new BottomListPopupView(context);
-            popupView.setStringData(title, data, null);
-            popupView.setOnSelectListener(selectListener);
+            BottomListPopupView popupView = new BottomListPopupView(context, title, data, selectListener);
             popupView.popupInfo = popupInfo;
             return popupView;
         }
 
         public CenterListPopupView asCenterList(String title, String[] data, int[] iconIds, int checkedPosition,
                                                 OnSelectListener selectListener) {
-            CenterListPopupView popupView = new CenterListPopupView(context);
-            popupView.setStringData(title, data, iconIds);
-            popupView.setCheckedPosition(checkedPosition);
-            popupView.setOnSelectListener(selectListener);
+            CenterListPopupView popupView = new CenterListPopupView(context, title, data, iconIds, checkedPosition,
+                    selectListener);
             popupView.popupInfo = popupInfo;
             return popupView;
         }

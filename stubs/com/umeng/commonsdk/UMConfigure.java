@@ -9,8 +9,6 @@ import android.content.Context;
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
-
     private static boolean sLogEnabled;
     private static boolean sInit;
     private static String sAppKey;
@@ -24,17 +22,5 @@ public class UMConfigure {
         sAppKey = appKey;
         sChannel = channel;
         sInit = true;
-    }
-
-    public static boolean getInitStatus() {
-        return sInit;
-    }
-
-    public static String getAppKey() {
-        return sAppKey;
-    }
-
-    public static String getChannel() {
-        return sChannel;
     }
 }

@@ -17,8 +17,4 @@ public class PlatformConfig {
     public static String getWeixinAppId() {
         return sWeixinAppId;
     }
-
-    public static String getWeixinAppSecret() {
-        return sWeixinAppSecret;
-    }
 }

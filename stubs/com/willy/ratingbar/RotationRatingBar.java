@@ -61,10 +61,6 @@ public class RotationRatingBar extends LinearLayout {
         return rating;
     }
 
-    public int getNumStars() {
-        return numStars;
-    }
-
     public void setNumStars(int numStars) {
         if (numStars <= 0) return;
         this.numStars = numStars;
@@ -78,10 +74,6 @@ public class RotationRatingBar extends LinearLayout {
 
     public void setIsIndicator(boolean isIndicator) {
         this.isIndicator = isIndicator;
-    }
-
-    public boolean isIndicator() {
-        return isIndicator;
     }
 
     public void setScrollable(boolean scrollable) {

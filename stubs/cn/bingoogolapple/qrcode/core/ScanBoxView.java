@@ -40,13 +40,6 @@ public class ScanBoxView extends View {
         invalidate();
     }
 
-    /**
-     * The frame, in this view's coordinates.
-     */
-    public Rect getFramingRect() {
-        return mFrame;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -25,10 +25,6 @@ public class JPushInterface {
         sInited = true;
     }
 
-    public static boolean isInited() {
-        return sInited;
-    }
-
     /** Binds alias to this device; sequence identifies the request. */
     public static void setAlias(Context context, int sequence, String alias) {
         sAlias = alias;
@@ -46,15 +42,5 @@ public class JPushInterface {
         if (callback != null) {
             callback.gotResult(0, sAlias, sTags);
         }
-    }
-
-    /** The alias bound last, or null. */
-    public static String getAlias() {
-        return sAlias;
-    }
-
-    /** JPush's device id; empty, since no JPush server has registered this device. */
-    public static String getRegistrationID(Context context) {
-        return "";
     }
 }

@@ -2,7 +2,6 @@
 // row layout, finds child views with $(id) and receives its row's item in setData().
 package com.jude.easyrecyclerview.adapter;
 
-import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,9 +25,5 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(int id) {
         return (T) itemView.findViewById(id);
-    }
-
-    protected Context getContext() {
-        return itemView.getContext();
     }
 }

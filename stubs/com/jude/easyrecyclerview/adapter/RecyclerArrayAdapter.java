@@ -22,7 +22,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected final List<T> mObjects = new ArrayList<>();
-    private final Context mContext;
     private OnItemClickListener mItemClickListener;
 
     private int mFooterLayout;
@@ -30,11 +29,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private boolean mFooterIsMore;
 
     public RecyclerArrayAdapter(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     /** Creates the holder for a data row. */
@@ -62,11 +56,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
-    }
-
-    public void add(T object) {
-        mObjects.add(object);
-        notifyDataSetChanged();
     }
 
     public void addAll(Collection<? extends T> collection) {

@@ -25,7 +25,6 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean isCreated;
     private boolean isShow;
     private boolean downOutside;
-    private Runnable dismissWithRunnable;
 
     public BasePopupView(Context context) {
         super(context);
@@ -95,10 +94,6 @@ public abstract class BasePopupView extends FrameLayout {
         return isShow;
     }
 
-    public boolean isDismiss() {
-        return !isShow;
-    }
-
     public void dismiss() {
         if (!isShow) return;
         isShow = false;
@@ -107,15 +102,6 @@ public abstract class BasePopupView extends FrameLayout {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
         if (popupInfo != null && popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss();
-        Runnable after = dismissWithRunnable;
-        dismissWithRunnable = null;
-        if (after != null) after.run();
-    }
-
-    /** Dismisses, then runs the given task. */
-    public void dismissWith(Runnable runnable) {
-        dismissWithRunnable = runnable;
-        dismiss();
     }
 
     @Override

@@ -10,10 +10,11 @@ import com.rendanix.user.R;
 
 public class BottomListPopupView extends BottomPopupView {
 
-    private final ListContent list = new ListContent(this);
+    private final ListContent list;
 
-    public BottomListPopupView(Context context) {
+    public BottomListPopupView(Context context, String title, String[] data, OnSelectListener selectListener) {
         super(context);
+        list = new ListContent(this, title, data, null, -1, selectListener);
     }
 
     @Override
@@ -24,19 +25,6 @@ public class BottomListPopupView extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        findViewById(R.id.xpopup_list_root).setBackgroundResource(R.drawable.xpopup_bg_top_round);
-        list.bind();
-    }
-
-    public BottomListPopupView setStringData(String title, String[] data, int[] iconIds) {
-        list.title = title;
-        list.data = data;
-        list.iconIds = iconIds;
-        return this;
-    }
-
-    public BottomListPopupView setOnSelectListener(OnSelectListener selectListener) {
-        list.selectListener = selectListener;
-        return this;
+        list.create(R.drawable.xpopup_bg_top_round);
     }
 }

@@ -11,10 +11,13 @@ import com.rendanix.user.R;
 
 public class CenterListPopupView extends CenterPopupView {
 
-    private final ListContent list = new ListContent(this);
+    private final ListContent list;
 
-    public CenterListPopupView(Context context) {
+    /** checkedPosition: row to mark as checked; -1 marks none. */
+    public CenterListPopupView(Context context, String title, String[] data, int[] iconIds, int checkedPosition,
+                               OnSelectListener selectListener) {
         super(context);
+        list = new ListContent(this, title, data, iconIds, checkedPosition, selectListener);
     }
 
     @Override
@@ -25,25 +28,6 @@ public class CenterListPopupView extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        findViewById(R.id.xpopup_list_root).setBackgroundResource(R.drawable.xpopup_bg_round);
-        list.bind();
-    }
-
-    public CenterListPopupView setStringData(String title, String[] data, int[] iconIds) {
-        list.title = title;
-        list.data = data;
-        list.iconIds = iconIds;
-        return this;
-    }
-
-    /** Row to mark as checked; -1 marks none. */
-    public CenterListPopupView setCheckedPosition(int position) {
-        list.checkedPosition = position;
-        return this;
-    }
-
-    public CenterListPopupView setOnSelectListener(OnSelectListener selectListener) {
-        list.selectListener = selectListener;
-        return this;
+        list.create(R.drawable.xpopup_bg_round);
     }
 }

@@ -14,18 +14,31 @@ import com.rendanix.user.R;
 
 class ListContent {
     private final BasePopupView popup;
-    String title;
-    String[] data;
-    int[] iconIds;
-    int checkedPosition = -1;
-    OnSelectListener selectListener;
+    private final String title;
+    private final String[] data;
+    private final int[] iconIds;
+    private int checkedPosition;
+    private final OnSelectListener selectListener;
 
-    ListContent(BasePopupView popup) {
+    /** iconIds may be null; checkedPosition -1 marks no row. */
+    ListContent(BasePopupView popup, String title, String[] data, int[] iconIds, int checkedPosition,
+                OnSelectListener selectListener) {
         this.popup = popup;
+        this.title = title;
+        this.data = data;
+        this.iconIds = iconIds;
+        this.checkedPosition = checkedPosition;
+        this.selectListener = selectListener;
+    }
+
+    /** Gives the inflated xpopup_list layout its background and fills it; called from onCreate(). */
+    void create(int backgroundRes) {
+        popup.findViewById(R.id.xpopup_list_root).setBackgroundResource(backgroundRes);
+        bind();
     }
 
     /** Fills the inflated xpopup_list layout. */
-    void bind() {
+    private void bind() {
         TextView tvTitle = popup.findViewById(R.id.xpopup_tv_title);
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);

@@ -20,10 +20,6 @@ public final class XPopupUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     /** The activity behind a context, unwrapping ContextWrappers; null if there is none. */
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {

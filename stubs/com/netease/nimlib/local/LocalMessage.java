@@ -51,26 +51,14 @@ public class LocalMessage implements ChatRoomMessage {
         return sessionId;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
     @Override
     public SessionTypeEnum getSessionType() {
         return sessionType;
     }
 
-    public void setSessionType(SessionTypeEnum sessionType) {
-        this.sessionType = sessionType;
-    }
-
     @Override
     public String getFromAccount() {
         return fromAccount;
-    }
-
-    public void setFromAccount(String fromAccount) {
-        this.fromAccount = fromAccount;
     }
 
     @Override

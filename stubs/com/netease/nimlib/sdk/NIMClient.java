@@ -76,30 +76,13 @@ public class NIMClient {
         return sContext;
     }
 
-    public static SDKOptions getOptions() {
-        return sOptions;
-    }
-
-    /** The account given to init for automatic sign-in, or null. */
-    public static LoginInfo getLoginInfo() {
-        return sLoginInfo;
-    }
-
     /** Turns new-message notifications in the status bar on or off. */
     public static void toggleNotification(boolean on) {
         sNotificationOn = on;
     }
 
-    public static boolean isNotificationOn() {
-        return sNotificationOn;
-    }
-
     /** Sets how new-message notifications look and sound. */
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
         sNotificationConfig = config;
-    }
-
-    public static StatusBarNotificationConfig getStatusBarNotificationConfig() {
-        return sNotificationConfig;
     }
 }

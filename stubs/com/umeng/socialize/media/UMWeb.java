@@ -5,7 +5,6 @@ public class UMWeb {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -31,11 +30,7 @@ public class UMWeb {
         mDescription = description;
     }
 
-    public UMImage getThumbImage() {
-        return mThumb;
-    }
-
+    /** The thumbnail is not kept: no share platform here shows it. */
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 }

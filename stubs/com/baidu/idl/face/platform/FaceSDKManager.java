@@ -18,7 +18,6 @@ public class FaceSDKManager {
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 
     private FaceConfig mFaceConfig = new FaceConfig();
-    private boolean mInitialized;
 
     public static FaceSDKManager getInstance() {
         return INSTANCE;
@@ -32,10 +31,6 @@ public class FaceSDKManager {
         mFaceConfig = faceConfig;
     }
 
-    public boolean isInitialized() {
-        return mInitialized;
-    }
-
     public void initialize(Context context, String licenseId, String licenseFileName, IInitCallback callback) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         new Thread(() -> {
@@ -45,7 +40,6 @@ public class FaceSDKManager {
             } catch (IOException e) {
                 found = false;
             }
-            mInitialized = found;
             if (callback == null) {
                 return;
             }

@@ -11,9 +11,6 @@ public class LocalMedia implements Parcelable {
     private boolean compressed;
     private String mimeType;
 
-    public LocalMedia() {
-    }
-
     public LocalMedia(String path, String mimeType) {
         this.path = path;
         this.mimeType = mimeType;
@@ -21,10 +18,6 @@ public class LocalMedia implements Parcelable {
 
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public String getCompressPath() {
@@ -35,20 +28,8 @@ public class LocalMedia implements Parcelable {
         this.compressPath = compressPath;
     }
 
-    public boolean isCompressed() {
-        return compressed;
-    }
-
     public void setCompressed(boolean compressed) {
         this.compressed = compressed;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
     }
 
     protected LocalMedia(Parcel in) {

@@ -61,15 +61,6 @@ public class NimUIKit {
         return sContactChangedObservable;
     }
 
-    /** Actions offered in every P2P / team chat opened without its own customization. */
-    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
-        sP2PCustomization = customization;
-    }
-
-    public static void setCommonTeamSessionCustomization(SessionCustomization customization) {
-        sTeamCustomization = customization;
-    }
-
     /** Messages with this attachment class are shown by holderClass. */
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attachmentClass,
                                                  Class<? extends MsgViewHolderBase> holderClass) {

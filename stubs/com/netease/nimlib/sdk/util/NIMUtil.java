@@ -43,13 +43,6 @@ public class NIMUtil {
         return readCmdline();
     }
 
-    /**
-     * True in the app's main process (process name equal to the package name).
-     */
-    public static boolean isMainProcess(Context context) {
-        return context.getPackageName().equals(getProcessName(context));
-    }
-
     private static String readCmdline() {
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
             byte[] buf = new byte[256];

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.ActivityOptionsCompat;
 
 import com.core.libcommon.utils.LogUtils;
@@ -14,12 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
- * Navigation by route string. Routes are registered once at start-up, either to an Activity class
- * or to an Action (for targets that are not activities, e.g. popups), through the Kotlin-style
- * companion:
+ * Navigation by route string. Routes are registered to an Activity class once at start-up,
+ * through the Kotlin-style companion:
  * <pre>
  * RouterWrapper.Companion.register("router.app.open-web", ClientBrowserActivity.class);
- * RouterWrapper.Companion.register("router.app.open-x", (context, extras) -> ...);
  * </pre>
  * and used as
  * <pre>
@@ -32,17 +28,6 @@ public class RouterWrapper {
     public static final Companion Companion = new Companion();
 
     private static final Map<String, Class<? extends Activity>> ACTIVITY_ROUTES = new ConcurrentHashMap<>();
-    private static final Map<String, Action> ACTION_ROUTES = new ConcurrentHashMap<>();
-
-    /**
-     * Target of a route that is not an Activity. Always called on the main thread.
-     */
-    public interface Action {
-        /**
-         * @param extras the Bundle given to routerJump, never null
-         */
-        void go(Context context, Bundle extras);
-    }
 
     public static final class Companion {
 
@@ -61,20 +46,7 @@ public class RouterWrapper {
          * Routes route to an Activity; a later registration of the same route replaces it.
          */
         public void register(String route, Class<? extends Activity> target) {
-            ACTION_ROUTES.remove(route);
             ACTIVITY_ROUTES.put(route, target);
-        }
-
-        /**
-         * Routes route to an Action; a later registration of the same route replaces it.
-         */
-        public void register(String route, Action action) {
-            ACTIVITY_ROUTES.remove(route);
-            ACTION_ROUTES.put(route, action);
-        }
-
-        public boolean isRegistered(String route) {
-            return ACTIVITY_ROUTES.containsKey(route) || ACTION_ROUTES.containsKey(route);
         }
     }
 
@@ -90,7 +62,7 @@ public class RouterWrapper {
     }
 
     /**
-     * Intent flags for an Activity route; ignored by Action routes.
+     * Intent flags for the started Activity.
      */
     public RouterWrapper addFlags(int flags) {
         mFlags |= flags;
@@ -98,7 +70,7 @@ public class RouterWrapper {
     }
 
     /**
-     * Enter and exit animations for an Activity route; ignored by Action routes.
+     * Enter and exit animations for the started Activity.
      */
     public RouterWrapper anim(int enterAnim, int exitAnim) {
         mEnterAnim = enterAnim;
@@ -107,10 +79,10 @@ public class RouterWrapper {
     }
 
     /**
-     * Opens the route from context. An Activity route started from a context that is not an
-     * Activity gets FLAG_ACTIVITY_NEW_TASK.
+     * Opens the route from context. An Activity started from a context that is not an Activity
+     * gets FLAG_ACTIVITY_NEW_TASK.
      */
-    public void go(final Context context) {
+    public void go(Context context) {
         Class<? extends Activity> target = ACTIVITY_ROUTES.get(mRoute);
         if (target != null) {
             Intent intent = new Intent(context, target);
@@ -122,15 +94,6 @@ public class RouterWrapper {
                         .makeCustomAnimation(context, mEnterAnim, mExitAnim).toBundle());
             } else {
                 context.startActivity(intent);
-            }
-            return;
-        }
-        final Action action = ACTION_ROUTES.get(mRoute);
-        if (action != null) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                action.go(context, mExtras);
-            } else {
-                new Handler(Looper.getMainLooper()).post(() -> action.go(context, mExtras));
             }
             return;
         }

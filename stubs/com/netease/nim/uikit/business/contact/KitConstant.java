@@ -20,20 +20,8 @@ public class KitConstant {
         sAppTag = appTag;
     }
 
-    public static String getAppTAG() {
-        return sAppTag;
-    }
-
     public static void setMyNick(String myNick) {
         sMyNick = myNick;
-    }
-
-    public static String getMyNick() {
-        return sMyNick;
-    }
-
-    public static void setObject(Object object) {
-        sObject = object;
     }
 
     public static Object getObject() {

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 敏感词库（DFA 字典树）：add 加词，clear 清空，contains / replace 检查与屏蔽文本。
- * 词库在后台线程装入、在界面线程查询，方法都加锁。
+ * 敏感词库（DFA 字典树）：add 加词，clear 清空。
+ * 词库在后台线程装入，方法都加锁。
  */
 public final class SensitiveUtils {
 
@@ -39,62 +39,6 @@ public final class SensitiveUtils {
             node = next;
         }
         node.end = true;
-    }
-
-    /**
-     * text 是否含有词库中的词
-     */
-    public synchronized boolean contains(String text) {
-        if (text == null) {
-            return false;
-        }
-        for (int i = 0; i < text.length(); i++) {
-            if (matchLength(text, i) > 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * 把 text 里的敏感词逐字替换成 mask（同一位置取最长的词）
-     */
-    public synchronized String replace(String text, char mask) {
-        if (text == null) {
-            return null;
-        }
-        StringBuilder result = new StringBuilder(text);
-        int i = 0;
-        while (i < text.length()) {
-            int length = matchLength(text, i);
-            if (length > 0) {
-                for (int j = i; j < i + length; j++) {
-                    result.setCharAt(j, mask);
-                }
-                i += length;
-            } else {
-                i++;
-            }
-        }
-        return result.toString();
-    }
-
-    /**
-     * 从 start 起最长匹配词的长度，无匹配返回 0
-     */
-    private int matchLength(String text, int start) {
-        Node node = mRoot;
-        int longest = 0;
-        for (int i = start; i < text.length(); i++) {
-            node = node.children.get(text.charAt(i));
-            if (node == null) {
-                break;
-            }
-            if (node.end) {
-                longest = i - start + 1;
-            }
-        }
-        return longest;
     }
 
     private static final class Node {

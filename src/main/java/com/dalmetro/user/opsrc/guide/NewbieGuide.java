@@ -1,7 +1,6 @@
 package com.dalmetro.user.opsrc.guide;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 
 import com.dalmetro.user.opsrc.guide.core.Builder;
 
@@ -15,9 +14,5 @@ public final class NewbieGuide {
 
     public static Builder with(Activity activity) {
         return new Builder(activity);
-    }
-
-    public static Builder with(Fragment fragment) {
-        return new Builder(fragment);
     }
 }

@@ -2,29 +2,23 @@ package com.dalmetro.user.opsrc.push;
 
 import android.app.Application;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.core.libcommon.utils.AppUtils;
 import com.dalmetro.user.opsrc.push.model.ReceiverInfo;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 推送管理：启动推送通道（极光），设置别名，把收到的推送事件分发给注册的监听。
- * 推送通道的接收器调用 onRegister/onMessage/onNotification/onOpened/onAlias，监听在主线程收到。
+ * 推送管理：启动推送通道（极光），设置别名，登记推送事件的监听。
  */
 public class PushTargetManager {
 
     private static final PushTargetManager sInstance = new PushTargetManager();
 
     private final Map<String, OnPushReceiverListener> mListeners = new LinkedHashMap<>();
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Application mApplication;
     private int mAliasSequence;
 
@@ -58,46 +52,6 @@ public class PushTargetManager {
      */
     public synchronized void addPushReceiverListener(String key, OnPushReceiverListener listener) {
         mListeners.put(key, listener);
-    }
-
-    public synchronized void removePushReceiverListener(String key) {
-        mListeners.remove(key);
-    }
-
-    public void onRegister(ReceiverInfo info) {
-        dispatch(listener -> listener.onRegister(info));
-    }
-
-    public void onMessage(ReceiverInfo info) {
-        dispatch(listener -> listener.onMessage(info));
-    }
-
-    public void onNotification(ReceiverInfo info) {
-        dispatch(listener -> listener.onNotification(info));
-    }
-
-    public void onOpened(ReceiverInfo info) {
-        dispatch(listener -> listener.onOpened(info));
-    }
-
-    public void onAlias(ReceiverInfo info) {
-        dispatch(listener -> listener.onAlias(info));
-    }
-
-    private interface Event {
-        void deliver(OnPushReceiverListener listener);
-    }
-
-    private void dispatch(Event event) {
-        final List<OnPushReceiverListener> listeners;
-        synchronized (this) {
-            listeners = new ArrayList<>(mListeners.values());
-        }
-        mMainHandler.post(() -> {
-            for (OnPushReceiverListener listener : listeners) {
-                event.deliver(listener);
-            }
-        });
     }
 
     public interface OnPushReceiverListener {

@@ -1,12 +1,9 @@
 package com.dalmetro.user.opsrc.skeleton;
 
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.dalmetro.user.libdev.R;
 
 /**
  * 列表骨架：show() 换上只含占位行的临时适配器，hide() 换回原适配器。
@@ -22,9 +19,7 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
         mRecyclerView = builder.mRecyclerView;
         mActualAdapter = builder.mActualAdapter;
         mFrozen = builder.mFrozen;
-        mSkeletonAdapter = new SkeletonAdapter(builder.mItemCount, builder.mItemResId, builder.mShimmer,
-                ContextCompat.getColor(mRecyclerView.getContext(), builder.mShimmerColor),
-                builder.mShimmerDuration, builder.mShimmerAngle);
+        mSkeletonAdapter = new SkeletonAdapter(builder);
     }
 
     @Override
@@ -43,15 +38,10 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends SkeletonBuilder<Builder> {
         private final RecyclerView mRecyclerView;
         private RecyclerView.Adapter mActualAdapter;
-        private boolean mShimmer = true;
         private int mItemCount = 10;
-        private int mItemResId;
-        private int mShimmerColor = R.color.skeleton_shimmer;
-        private int mShimmerDuration = 1000;
-        private int mShimmerAngle = 20;
         private boolean mFrozen = true;
 
         public Builder(RecyclerView recyclerView) {
@@ -63,35 +53,6 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
          */
         public Builder adapter(RecyclerView.Adapter adapter) {
             mActualAdapter = adapter;
-            return this;
-        }
-
-        public Builder shimmer(boolean shimmer) {
-            mShimmer = shimmer;
-            return this;
-        }
-
-        /**
-         * 闪光颜色资源
-         */
-        public Builder color(int shimmerColor) {
-            mShimmerColor = shimmerColor;
-            return this;
-        }
-
-        /**
-         * 一次扫过的时长（毫秒）
-         */
-        public Builder duration(int shimmerDuration) {
-            mShimmerDuration = shimmerDuration;
-            return this;
-        }
-
-        /**
-         * 亮带倾斜角度
-         */
-        public Builder angle(int shimmerAngle) {
-            mShimmerAngle = shimmerAngle;
             return this;
         }
 
@@ -111,14 +72,6 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
-        /**
-         * 占位行布局
-         */
-        public Builder load(int skeletonLayoutResID) {
-            mItemResId = skeletonLayoutResID;
-            return this;
-        }
-
         public RecyclerViewSkeletonScreen show() {
             RecyclerViewSkeletonScreen screen = new RecyclerViewSkeletonScreen(this);
             screen.show();
@@ -127,35 +80,25 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
     }
 
     private static class SkeletonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final int mItemCount;
-        private final int mLayoutResId;
-        private final boolean mShimmer;
-        private final int mColor;
-        private final int mDuration;
-        private final int mAngle;
+        private final Builder mBuilder;
 
-        SkeletonAdapter(int itemCount, int layoutResId, boolean shimmer, int color, int duration, int angle) {
-            mItemCount = itemCount;
-            mLayoutResId = layoutResId;
-            mShimmer = shimmer;
-            mColor = color;
-            mDuration = duration;
-            mAngle = angle;
+        SkeletonAdapter(Builder builder) {
+            mBuilder = builder;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View itemView;
-            if (mShimmer) {
-                ShimmerLayout layout = new ShimmerLayout(parent.getContext(), mColor, mDuration, mAngle);
-                View content = inflater.inflate(mLayoutResId, layout, false);
+            if (mBuilder.mShimmer) {
+                ShimmerLayout layout = mBuilder.newShimmerLayout(parent.getContext());
+                View content = inflater.inflate(mBuilder.mLayoutResId, layout, false);
                 layout.addView(content);
                 ViewGroup.LayoutParams lp = content.getLayoutParams();
                 layout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
                 itemView = layout;
             } else {
-                itemView = inflater.inflate(mLayoutResId, parent, false);
+                itemView = inflater.inflate(mBuilder.mLayoutResId, parent, false);
             }
             return new RecyclerView.ViewHolder(itemView) {
             };
@@ -167,7 +110,7 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
 
         @Override
         public int getItemCount() {
-            return mItemCount;
+            return mBuilder.mItemCount;
         }
     }
 }

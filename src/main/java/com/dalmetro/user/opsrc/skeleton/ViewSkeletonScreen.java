@@ -1,32 +1,21 @@
 package com.dalmetro.user.opsrc.skeleton;
 
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.dalmetro.user.libdev.R;
 
 /**
  * 单个 View 的骨架：show() 用占位布局顶替它在父布局中的位置，hide() 放回原 View。
  */
 public class ViewSkeletonScreen implements SkeletonScreen {
 
+    private final Builder mBuilder;
     private final View mActualView;
-    private final int mLayoutResId;
-    private final boolean mShimmer;
-    private final int mShimmerColor;
-    private final int mShimmerDuration;
-    private final int mShimmerAngle;
     private View mSkeletonView;
 
     private ViewSkeletonScreen(Builder builder) {
+        mBuilder = builder;
         mActualView = builder.mView;
-        mLayoutResId = builder.mSkeletonLayoutResID;
-        mShimmer = builder.mShimmer;
-        mShimmerColor = ContextCompat.getColor(mActualView.getContext(), builder.mShimmerColor);
-        mShimmerDuration = builder.mShimmerDuration;
-        mShimmerAngle = builder.mShimmerAngle;
     }
 
     @Override
@@ -35,9 +24,9 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         if (parent == null || mSkeletonView != null) {
             return;
         }
-        View content = LayoutInflater.from(mActualView.getContext()).inflate(mLayoutResId, parent, false);
-        if (mShimmer) {
-            ShimmerLayout layout = new ShimmerLayout(mActualView.getContext(), mShimmerColor, mShimmerDuration, mShimmerAngle);
+        View content = LayoutInflater.from(mActualView.getContext()).inflate(mBuilder.mLayoutResId, parent, false);
+        if (mBuilder.mShimmer) {
+            ShimmerLayout layout = mBuilder.newShimmerLayout(mActualView.getContext());
             layout.addView(content, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mSkeletonView = layout;
@@ -65,36 +54,11 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         mSkeletonView = null;
     }
 
-    public static class Builder {
+    public static class Builder extends SkeletonBuilder<Builder> {
         private final View mView;
-        private int mSkeletonLayoutResID;
-        private boolean mShimmer = true;
-        private int mShimmerColor = R.color.skeleton_shimmer;
-        private int mShimmerDuration = 1000;
-        private int mShimmerAngle = 20;
 
         public Builder(View view) {
             mView = view;
-        }
-
-        public Builder load(int skeletonLayoutResID) {
-            mSkeletonLayoutResID = skeletonLayoutResID;
-            return this;
-        }
-
-        public Builder shimmer(boolean shimmer) {
-            mShimmer = shimmer;
-            return this;
-        }
-
-        public Builder duration(int shimmerDuration) {
-            mShimmerDuration = shimmerDuration;
-            return this;
-        }
-
-        public Builder angle(int shimmerAngle) {
-            mShimmerAngle = shimmerAngle;
-            return this;
         }
 
         public ViewSkeletonScreen show() {

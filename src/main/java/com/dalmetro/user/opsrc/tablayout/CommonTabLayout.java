@@ -101,10 +101,6 @@ public class CommonTabLayout extends FrameLayout {
         updateTabSelection();
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     private void onTabClick(int position) {
         if (mCurrentTab != position) {
             mCurrentTab = position;

@@ -128,14 +128,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         invalidate();
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
-    public int getTabCount() {
-        return mTabsContainer.getChildCount();
-    }
-
     // ------------------------------------------------------------------ 标签
 
     protected void buildTabs(int count) {

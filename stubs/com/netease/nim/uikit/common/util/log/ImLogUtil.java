@@ -6,10 +6,6 @@ package com.netease.nim.uikit.common.util.log;
 import android.util.Log;
 
 public class ImLogUtil {
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -29,7 +29,6 @@ public abstract class Request<T, R extends Request> {
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     protected final String url;
-    protected Object tag;
     protected String cacheKey;
     protected CacheMode cacheMode = CacheMode.NO_CACHE;
     protected final HttpParams params = new HttpParams();
@@ -38,11 +37,6 @@ public abstract class Request<T, R extends Request> {
     public Request(String url) {
         this.url = url;
         headers.put(OKGO.getInstance().getCommonHeaders());
-    }
-
-    public R tag(Object tag) {
-        this.tag = tag;
-        return (R) this;
     }
 
     public R headers(HttpHeaders headers) {
@@ -83,16 +77,8 @@ public abstract class Request<T, R extends Request> {
         return params;
     }
 
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
     public String getCacheKey() {
         return cacheKey == null ? url : cacheKey;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     /**
@@ -127,13 +113,10 @@ public abstract class Request<T, R extends Request> {
             for (Map.Entry<String, String> entry : headers.getHeadersMap().entrySet()) {
                 builder.header(entry.getKey(), entry.getValue());
             }
-            if (tag != null) {
-                builder.tag(tag);
-            }
             call = OKGO.getInstance().getOkHttpClient().newCall(builder.build());
         } catch (RuntimeException e) {
             // 地址或请求头不合法，请求没有发出
-            deliver(null, () -> cb.onError(Response.error(false, null, null, e)));
+            deliver(null, () -> cb.onError(Response.error(null, e)));
             return;
         }
 
@@ -144,14 +127,7 @@ public abstract class Request<T, R extends Request> {
 
     private void run(AbsCallback cb, Call call, CacheMode mode, String key) {
         if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
-            CacheEntity<String> entity = CacheManager.getInstance().get(key);
-            if (entity != null) {
-                Object cached = convertCache(cb, call, entity);
-                if (cached != null) {
-                    Response response = Response.success(true, cached, call, null);
-                    deliver(call, () -> cb.onCacheSuccess(response));
-                }
-            }
+            deliverCache(cb, call, key);
         }
 
         okhttp3.Response raw;
@@ -180,13 +156,13 @@ public abstract class Request<T, R extends Request> {
         try {
             data = cb.convertResponse(copy);
         } catch (Throwable t) {
-            deliver(call, () -> cb.onError(Response.error(false, call, raw, t)));
+            deliver(call, () -> cb.onError(Response.error(raw, t)));
             return;
         }
         if (mode != CacheMode.NO_CACHE) {
             CacheManager.getInstance().replace(key, text);
         }
-        Response response = Response.success(false, data, call, raw);
+        Response response = Response.success(data, raw);
         deliver(call, () -> cb.onSuccess(response));
     }
 
@@ -194,18 +170,27 @@ public abstract class Request<T, R extends Request> {
      * 网络请求失败：REQUEST_FAILED_READ_CACHE 且有缓存时回调缓存，否则回调错误。
      */
     private void onRequestFailed(AbsCallback cb, Call call, CacheMode mode, String key, IOException e) {
-        if (mode == CacheMode.REQUEST_FAILED_READ_CACHE) {
-            CacheEntity<String> entity = CacheManager.getInstance().get(key);
-            if (entity != null) {
-                Object cached = convertCache(cb, call, entity);
-                if (cached != null) {
-                    Response response = Response.success(true, cached, call, null);
-                    deliver(call, () -> cb.onCacheSuccess(response));
-                    return;
-                }
-            }
+        if (mode == CacheMode.REQUEST_FAILED_READ_CACHE && deliverCache(cb, call, key)) {
+            return;
         }
-        deliver(call, () -> cb.onError(Response.error(false, call, null, e)));
+        deliver(call, () -> cb.onError(Response.error(null, e)));
+    }
+
+    /**
+     * 有 key 的缓存且能转换时回调 onCacheSuccess；返回是否回调了。
+     */
+    private boolean deliverCache(AbsCallback cb, Call call, String key) {
+        CacheEntity<String> entity = CacheManager.getInstance().get(key);
+        if (entity == null) {
+            return false;
+        }
+        Object cached = convertCache(cb, call, entity);
+        if (cached == null) {
+            return false;
+        }
+        Response response = Response.success(cached, null);
+        deliver(call, () -> cb.onCacheSuccess(response));
+        return true;
     }
 
     /**

@@ -31,15 +31,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private final LayoutInflater mInflater;
     private final onAddPicClickListener mOnAddPicClickListener;
     private List<LocalMedia> mList = new ArrayList<>();
-    private int selectMax = 1;
+    private final int selectMax = 1;
 
     public GridImageAdapter(Context context, onAddPicClickListener listener) {
         mInflater = LayoutInflater.from(context);
         mOnAddPicClickListener = listener;
-    }
-
-    public void setSelectMax(int selectMax) {
-        this.selectMax = selectMax;
     }
 
     public void setList(List<LocalMedia> list) {

@@ -34,7 +34,6 @@ public class WheelView extends View {
      */
     private int mScrollOffset;
     private int mItemHeight;
-    private boolean mCyclic;
     private String mLabel;
     private int mGravity = Gravity.CENTER;
 
@@ -112,14 +111,6 @@ public class WheelView extends View {
     }
 
     /**
-     * 首尾相接循环滚动
-     */
-    public void setCyclic(boolean cyclic) {
-        mCyclic = cyclic;
-        invalidate();
-    }
-
-    /**
      * 文字大小（sp）
      */
     public void setTextSize(float size) {
@@ -175,9 +166,7 @@ public class WheelView extends View {
         int half = VISIBLE_ITEMS / 2 + 1;
         for (int i = -half; i <= half; i++) {
             int index = centerIndex + i;
-            if (mCyclic) {
-                index = Math.floorMod(index, count);
-            } else if (index < 0 || index >= count) {
+            if (index < 0 || index >= count) {
                 continue;
             }
             float itemCenter = centerY + i * mItemHeight - offset;
@@ -239,7 +228,7 @@ public class WheelView extends View {
                 mVelocityTracker = null;
                 if (Math.abs(velocityY) > mMinFlingVelocity) {
                     mFlinging = true;
-                    mScroller.fling(0, mScrollOffset, 0, -velocityY, 0, 0, getMinOffset(), getMaxOffset());
+                    mScroller.fling(0, mScrollOffset, 0, -velocityY, 0, 0, 0, getMaxOffset());
                     postInvalidateOnAnimation();
                 } else {
                     smoothScrollToNearest();
@@ -272,11 +261,7 @@ public class WheelView extends View {
             mScroller.startScroll(0, mScrollOffset, 0, target - mScrollOffset, 200);
             postInvalidateOnAnimation();
         }
-        int count = getItemsCount();
         int index = Math.floorDiv(target, mItemHeight);
-        if (mCyclic) {
-            index = Math.floorMod(index, count);
-        }
         if (index != mCurrentItem) {
             mCurrentItem = index;
             if (mListener != null) {
@@ -285,16 +270,12 @@ public class WheelView extends View {
         }
     }
 
-    private int getMinOffset() {
-        return mCyclic ? Integer.MIN_VALUE / 2 : 0;
-    }
-
     private int getMaxOffset() {
-        return mCyclic ? Integer.MAX_VALUE / 2 : Math.max(0, (getItemsCount() - 1) * mItemHeight);
+        return Math.max(0, (getItemsCount() - 1) * mItemHeight);
     }
 
     private int clampOffset(int offset) {
-        return Math.max(getMinOffset(), Math.min(getMaxOffset(), offset));
+        return Math.max(0, Math.min(getMaxOffset(), offset));
     }
 
     public interface OnItemSelectedListener {

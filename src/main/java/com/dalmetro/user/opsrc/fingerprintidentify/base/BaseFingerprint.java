@@ -59,10 +59,6 @@ public abstract class BaseFingerprint {
         doCancelIdentify();
     }
 
-    protected boolean isCanceledIdentify() {
-        return mIsCanceledIdentify;
-    }
-
     protected void onSucceed() {
         if (mIsCanceledIdentify) {
             return;

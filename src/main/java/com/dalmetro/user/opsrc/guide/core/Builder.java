@@ -1,7 +1,6 @@
 package com.dalmetro.user.opsrc.guide.core;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 
 import com.dalmetro.user.opsrc.guide.listener.OnGuideChangedListener;
 import com.dalmetro.user.opsrc.guide.model.GuidePage;
@@ -18,16 +17,12 @@ public class Builder {
     final Activity activity;
     String label;
     boolean alwaysShow;
-    int showCounts = 1;
+    final int showCounts = 1;
     final List<GuidePage> guidePages = new ArrayList<>();
     OnGuideChangedListener onGuideChangedListener;
 
     public Builder(Activity activity) {
         this.activity = activity;
-    }
-
-    public Builder(Fragment fragment) {
-        this.activity = fragment.getActivity();
     }
 
     public Builder setLabel(String label) {
@@ -37,11 +32,6 @@ public class Builder {
 
     public Builder alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
-        return this;
-    }
-
-    public Builder setShowCounts(int showCounts) {
-        this.showCounts = showCounts;
         return this;
     }
 

@@ -79,12 +79,6 @@ public class Controller {
         }
     }
 
-    public void showPreviewPage() {
-        if (mIndex > 0) {
-            showPage(mIndex - 1);
-        }
-    }
-
     public void remove() {
         if (!mShowing) {
             return;
@@ -100,12 +94,5 @@ public class Controller {
         if (mBuilder.onGuideChangedListener != null) {
             mBuilder.onGuideChangedListener.onRemoved(this);
         }
-    }
-
-    /**
-     * Forgets that the guide with this label was shown.
-     */
-    public void resetLabel(String label) {
-        mPrefs.edit().putInt(label, 0).apply();
     }
 }

@@ -25,8 +25,8 @@ public class GuidePage {
     }
 
     private final List<HighLight> mHighLights = new ArrayList<>();
-    private int mBackgroundColor = 0xB2000000;
-    private boolean mEverywhereCancelable = true;
+    private final int mBackgroundColor = 0xB2000000;
+    private final boolean mEverywhereCancelable = true;
     private OnLayoutInflatedListener mOnLayoutInflatedListener;
     private OnLayoutInflatedCloseListener mOnLayoutInflatedCloseListener;
 
@@ -34,22 +34,8 @@ public class GuidePage {
         return new GuidePage();
     }
 
-    public GuidePage addHighLight(View view) {
-        return addHighLight(view, null);
-    }
-
     public GuidePage addHighLight(View view, RelativeGuide relativeGuide) {
         mHighLights.add(new HighLight(view, relativeGuide));
-        return this;
-    }
-
-    public GuidePage setBackgroundColor(int color) {
-        mBackgroundColor = color;
-        return this;
-    }
-
-    public GuidePage setEverywhereCancelable(boolean cancelable) {
-        mEverywhereCancelable = cancelable;
         return this;
     }
 

@@ -76,20 +76,8 @@ public class NCalendar extends FrameLayout {
         refresh();
     }
 
-    public CalendarAdapter getCalendarAdapter() {
-        return mCalendarAdapter;
-    }
-
     public void setOnCalendarChangedListener(OnCalendarChangedListener listener) {
         mOnCalendarChangedListener = listener;
-    }
-
-    public CalendarType getCalendarType() {
-        return mCalendarType;
-    }
-
-    public LocalDate getSelectedDate() {
-        return mSelectedDate;
     }
 
     public void toWeek() {
@@ -120,10 +108,6 @@ public class NCalendar extends FrameLayout {
         } else {
             select(firstDayOrToday(mSelectedDate.minusMonths(1)));
         }
-    }
-
-    public void jumpDate(LocalDate date) {
-        select(date);
     }
 
     private static LocalDate firstDayOrToday(LocalDate inMonth) {

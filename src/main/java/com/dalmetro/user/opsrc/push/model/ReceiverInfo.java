@@ -10,36 +10,15 @@ public class ReceiverInfo {
     /** JSON text of the extra key/value pairs, e.g. {"keyid":"12"} */
     private String extra;
 
-    public ReceiverInfo() {
-    }
-
-    public ReceiverInfo(String title, String content, String extra) {
-        this.title = title;
-        this.content = content;
-        this.extra = extra;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getExtra() {
         return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 }

@@ -19,10 +19,6 @@ public class ImUserPreferences {
         return getPreferences().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
     }
 
-    public static void setNotificationToggle(boolean on) {
-        getPreferences().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).apply();
-    }
-
     /**
      * 保存过的通知配置；没有保存过（或读不出来）时返回 null。
      */

@@ -4,16 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 未读数提醒：更新单聊或应用消息的未读数，并通知注册的回调刷新角标。
+ * 未读数提醒：更新单聊消息的未读数，并通知注册的回调刷新角标。
  */
 public class ReminderManager {
     public static final int ID_SESSION_UNREAD = 0;
-    public static final int ID_APP_UNREAD = 1;
 
     private static final ReminderManager INSTANCE = new ReminderManager();
 
     private final ReminderItem sessionItem = new ReminderItem(ID_SESSION_UNREAD);
-    private final ReminderItem appItem = new ReminderItem(ID_APP_UNREAD);
     private final List<UnreadNumChangedCallback> callbacks = new ArrayList<>();
 
     public static ReminderManager getInstance() {
@@ -30,13 +28,6 @@ public class ReminderManager {
         sessionItem.setUnread(unreadNum);
         for (UnreadNumChangedCallback callback : new ArrayList<>(callbacks)) {
             callback.onNimUnreadNumChanged(sessionItem);
-        }
-    }
-
-    public void updateAppUnreadNum(int unreadNum) {
-        appItem.setUnread(unreadNum);
-        for (UnreadNumChangedCallback callback : new ArrayList<>(callbacks)) {
-            callback.onAppUnreadNumChanged(appItem);
         }
     }
 

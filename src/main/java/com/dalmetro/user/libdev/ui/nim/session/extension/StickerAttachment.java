@@ -17,12 +17,6 @@ public class StickerAttachment extends CustomAttachment {
         super(CustomAttachmentType.Sticker);
     }
 
-    public StickerAttachment(String catalog, String chartlet) {
-        this();
-        this.catalog = catalog;
-        this.chartlet = chartlet;
-    }
-
     @Override
     protected void parseData(JSONObject data) {
         catalog = data.getString(KEY_CATALOG);
@@ -35,13 +29,5 @@ public class StickerAttachment extends CustomAttachment {
         data.put(KEY_CATALOG, catalog);
         data.put(KEY_CHARTLET, chartlet);
         return data;
-    }
-
-    public String getCatalog() {
-        return catalog;
-    }
-
-    public String getChartlet() {
-        return chartlet;
     }
 }
