@@ -60,11 +60,13 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> okMessages = new HashMap<>();   // path -> errormessage on success
     private final Map<String, Object> newUserTemplate;
+    /** The whole data file, for paths whose answers depend on the request. */
+    final Map<String, Object> data;
     private final SecureRandom random = new SecureRandom();
 
     // Account store, guarded by this.
-    private final Map<String, Account> accountsByPhone = new HashMap<>();
-    private final Map<String, Account> accountsByToken = new HashMap<>();
+    final Map<String, Account> accountsByPhone = new HashMap<>();
+    final Map<String, Account> accountsByToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();      // phone|sendtype -> code
     private final Map<String, String> lastCodeByPhone = new HashMap<>();
     private int nextAccountId = 10001;
@@ -100,6 +102,7 @@ public final class StubServer {
     private StubServer(int port, Map<String, Object> data) throws IOException {
         Object template = data.get("newUser");
         newUserTemplate = template instanceof Map ? castMap(template) : new LinkedHashMap<String, Object>();
+        this.data = data;
         loadReadOnlyPaths(data.get("paths"));
         addAccountPaths();
 
@@ -276,7 +279,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void log(String message) {
+    static void log(String message) {
         System.out.println("[StubServer] " + message);
     }
 
@@ -303,6 +306,7 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- account paths
+    // Paths of other areas live in their own classes beside this one (XxxPaths.add(this) in the constructor).
 
     private void addAccountPaths() {
         addPath("/api/PublicAPI/SendSMS", "验证码已发送", this::sendSms);
@@ -314,7 +318,7 @@ public final class StubServer {
         addPath("/api/ResidentAPI/VerifyHealthPassword", "验证成功", this::verifyHealthPassword);
     }
 
-    private void addPath(String path, String okMessage, Route route) {
+    void addPath(String path, String okMessage, Route route) {
         routes.put(path, route);
         okMessages.put(path, okMessage);
     }
@@ -463,7 +467,7 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String require(Map<String, String> params, String name) throws Refused {
+    static String require(Map<String, String> params, String name) throws Refused {
         String value = params.get(name);
         if (value == null || value.trim().isEmpty()) {
             throw new Refused("缺少参数: " + name);
@@ -482,7 +486,7 @@ public final class StubServer {
     }
 
     /** A new token for the account; its previous token goes stale. */
-    private void issueToken(Account account) {
+    void issueToken(Account account) {
         if (account.token != null) {
             accountsByToken.remove(account.token);
         }
@@ -499,7 +503,7 @@ public final class StubServer {
     }
 
     /** The account of the request's token: 203 when none is sent, 300 when it is not current. */
-    private synchronized Account accountForToken(Map<String, String> params) throws Refused {
+    synchronized Account accountForToken(Map<String, String> params) throws Refused {
         String token = params.get("token");
         if (token == null || token.isEmpty()) {
             throw new Refused(CODE_NO_TOKEN, "token为空");
@@ -512,19 +516,19 @@ public final class StubServer {
     }
 
     /** The profile as sent to the app (no password fields). */
-    private static Map<String, Object> profileOf(Account account) {
+    static Map<String, Object> profileOf(Account account) {
         Map<String, Object> profile = new LinkedHashMap<>(account.profile);
         profile.put("password", "");
         profile.put("health_password", "");
         return profile;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> castMap(Object o) {
+    static Map<String, Object> castMap(Object o) {
         return (Map<String, Object>) o;
     }
 
