@@ -1,0 +1,94 @@
+package com.dalmetro.user.doctors;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalmetro.user.AppRunner;
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.bean.IndexMultipleItemBean;
+import com.dalmetro.user.ui.CardJumpEventCms;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.rendanix.user.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Shared steps of the doctors and reports tests: log in, open a home card, tap by text. */
+final class Steps {
+    private Steps() {
+    }
+
+    /** A registered, real-name approved account with health password 123456, logged in on the main screen. */
+    static Activity logIn(AppRunner runner, String phone) throws Exception {
+        TestServer.register(phone, "secret" + phone.substring(9));
+        TestServer.get().approveRealName(phone);
+        TestServer.setHealthPassword(phone, "123456");
+        Activity login = runner.launch(1500);
+        login.findViewById(R.id.tv_login_change).performClick();
+        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone.substring(9));
+        login.findViewById(R.id.btn_login_click).performClick();
+        Activity main = runner.follow(2000);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    /** Taps the home card of this name (as its tile does) and enters the health password when asked. */
+    static Activity card(AppRunner runner, Activity main, int name) throws Exception {
+        CardJumpEventCms.cardJump(new IndexMultipleItemBean.MenuTabData.MenuData(main.getString(name), 0, 0, 0, 0),
+                (com.core.libcommon.base.BaseActivity) main);
+        runner.idle();
+        View pin = main.findViewById(R.id.ppet);
+        if (pin != null && pin.isShown()) {
+            firstEdit(pin).setText("123456");
+        }
+        return runner.follow(1500);
+    }
+
+    static EditText firstEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of the screen. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        AppRunner.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Taps the last shown view with exactly this text, or its nearest parent that takes taps. */
+    static void tap(AppRunner runner, Activity activity, String text) throws Exception {
+        View found = find(activity.getWindow().getDecorView(), text, null);
+        assertNotNull("no '" + text + "' on " + texts(activity), found);
+        View target = found;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : found).performClick();
+        runner.idle();
+    }
+
+    private static View find(View view, String text, View last) {
+        if (!view.isShown()) return last;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) last = view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                last = find(((ViewGroup) view).getChildAt(i), text, last);
+            }
+        }
+        return last;
+    }
+}

@@ -1,0 +1,294 @@
+/*
+ * Stand-in for the app's server (part of StubServer): hospitals and their doctors by area, a
+ * doctor's profile, comments on doctors, uploaded pictures, the last consultation with a doctor
+ * (GetLastChat) and the appointment-registration user (card and phone). Hospitals and doctors are
+ * the few rows below; comments, pictures and registrations are kept in memory per account.
+ */
+package com.dalmetro.stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class DoctorPaths {
+
+    /** hospitalPid, name, area code, level. */
+    static final String[][] HOSPITALS = {
+            {"1001", "清镇市妇幼保健院", "520181000000", "二级甲等"},
+            {"1002", "清镇市第一人民医院", "520181000000", "二级甲等"},
+    };
+
+    /**
+     * DoctorId, name, department, hospitalPid, online (1/0), IM account, title, description,
+     * specialities, experience, consultation ended (1/0).
+     */
+    static final String[][] DOCTORS = {
+            {"2001", "李文", "儿童保健科", "1001", "1", "doc_liwen", "主治医师", "儿童生长发育评估",
+                    "儿童营养、生长发育", "从事儿童保健工作十年", "0"},
+            {"2002", "王芳", "产科", "1001", "0", "doc_wangfang", "副主任医师", "", "孕期保健、产后康复",
+                    "产科临床十五年", "0"},
+            {"2003", "张敏", "妇产科", "1002", "1", "doc_zhangmin", "主任医师", "高危妊娠管理",
+                    "高危妊娠", "妇产科临床二十年", "1"},
+            {"2004", "赵强", "儿科", "1002", "0", "doc_zhaoqiang", "医师", "儿童常见病", "儿童呼吸道疾病",
+                    "儿科临床五年", "0"},
+    };
+
+    /** A consultation opened this many hours ago (GetLastChat's report_date). */
+    static final int CONSULT_HOURS = 2;
+
+    private final StubServer s;
+    private final Map<Integer, List<Map<String, Object>>> comments = new HashMap<>();
+    private final Map<Integer, Map<String, Object>> registrations = new HashMap<>();
+    private final Map<String, Integer> uploads = new HashMap<>();
+
+    private DoctorPaths(StubServer s) {
+        this.s = s;
+    }
+
+    static void add(StubServer s) {
+        DoctorPaths p = new DoctorPaths(s);
+        s.addPath("/api/CloudHospital/GetDoclistInfoByAreaCode", "", p::doctorsByArea);
+        s.addPath("/api/CloudHospital/GetHospitalDoctorlist", "", p::hospitalDoctors);
+        s.addPath("/api/CloudHospital/GetHospitallistByArea", "", p::hospitals);
+        s.addPath("/api/CloudHospital/GetHospitalDoctorInfo", "", p::doctorInfo);
+        s.addPath("/api/CloudHospital/SubmitCommentToDoctor", "评价成功", p::submitComment);
+        s.addPath("/api/PublicAPI/UploadBase64File", "上传成功", p::upload);
+        s.addPath("/api/ImSocialChat/GetLastChat", "", p::lastChat);
+        s.addPath("/api/UploadFile/GetOpenGuiZhougetThreeUser", "", p::registrationUser);
+        s.addPath("/api/UploadFile/PutOpenGuiZhouRegUserThree", "认证成功", p::register);
+        ReportPaths.add(s);
+    }
+
+    static String[] doctor(String id) {
+        for (String[] d : DOCTORS) {
+            if (d[0].equals(id) || d[5].equalsIgnoreCase(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static String hospitalName(String pid) {
+        for (String[] h : HOSPITALS) {
+            if (h[0].equals(pid)) {
+                return h[1];
+            }
+        }
+        return "";
+    }
+
+    private static Map<String, Object> doctorRow(String[] d) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("DoctorId", d[0]);
+        m.put("DoctorName", d[1]);
+        m.put("DepartmentName", d[2]);
+        m.put("hospitalName", hospitalName(d[3]));
+        m.put("DoctorStatus", "1".equals(d[4]));
+        m.put("isOnline", "1".equals(d[4]));
+        m.put("IMAccid", d[5]);
+        m.put("DoctorType", d[6]);
+        m.put("Doctordesc", d[7]);
+        m.put("DoctorHead", "");
+        return m;
+    }
+
+    private static Map<String, Object> hospitalRow(String[] h) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("hospitalPid", h[0]);
+        m.put("hospitalName", h[1]);
+        m.put("hospitalLeves", h[3]);
+        m.put("hospitalTypes", "妇幼");
+        m.put("hospitalNature", "公立");
+        return m;
+    }
+
+    private static List<String[]> hospitalsIn(Map<String, String> params) {
+        String area = params.get("AdministrativeCode");
+        List<String[]> list = new ArrayList<>();
+        for (String[] h : HOSPITALS) {
+            if (area == null || area.isEmpty() || h[2].equals(area)) {
+                list.add(h);
+            }
+        }
+        return list;
+    }
+
+    /** AdministrativeCode: the area's hospitals, each with its doctors under DoctorList. */
+    private Object doctorsByArea(Map<String, String> params) throws StubServer.Refused {
+        s.accountForToken(params);
+        List<Object> list = new ArrayList<>();
+        for (String[] h : hospitalsIn(params)) {
+            Map<String, Object> m = hospitalRow(h);
+            List<Object> doctors = new ArrayList<>();
+            boolean online = false;
+            for (String[] d : DOCTORS) {
+                if (d[3].equals(h[0])) {
+                    doctors.add(doctorRow(d));
+                    online |= "1".equals(d[4]);
+                }
+            }
+            m.put("isOnline", online);
+            m.put("DoctorList", doctors);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** OrganId: the hospital's doctors split into Online and Offline. */
+    private Object hospitalDoctors(Map<String, String> params) throws StubServer.Refused {
+        s.accountForToken(params);
+        String organ = StubServer.require(params, "OrganId");
+        List<Object> online = new ArrayList<>();
+        List<Object> offline = new ArrayList<>();
+        for (String[] d : DOCTORS) {
+            if (d[3].equals(organ)) {
+                ("1".equals(d[4]) ? online : offline).add(doctorRow(d));
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("integral", 0);
+        m.put("Online", online);
+        m.put("Offline", offline);
+        return m;
+    }
+
+    private Object hospitals(Map<String, String> params) throws StubServer.Refused {
+        s.accountForToken(params);
+        List<Object> list = new ArrayList<>();
+        for (String[] h : hospitalsIn(params)) {
+            list.add(hospitalRow(h));
+        }
+        return list;
+    }
+
+    /** DoctorId: the doctor's profile with the hospital that serves the consultation. */
+    private Object doctorInfo(Map<String, String> params) throws StubServer.Refused {
+        s.accountForToken(params);
+        String[] d = doctor(StubServer.require(params, "DoctorId"));
+        if (d == null) {
+            throw new StubServer.Refused("顾问不存在");
+        }
+        Map<String, Object> m = doctorRow(d);
+        m.put("DoctorPosition", d[6]);
+        m.put("DoctorProject", d[8]);
+        m.put("DoctorExperience", d[9]);
+        m.put("serviceOrgId", d[3]);
+        m.put("serviceOrg", hospitalName(d[3]));
+        return m;
+    }
+
+    /** doctorPid, serviceStar (0 to 5), servicecontent, optional photos (a file id): kept per account. */
+    private synchronized Object submitComment(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account account = s.accountForToken(params);
+        String[] d = doctor(StubServer.require(params, "doctorPid"));
+        if (d == null) {
+            throw new StubServer.Refused("顾问不存在");
+        }
+        String content = StubServer.require(params, "servicecontent");
+        double star;
+        try {
+            star = Double.parseDouble(StubServer.require(params, "serviceStar"));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refused("评分不正确");
+        }
+        if (star < 0 || star > 5) {
+            throw new StubServer.Refused("评分不正确");
+        }
+        String photo = params.get("photos");
+        if (photo != null && !uploads.containsKey(photo)) {
+            throw new StubServer.Refused("图片不存在");
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("doctorPid", d[0]);
+        c.put("serviceStar", star);
+        c.put("servicecontent", content);
+        c.put("photos", photo == null ? "" : photo);
+        c.put("UserName", params.get("UserName"));
+        c.put("time", StubServer.now());
+        comments.computeIfAbsent(account.accountId, k -> new ArrayList<>()).add(c);
+        return null;
+    }
+
+    /** The comments this account left, newest last (for checks on the stand-in). */
+    synchronized List<Map<String, Object>> commentsOf(String phone) {
+        StubServer.Account a = s.accountsByPhone.get(phone);
+        List<Map<String, Object>> list = a == null ? null : comments.get(a.accountId);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** JSON body: uploader_id, upload_type, file_data ([{"file_item": base64}]): gives a file id. */
+    private synchronized Object upload(Map<String, String> params) throws StubServer.Refused {
+        String data = StubServer.require(params, "file_data");
+        StubServer.require(params, "uploader_id");
+        if (!data.contains("file_item")) {
+            throw new StubServer.Refused("图片数据为空");
+        }
+        String id = "F" + (uploads.size() + 1) + "_" + System.currentTimeMillis();
+        uploads.put(id, data.length());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("file_id", id);
+        return m;
+    }
+
+    /**
+     * doctor_im_account: the account's consultation with the doctor, opened CONSULT_HOURS ago;
+     * end_time is set when the doctor has ended it.
+     */
+    private Object lastChat(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account account = s.accountForToken(params);
+        String[] d = doctor(StubServer.require(params, "doctor_im_account"));
+        if (d == null) {
+            throw new StubServer.Refused("医生不存在");
+        }
+        long now = System.currentTimeMillis();
+        String start = time(now - CONSULT_HOURS * 3600_000L);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", Integer.parseInt(d[0]));
+        m.put("register_time", start);
+        m.put("report_date", start);
+        m.put("doctor_pid", Integer.parseInt(d[0]));
+        m.put("account_id", account.accountId);
+        m.put("orgid", Integer.parseInt(d[3]));
+        m.put("end_review", "1".equals(d[10]) ? 1 : 0);
+        m.put("end_time", "1".equals(d[10]) ? time(now - 3600_000L) : "");
+        return m;
+    }
+
+    private static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
+                .format(new java.util.Date(millis));
+    }
+
+    /** The account's registration user; refused while none is stored. */
+    private synchronized Object registrationUser(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account account = s.accountForToken(params);
+        Map<String, Object> r = registrations.get(account.accountId);
+        if (r == null) {
+            throw new StubServer.Refused("挂号用户不存在,请先认证");
+        }
+        return r;
+    }
+
+    /** accNo (card number), cvn2, expired, phone: stores the account's registration user. */
+    private synchronized Object register(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account account = s.accountForToken(params);
+        String phone = StubServer.require(params, "phone");
+        String card = params.get("accNo") == null ? "" : params.get("accNo").trim();
+        if (!phone.matches("1\\d{10}")) {
+            throw new StubServer.Refused("手机号格式不正确");
+        }
+        if (!card.matches("\\d{13}|\\d{15,16}|\\d{19}")) {
+            throw new StubServer.Refused("银行卡号不正确");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", true);
+        r.put("stat", "ok");
+        r.put("information", phone + " 尾号" + card.substring(card.length() - 4));
+        r.put("token", "GZ" + account.accountId + Long.toHexString(System.nanoTime()));
+        r.put("appCode", "lebao");
+        registrations.put(account.accountId, r);
+        return r;
+    }
+}

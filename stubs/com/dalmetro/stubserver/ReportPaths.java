@@ -1,0 +1,233 @@
+/*
+ * Stand-in for the app's server (part of StubServer): lab reports per ID card (groups by visit
+ * date, and the flat list), the grant periods for sending reports, interpretation requests (kept
+ * per account, their state read back) and a minimal family-member list (GetBabyList) built from
+ * the account's profile and the members added with addMember. Reports are the few rows below.
+ */
+package com.dalmetro.stubserver;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ReportPaths {
+
+    /** ID card, visit date, group name, doctor id, then report id and name pairs. */
+    static final String[][] GROUPS = {
+            {"520181199203150026", "2026-03-02", "孕早期检查", "2003", "R101", "血常规", "R102", "尿常规"},
+            {"520181199203150026", "2026-05-10", "产前检查", "2002", "R103", "B超检查", "R104", "肝功能"},
+            {"520181202401050013", "2026-06-01", "儿童体检", "2001", "R201", "血常规", "R202", "微量元素"},
+            {"520181202401050013", "2026-07-15", "儿保复查", "2004", "R203", "骨密度", "R204", "视力筛查"},
+    };
+
+    private static final Map<StubServer, ReportPaths> BY_SERVER = new HashMap<>();
+
+    private final StubServer s;
+    /** account id -> document_record_id -> interpretation request. */
+    private final Map<Integer, Map<String, Map<String, Object>>> requests = new HashMap<>();
+    /** account id -> family members (BabyManageListBean rows) added besides the account holder. */
+    private final Map<Integer, List<Map<String, Object>>> members = new HashMap<>();
+
+    private ReportPaths(StubServer s) {
+        this.s = s;
+    }
+
+    static void add(StubServer s) {
+        ReportPaths p = new ReportPaths(s);
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(s, p);
+        }
+        s.addPath("/api/MedicalReport/GetPersonReportGroupList", "", p::groups);
+        s.addPath("/api/MedicalReport/GetPersonReportList", "", p::reports);
+        s.addPath("/api/MedicalReport/GetReportGrantTime", "", p::grantTimes);
+        s.addPath("/api/MedicalReport/UserReportInterpretation", "解读申请已发送", p::interpret);
+        s.addPath("/api/MedicalReport/UserResidentsInterpretationList", "", p::interpretState);
+        s.addPath("/api/ResidentAPI/GetBabyList", "", p::members);
+    }
+
+    /**
+     * Records a family member of the account, as the real-name and baby-management screens would:
+     * relation "0" is the account holder (sets the profile's name and ID card).
+     */
+    public static void addMember(StubServer s, String phone, String name, String relation, String idcard, String gender) {
+        ReportPaths p;
+        synchronized (BY_SERVER) {
+            p = BY_SERVER.get(s);
+        }
+        synchronized (s) {
+            StubServer.Account a = s.accountsByPhone.get(phone);
+            if ("0".equals(relation)) {
+                a.profile.put("name", name);
+                a.profile.put("id_number", idcard);
+                a.profile.put("gender", gender);
+                return;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("idcard", idcard);
+            m.put("basic_persinfo_id", a.accountId * 10 + p.membersOf(a).size() + 1);
+            m.put("name", name);
+            m.put("social_relations", relation);
+            m.put("gender", gender);
+            m.put("idcardtype", "二代身份证");
+            m.put("is_babymanagement", 1);
+            p.membersOf(a).add(m);
+        }
+    }
+
+    private synchronized List<Map<String, Object>> membersOf(StubServer.Account a) {
+        return members.computeIfAbsent(a.accountId, k -> new ArrayList<>());
+    }
+
+    /** member_type: the account holder first, then the members added. */
+    private Object members(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account a = s.accountForToken(params);
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> self = new LinkedHashMap<>();
+        self.put("idcard", a.profile.get("id_number"));
+        self.put("basic_persinfo_id", a.accountId);
+        Object name = a.profile.get("name");
+        self.put("name", name == null || "".equals(name) ? a.profile.get("user_nickname") : name);
+        self.put("social_relations", "0");
+        self.put("gender", a.profile.get("gender"));
+        self.put("idcardtype", "二代身份证");
+        self.put("is_babymanagement", 1);
+        list.add(self);
+        list.addAll(membersOf(a));
+        return list;
+    }
+
+    private String reportUrl(String id) {
+        try {
+            return URLEncoder.encode(s.baseUrl() + "WebUI/Report/ReportView.html?recordId=" + id, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Map<String, Object> report(String[] g, int k) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("p_hospitalId", Integer.parseInt(DoctorPaths.doctor(g[3])[3]));
+        r.put("recordId", g[k]);
+        r.put("report_name", g[k + 1]);
+        r.put("Name", g[k + 1]);
+        r.put("report_type", 1);
+        r.put("call_type", 1);
+        r.put("report_url", reportUrl(g[k]));
+        r.put("hospital_name", DoctorPaths.hospitalName(DoctorPaths.doctor(g[3])[3]));
+        r.put("report_time", g[1]);
+        return r;
+    }
+
+    /** idcard: the person's report groups, newest first, with the account's interpretation state. */
+    private Object groups(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account a = s.accountForToken(params);
+        String idcard = StubServer.require(params, "idcard");
+        List<Object> lists = new ArrayList<>();
+        for (int i = GROUPS.length - 1; i >= 0; i--) {
+            String[] g = GROUPS[i];
+            if (!g[0].equals(idcard)) {
+                continue;
+            }
+            String[] d = DoctorPaths.doctor(g[3]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("report_date", g[1]);
+            m.put("report_name", g[2]);
+            m.put("idcard", g[0]);
+            m.put("patient_number", "MZ" + g[1].replace("-", ""));
+            m.put("card_No", "JZK" + g[0].substring(g[0].length() - 6));
+            m.put("apply_doctor", d[1]);
+            m.put("apply_doctorid", d[0]);
+            Map<String, Object> request = requestOf(a, g[1] + "|" + g[0]);
+            m.put("interpreting_state", request == null ? "-1" : request.get("interpreting_state"));
+            m.put("doctor_interpr", "");
+            List<Object> reports = new ArrayList<>();
+            for (int k = 4; k + 1 < g.length; k += 2) {
+                reports.add(report(g, k));
+            }
+            m.put("report_list", reports);
+            lists.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Total", lists.size());
+        data.put("Lists", lists);
+        return data;
+    }
+
+    /** idcard: every report of the person. */
+    private Object reports(Map<String, String> params) throws StubServer.Refused {
+        s.accountForToken(params);
+        String idcard = StubServer.require(params, "idcard");
+        List<Object> lists = new ArrayList<>();
+        for (String[] g : GROUPS) {
+            if (g[0].equals(idcard)) {
+                for (int k = 4; k + 1 < g.length; k += 2) {
+                    lists.add(report(g, k));
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Lists", lists);
+        return data;
+    }
+
+    private Object grantTimes(Map<String, String> params) throws StubServer.Refused {
+        s.accountForToken(params);
+        List<Object> lists = new ArrayList<>();
+        for (String[] t : new String[][]{{"1天", "1"}, {"3天", "3"}, {"7天", "7"}, {"30天", "30"}}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", t[0]);
+            m.put("value", t[1]);
+            lists.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Lists", lists);
+        return data;
+    }
+
+    private synchronized Map<String, Object> requestOf(StubServer.Account a, String recordId) {
+        Map<String, Map<String, Object>> map = requests.get(a.accountId);
+        return map == null ? null : map.get(recordId);
+    }
+
+    /** doctor_id, document_record_id (date|idcard), report_list (JSON array): one request per group. */
+    private synchronized Object interpret(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account a = s.accountForToken(params);
+        String[] d = DoctorPaths.doctor(StubServer.require(params, "doctor_id"));
+        if (d == null) {
+            throw new StubServer.Refused("解读医生不存在");
+        }
+        String recordId = StubServer.require(params, "document_record_id");
+        Object reports = StubServer.Json.parse(StubServer.require(params, "report_list"));
+        if (!(reports instanceof List) || ((List<?>) reports).isEmpty()) {
+            throw new StubServer.Refused("没有选择报告");
+        }
+        Map<String, Object> old = requestOf(a, recordId);
+        if (old != null) {
+            throw new StubServer.Refused("该报告已申请解读");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", requests.size() + 1);
+        m.put("persinfo_id", a.accountId);
+        m.put("doctor_id", d[0]);
+        m.put("doctor_name", d[1]);
+        m.put("doctor_imaccount", d[5]);
+        m.put("interpreting_state", "0");
+        m.put("DoctorStatus", "1".equals(d[4]));
+        m.put("application_content", params.get("application_content"));
+        m.put("sending_time", StubServer.now());
+        m.put("report_applicati_time", params.get("report_applicati_time"));
+        m.put("report_list", params.get("report_list"));
+        requests.computeIfAbsent(a.accountId, k -> new HashMap<>()).put(recordId, m);
+        return null;
+    }
+
+    /** document_record_id: the request's state, or no data while none was sent. */
+    private Object interpretState(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account a = s.accountForToken(params);
+        return requestOf(a, StubServer.require(params, "document_record_id"));
+    }
+}
