@@ -3,6 +3,7 @@ package com.dalmetro.user.doctors;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,10 +72,25 @@ final class Steps {
 
     /** Taps the last shown view with exactly this text, or its nearest parent that takes taps. */
     static void tap(AppRunner runner, Activity activity, String text) throws Exception {
-        View found = find(activity.getWindow().getDecorView(), text, null);
-        assertNotNull("no '" + text + "' on " + texts(activity), found);
+        tap(runner, activity.getWindow().getDecorView(), text);
+    }
+
+    static View find(View root, String text) {
+        return find(root, text, null);
+    }
+
+    static void tap(AppRunner runner, View root, String text) throws Exception {
+        View found = find(root, text, null);
+        assertNotNull("no '" + text + "'", found);
         View target = found;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                runner.idle();
+                return;
+            }
             target = (View) target.getParent();
         }
         (target.hasOnClickListeners() ? target : found).performClick();

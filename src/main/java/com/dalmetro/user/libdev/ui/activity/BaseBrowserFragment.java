@@ -109,7 +109,7 @@ public class BaseBrowserFragment extends BaseMvpFastFragment<ITbsBrowserContract
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                RouterWrapper.Companion.routerJump("router.app.open-report-parse").go(getBaseActivity());
+                                RouterWrapper.Companion.routerJump("router.app.open-report-parse", getBaseActivity().getIntent().getExtras()).go(getBaseActivity());
                             }
                         });
                 break;

@@ -182,6 +182,8 @@ public class OutpatientActivity extends BaseFastActivity {
         localBundle.putString("isShowTitle", "true");
         localBundle.putString("isShowStateTab", "false");
         localBundle.putString("sourceTag", "report");
+        // The report page hands the group on to the doctor picker (router.app.open-report-parse).
+        localBundle.putSerializable("Report", mListsBean);
         RouterWrapper.Companion.routerJump("router.app.open-web", localBundle).go(getBaseActivity());
     }
 

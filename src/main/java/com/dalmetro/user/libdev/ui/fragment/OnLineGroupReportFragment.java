@@ -52,26 +52,24 @@ public class OnLineGroupReportFragment extends BaseMvpFastFragment<IMultiSelectR
       request();
     }
 
-    // A success reported by OutpatientActivity reloads this list. A failure is ignored.
-    OutpatientActivity.setDataCallBack(new OutpatientActivity.dataCallBack() {
-      @Override
-      public void succeed() {
-        request();
-      }
-
-      @Override
-      public void fail() {
-      }
-    });
-
-
-
     mReportListAdapter.setOnItemClickListener((adapter, view1, position) -> {
       ReportGroupBean.ListsBean listsBean = (ReportGroupBean.ListsBean) adapter.getData()
           .get(position);
       Bundle bundle = new Bundle();
       bundle.putSerializable("jumpData", listsBean);
       bundle.putSerializable("selectPersonId",sBasePersonId);
+      // A success reported by OutpatientActivity reloads this list, the one the group was opened
+      // from. A failure is ignored.
+      OutpatientActivity.setDataCallBack(new OutpatientActivity.dataCallBack() {
+        @Override
+        public void succeed() {
+          request();
+        }
+
+        @Override
+        public void fail() {
+        }
+      });
       startActivityEx(OutpatientActivity.class,bundle);
     });
 
