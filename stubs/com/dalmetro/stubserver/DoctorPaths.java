@@ -211,13 +211,6 @@ final class DoctorPaths {
         return null;
     }
 
-    /** The comments this account left, newest last (for checks on the stand-in). */
-    synchronized List<Map<String, Object>> commentsOf(String phone) {
-        StubServer.Account a = s.accountsByPhone.get(phone);
-        List<Map<String, Object>> list = a == null ? null : comments.get(a.accountId);
-        return list == null ? new ArrayList<>() : list;
-    }
-
     /** JSON body: uploader_id, upload_type, file_data ([{"file_item": base64}]): gives a file id. */
     private synchronized Object upload(Map<String, String> params) throws StubServer.Refused {
         String data = StubServer.require(params, "file_data");
