@@ -1,6 +1,7 @@
 /*
  * Stand-in for JPush's JPushInterface (cn.jpush.android.api): the start-up and alias calls the app
- * makes. There is no JPush service here: calls are recorded locally and no push ever arrives.
+ * makes, and the names of the broadcasts in which JPush hands a push to the app. There is no JPush
+ * service here: calls are recorded locally, and a push arrives only as such a broadcast.
  */
 package cn.jpush.android.api;
 
@@ -11,6 +12,17 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean sDebugMode;
     private static boolean sInited;

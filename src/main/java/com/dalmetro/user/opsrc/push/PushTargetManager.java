@@ -1,12 +1,18 @@
 package com.dalmetro.user.opsrc.push;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import com.core.libcommon.utils.AppUtils;
 import com.dalmetro.user.opsrc.push.model.ReceiverInfo;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -30,7 +36,44 @@ public class PushTargetManager {
         mApplication = application;
         JPushInterface.setDebugMode(AppUtils.isAppDebug());
         JPushInterface.init(application);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(JPushInterface.ACTION_REGISTRATION_ID);
+        filter.addAction(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        filter.addAction(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        filter.addAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        application.registerReceiver(mReceiver, filter);
     }
+
+    /**
+     * 极光以广播把推送交给应用：转成 ReceiverInfo 分发给各监听。
+     */
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+            ReceiverInfo info = JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)
+                    ? new ReceiverInfo(intent.getStringExtra(JPushInterface.EXTRA_TITLE), intent.getStringExtra(JPushInterface.EXTRA_MESSAGE), extra)
+                    : JPushInterface.ACTION_REGISTRATION_ID.equals(action)
+                    ? new ReceiverInfo(null, intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID), extra)
+                    : new ReceiverInfo(intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE), intent.getStringExtra(JPushInterface.EXTRA_ALERT), extra);
+            List<OnPushReceiverListener> listeners;
+            synchronized (PushTargetManager.this) {
+                listeners = new ArrayList<>(mListeners.values());
+            }
+            for (OnPushReceiverListener listener : listeners) {
+                if (JPushInterface.ACTION_REGISTRATION_ID.equals(action)) {
+                    listener.onRegister(info);
+                } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
+                    listener.onMessage(info);
+                } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
+                    listener.onNotification(info);
+                } else {
+                    listener.onOpened(info);
+                }
+            }
+        }
+    };
 
     /**
      * 设置推送别名。华为（含荣耀）设备走华为通道，不设极光别名。

@@ -12,8 +12,10 @@ import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
 import com.dalmetro.user.mvp.contract.ISystemMessageContract;
 import com.dalmetro.user.mvp.presenter.SystemMessagePresenter;
 import com.dalmetro.user.network.bean.AppMessageBean;
+import com.dalmetro.user.network.bean.AppMessageListBean;
 import com.dalmetro.user.network.bean.MessageBean;
 import com.dalmetro.user.ui.adapter.SystemPushMessageAdapter;
+import com.core.libcommon.utils.StringUtils;
 import com.rendanix.user.R;
 
 import java.util.ArrayList;
@@ -118,7 +120,31 @@ public class AppMessageMainActivity extends BaseMvpFastActivity<ISystemMessageCo
     // A failed reply leaves the previous rows in place.
     if (isSuccess) {
       mSystemPushMessageAdapter.setNewData(result);
+      openPushedMessage(result);
     }
     hideLoading();
+  }
+
+  /**
+   * A push opens this screen with its "messageId" extra: that message is opened once its
+   * category's latest message is known.
+   */
+  private void openPushedMessage(List<AppMessageBean.DataBean> result) {
+    String messageId = getIntent().getStringExtra("messageId");
+    if (StringUtils.isEmpty(messageId) || result == null) {
+      return;
+    }
+    for (AppMessageBean.DataBean dataBean : result) {
+      if (dataBean.info != null && messageId.equals(String.valueOf(dataBean.info.msgId))) {
+        getIntent().removeExtra("messageId");
+        AppMessageListBean.DataBean bean = new AppMessageListBean.DataBean();
+        bean.msgId = dataBean.info.msgId;
+        Bundle bundle = new Bundle();
+        bundle.putString("typeId", String.valueOf(dataBean.typeId));
+        bundle.putSerializable("bean", bean);
+        startActivityEx(AppSystemDetailsActivity.class, bundle);
+        return;
+      }
+    }
   }
 }

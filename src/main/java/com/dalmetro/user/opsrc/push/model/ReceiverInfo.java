@@ -10,6 +10,12 @@ public class ReceiverInfo {
     /** JSON text of the extra key/value pairs, e.g. {"keyid":"12"} */
     private String extra;
 
+    public ReceiverInfo(String title, String content, String extra) {
+        this.title = title;
+        this.content = content;
+        this.extra = extra;
+    }
+
     public String getTitle() {
         return title;
     }

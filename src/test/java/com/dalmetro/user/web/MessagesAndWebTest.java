@@ -1,0 +1,183 @@
+package com.dalmetro.user.web;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dalmetro.user.AppRunner;
+import com.dalmetro.user.AppTestBase;
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.sp.UserPreference;
+import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
+import com.dalmetro.user.libdev.utils.AndroidInterface;
+import com.dalmetro.user.ui.activity.AppMessageListActivity;
+import com.dalmetro.user.ui.activity.AppMessageMainActivity;
+import com.dalmetro.user.ui.activity.AppSystemDetailsActivity;
+import com.dalmetro.user.ui.activity.BabyManageActivity;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.dalmetro.user.ui.activity.MyFavoriteActivity;
+import com.rendanix.user.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** System messages, favourites and the web pages they open, with the page's "android" bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndWebTest extends AppTestBase {
+    private AppRunner runner;
+
+    private Activity logIn(String phone) throws Exception {
+        TestServer.register(phone, "secret" + phone);
+        runner = runner();
+        Activity login = runner.launch(1500);
+        login.findViewById(R.id.tv_login_change).performClick();
+        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone);
+        login.findViewById(R.id.btn_login_click).performClick();
+        Activity main = runner.follow(2000);
+        assertEquals(MainActivity.class, main.getClass());
+        main.findViewById(R.id.rd_main_tab_d).performClick();
+        runner.idle();
+        return main;
+    }
+
+    private Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return runner.follow(1500);
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        AppRunner.collectTexts(view, texts);
+        return texts;
+    }
+
+    @Test
+    public void messagesAreListedOpenedAndTheirReadMarksClear() throws Exception {
+        Activity messages = open(logIn("13750000001"), R.id.iv_index_bg_parent);
+        assertEquals(AppMessageMainActivity.class, messages.getClass());
+        List<String> category = texts(row(messages, R.id.rv_system_message, 0));
+        assertTrue(category.toString(), category.contains("系统消息") && category.contains("未读"));
+
+        row(messages, R.id.rv_system_message, 0).performClick();
+        Activity list = runner.follow(1500);
+        assertEquals(AppMessageListActivity.class, list.getClass());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_message_list)).getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            row(list, R.id.rv_message_list, i).performClick();
+            Activity details = runner.follow(1500);
+            assertEquals(AppSystemDetailsActivity.class, details.getClass());
+            assertTrue(texts(details.getWindow().getDecorView()).toString(),
+                    texts(details.getWindow().getDecorView()).contains(i == 0 ? "孕期课堂开课" : "版本更新说明"));
+            details.finish();
+            runner.idle();
+        }
+        list.finish();
+        runner.idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(messages);
+        runner.follow(1500);
+        runner.show(messages);
+        category = texts(row(messages, R.id.rv_system_message, 0));
+        assertFalse(category.toString(), category.contains("未读"));
+        assertTrue(texts(row(messages, R.id.rv_system_message, 1)).contains("未读"));
+    }
+
+    @Test
+    public void favouritesAreListedOpenedAndRemoved() throws Exception {
+        Activity favourites = open(logIn("13750000002"), R.id.tv_my_favorite);
+        assertEquals(MyFavoriteActivity.class, favourites.getClass());
+        RecyclerView list = favourites.findViewById(R.id.srv_delete);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        row(favourites, R.id.srv_delete, 1).findViewById(R.id.dynamic_operation_img).performClick();
+        row(favourites, R.id.srv_delete, 1).findViewById(R.id.tv_slide_delete).performClick();
+        runner.follow(1500);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+        runner.show(favourites);
+
+        row(favourites, R.id.srv_delete, 1).performClick();
+        Activity page = runner.follow(1500);
+        assertEquals(ClientBrowserActivity.class, page.getClass());
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a3", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBridgeDoesWhatAPageAsksFor() throws Exception {
+        Activity favourites = open(logIn("13750000003"), R.id.tv_my_favorite);
+        row(favourites, R.id.srv_delete, 0).performClick();
+        Activity page = runner.follow(1500);
+        WebView web = findWebView(page.getWindow().getDecorView());
+        AndroidInterface android = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+
+        String user = fromPage(android::getUserInfo);
+        assertTrue(user, user.contains("1000") && user.contains(UserPreference.getInstance().getsToken()));
+        fromPage(() -> android.showToast("来自网页"));
+        runner.idle();
+        assertEquals("来自网页", ShadowToast.getTextOfLatestToast());
+        assertTrue(fromPage(android::clearWebCache).contains("清理成功"));
+        assertTrue(fromPage(() -> android.androidBookmarking("x")).contains("1000"));
+
+        fromPage(() -> android.openShare("标题", "内容", "http://a.example/1"));
+        runner.idle();
+        assertTrue(texts(page.getWindow().getDecorView()).contains("朋友圈"));
+        assertTrue(fromPage(() -> android.openShare("标题", "内容", "http://a.example/1", "")).contains("没有找到对应平台"));
+        fromPage(() -> android.openShare("标题", "内容", "http://a.example/1", "qq"));
+        runner.follow(1500);
+        assertTrue(ShadowToast.showedToast("分享成功"));
+
+        fromPage(() -> android.openNative());
+        assertEquals(BabyManageActivity.class, runner.follow(1500).getClass());
+        runner.top().finish();
+
+        String second = TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a2";
+        fromPage(() -> android.openWeb(second, "true", "false"));
+        Activity page2 = runner.follow(1500);
+        assertTrue(page2 != page && page2 instanceof ClientBrowserActivity);
+        assertEquals(second, shadowOf(findWebView(page2.getWindow().getDecorView())).getLastLoadedUrl());
+        AndroidInterface android2 = (AndroidInterface) shadowOf(findWebView(page2.getWindow().getDecorView())).getJavascriptInterface("android");
+        assertTrue(fromPage(android2::closeWeb).contains("关闭"));
+        runner.idle();
+        assertTrue(page2.isFinishing());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Called on another thread, as the WebView's JavaScript bridge calls it. */
+    private static String fromPage(Callable<String> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
