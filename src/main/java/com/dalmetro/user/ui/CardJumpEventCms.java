@@ -626,7 +626,7 @@ public class CardJumpEventCms {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("messageId",keyId);
         //用getActivity
-        PendingIntent pi = PendingIntent.getActivity(mActivity, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(mActivity, notId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         LogUtils.e("qqz>>>推送消息"+receiverInfo.getExtra());
         //消息持续性设置
         notification
