@@ -118,6 +118,15 @@ public class MessagesAndWebTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         runner.show(favourites);
 
+        row(favourites, R.id.srv_delete, 0).findViewById(R.id.tv_slide_share).performClick();
+        runner.idle();
+        assertTrue(texts(favourites.getWindow().getDecorView()).contains("朋友圈"));
+        runner.show(favourites);
+        favourites.findViewById(R.id.tv_share_wx).performClick();
+        runner.follow(1500);
+        assertTrue(ShadowToast.showedToast("分享成功"));
+        assertFalse(texts(favourites.getWindow().getDecorView()).contains("朋友圈"));
+
         row(favourites, R.id.srv_delete, 1).performClick();
         Activity page = runner.follow(1500);
         assertEquals(ClientBrowserActivity.class, page.getClass());
@@ -163,6 +172,9 @@ public class MessagesAndWebTest extends AppTestBase {
         runner.idle();
         assertTrue(page2.isFinishing());
         assertFalse(page.isFinishing());
+        // a page leaving for http://back/ closes its screen
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://back/");
+        assertTrue(page.isFinishing());
     }
 
     /** Called on another thread, as the WebView's JavaScript bridge calls it. */

@@ -70,6 +70,7 @@ public class ShareAndPushTest extends AppTestBase {
         main.findViewById(R.id.tv_share_onclick).performClick();
         runner.idle();
         assertTrue(texts(main).contains("新浪微博"));
+        runner.show(main);
         main.findViewById(platform).performClick();
         return runner.follow(1500);
     }
