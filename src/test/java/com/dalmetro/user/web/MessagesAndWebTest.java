@@ -167,7 +167,12 @@ public class MessagesAndWebTest extends AppTestBase {
         Activity page2 = runner.follow(1500);
         assertTrue(page2 != page && page2 instanceof ClientBrowserActivity);
         assertEquals(second, shadowOf(findWebView(page2.getWindow().getDecorView())).getLastLoadedUrl());
-        AndroidInterface android2 = (AndroidInterface) shadowOf(findWebView(page2.getWindow().getDecorView())).getJavascriptInterface("android");
+        WebView web2 = findWebView(page2.getWindow().getDecorView());
+        shadowOf(web2).getWebChromeClient().onReceivedTitle(web2, "新生儿护理要点与常见问题");
+        assertTrue(texts(page2.getWindow().getDecorView()).toString(),
+                texts(page2.getWindow().getDecorView()).contains("新生儿护理要点与常见..."));
+        runner.show(page2);
+        AndroidInterface android2 = (AndroidInterface) shadowOf(web2).getJavascriptInterface("android");
         assertTrue(fromPage(android2::closeWeb).contains("关闭"));
         runner.idle();
         assertTrue(page2.isFinishing());
