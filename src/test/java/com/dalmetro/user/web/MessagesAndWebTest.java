@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,6 +171,7 @@ public class MessagesAndWebTest extends AppTestBase {
         shadowOf(web2).getWebChromeClient().onReceivedTitle(web2, "新生儿护理要点与常见问题");
         assertTrue(texts(page2.getWindow().getDecorView()).toString(),
                 texts(page2.getWindow().getDecorView()).contains("新生儿护理要点与常见..."));
+        runner.idle();
         runner.show(page2);
         AndroidInterface android2 = (AndroidInterface) shadowOf(web2).getJavascriptInterface("android");
         assertTrue(fromPage(android2::closeWeb).contains("关闭"));
@@ -184,7 +185,9 @@ public class MessagesAndWebTest extends AppTestBase {
 
     /** Called on another thread, as the WebView's JavaScript bridge calls it. */
     private static String fromPage(Callable<String> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        FutureTask<String> task = new FutureTask<>(call);
+        new Thread(task, "JavaBridge").start();
+        return task.get();
     }
 
     private static WebView findWebView(View view) {
