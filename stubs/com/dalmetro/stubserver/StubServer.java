@@ -106,6 +106,7 @@ public final class StubServer {
         loadReadOnlyPaths(data.get("paths"));
         addAccountPaths();
         DoctorPaths.add(this);
+        WebPaths.add(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
