@@ -105,6 +105,7 @@ public final class StubServer {
         this.data = data;
         loadReadOnlyPaths(data.get("paths"));
         addAccountPaths();
+        ImPaths.add(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -367,6 +368,9 @@ public final class StubServer {
         account.profile.put("basic_persinfo_id", account.accountId);
         account.profile.put("phone", phone);
         account.profile.put("regis_time", now());
+        // The account's IM account and token, handed to the IM SDK after login.
+        account.profile.put("im_account", "im" + account.accountId);
+        account.profile.put("im_password", Long.toHexString(random.nextLong()));
         if (params.containsKey("plat_proto")) {
             account.profile.put("plat_proto", params.get("plat_proto"));
         }

@@ -4,6 +4,8 @@
 // Frame brightness is watched and reported when it crosses between dark and light.
 package cn.bingoogolapple.qrcode.core;
 
+import android.graphics.Bitmap;
+
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -236,6 +238,26 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
                     mDelegate.onCameraAmbientBrightnessChanged(dark);
                 }
             });
+        }
+    }
+
+    /**
+     * Decodes a picture instead of a camera frame (its luminance as the frame's Y plane); a code
+     * found goes to the Delegate as a scanned one.
+     */
+    public void decodeQRCode(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        byte[] luminance = new byte[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            luminance[i] = (byte) ((((p >> 16) & 0xFF) * 299 + ((p >> 8) & 0xFF) * 587 + (p & 0xFF) * 114) / 1000);
+        }
+        String result = processData(luminance, width, height);
+        if (result != null && mDelegate != null) {
+            mDelegate.onScanQRCodeSuccess(result);
         }
     }
 

@@ -61,6 +61,10 @@ public class LocalMessage implements ChatRoomMessage {
         return fromAccount;
     }
 
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
+    }
+
     @Override
     public MsgTypeEnum getMsgType() {
         return msgType;

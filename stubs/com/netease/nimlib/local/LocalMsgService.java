@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -81,6 +82,23 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         }
         deliverMessages(messages);
         notifyRecent(changed);
+    }
+
+    /**
+     * A message from another account, as the IM cloud delivers it: a text, or (attachJson not
+     * null) a custom message whose attachment the registered parser reads. sessionId is the
+     * sender for P2P messages and the team id for team messages.
+     */
+    public IMMessage receive(String fromAccount, String sessionId, SessionTypeEnum sessionType, String text, String attachJson) {
+        LocalMessage message = new LocalMessage(sessionId, sessionType, attachJson == null ? MsgTypeEnum.text : MsgTypeEnum.custom);
+        message.setFromAccount(fromAccount);
+        message.setDirect(MsgDirectionEnum.In);
+        message.setContent(text);
+        if (attachJson != null) {
+            message.setAttachment(parseCustomAttachment(attachJson));
+        }
+        receiveMessages(Collections.<IMMessage>singletonList(message));
+        return message;
     }
 
     private RecentContact store(IMMessage message, boolean unread) {

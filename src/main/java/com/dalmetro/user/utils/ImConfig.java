@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.core.libcommon.utils.FileUtils;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.sp.UserPreference;
+import com.dalmetro.user.libdev.ui.nim.reminder.ReminderManager;
+import com.dalmetro.user.libdev.ui.nim.session.SessionHelper;
+import com.dalmetro.user.libdev.ui.nim.session.extension.CustomAttachParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -55,6 +58,9 @@ public class ImConfig {
         SDKOptions options = new SDKOptions();
         options.sdkStorageRootPath = mSdkStorageRootPath;
         NIMClient.init(application, getLoginInfo(), options);
+        // 自定义消息的解析器和显示方式
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        SessionHelper.init();
     }
 
     private LoginInfo getLoginInfo() {
@@ -100,6 +106,7 @@ public class ImConfig {
             }
         }
         DynamicValue.setP2PMessageCount(unread);
+        ReminderManager.getInstance().updateP2PSessionUnreadNum(unread);
     }
 
     /**

@@ -24,6 +24,10 @@ public class KitConstant {
         sMyNick = myNick;
     }
 
+    public static void setObject(Object object) {
+        sObject = object;
+    }
+
     public static Object getObject() {
         return sObject;
     }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 敏感词库（DFA 字典树）：add 加词，clear 清空。
+ * 敏感词库（DFA 字典树）：add 加词，clear 清空，findFirst 查找。
  * 词库在后台线程装入，方法都加锁。
  */
 public final class SensitiveUtils {
@@ -39,6 +39,28 @@ public final class SensitiveUtils {
             node = next;
         }
         node.end = true;
+    }
+
+    /**
+     * 文本里出现的第一个敏感词，没有时为 null。
+     */
+    public synchronized String findFirst(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            Node node = mRoot;
+            for (int j = i; j < text.length(); j++) {
+                node = node.children.get(text.charAt(j));
+                if (node == null) {
+                    break;
+                }
+                if (node.end) {
+                    return text.substring(i, j + 1);
+                }
+            }
+        }
+        return null;
     }
 
     private static final class Node {

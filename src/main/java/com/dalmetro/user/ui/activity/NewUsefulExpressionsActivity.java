@@ -5,11 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalmetro.user.libdev.base.BaseFastActivity;
+import com.core.libcommon.utils.JsonUtil;
 import com.core.libcommon.utils.StringUtils;
 import com.core.libcommon.utils.ToastUtils;
 import com.core.opsrc.bar.OnTitleBarListener;
 import com.core.opsrc.bar.TitleBarCustom;
 import com.rendanix.user.R;
+import com.netease.nim.uikit.business.contact.KitConstant;
+import com.netease.nim.uikit.business.session.module.reply.ReplyPanel;
+
+import java.util.ArrayList;
 
 /**
  * Screen for entering a useful expression, with an optional mode passed in through the intent
@@ -47,7 +52,25 @@ public class NewUsefulExpressionsActivity extends BaseFastActivity {
                 // Empty input shows a toast, and nothing else happens.
                 if(StringUtils.isEmpty(s)){
                     ToastUtils.showCenterToast("内容不能为空");
+                    return;
                 }
+                // 加到快捷回复面板读的常用语列表里
+                String json = (String) KitConstant.getObject();
+                ReplyPanel.MessageBean bean = StringUtils.isEmpty(json) ? new ReplyPanel.MessageBean()
+                        : JsonUtil.stringToObject(json, ReplyPanel.MessageBean.class);
+                if (bean.data == null) {
+                    bean.data = new ArrayList<>();
+                }
+                ReplyPanel.MessageBean.DataBean reply = new ReplyPanel.MessageBean.DataBean();
+                for (ReplyPanel.MessageBean.DataBean item : bean.data) {
+                    reply.message_id = Math.max(reply.message_id, item.message_id);
+                }
+                reply.message_id++;
+                reply.message_content = s;
+                reply.sort = bean.data.size();
+                bean.data.add(reply);
+                KitConstant.setObject(JsonUtil.objectToJsonString(bean));
+                finish();
             }
         });
     }

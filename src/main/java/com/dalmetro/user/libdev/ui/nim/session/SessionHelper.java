@@ -7,10 +7,12 @@ import com.dalmetro.user.libdev.ui.nim.session.extension.H1DeviceAttachment;
 import com.dalmetro.user.libdev.ui.nim.session.extension.NewsAttachment;
 import com.dalmetro.user.libdev.ui.nim.session.extension.QuestionnaireAttachment;
 import com.dalmetro.user.libdev.ui.nim.session.extension.ReportAttachment;
+import com.dalmetro.user.libdev.ui.nim.session.extension.ReportListAttachment;
 import com.dalmetro.user.libdev.ui.nim.session.viewholder.MsgViewHolderH1Device;
 import com.dalmetro.user.libdev.ui.nim.session.viewholder.MsgViewHolderNews;
 import com.dalmetro.user.libdev.ui.nim.session.viewholder.MsgViewHolderQuestionnaire;
 import com.dalmetro.user.libdev.ui.nim.session.viewholder.MsgViewHolderReport;
+import com.dalmetro.user.libdev.ui.nim.session.viewholder.MsgViewHolderReportList;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.EndSessionAction;
@@ -25,7 +27,7 @@ public class SessionHelper {
 
     private static boolean initialized;
 
-    private static synchronized void init() {
+    public static synchronized void init() {
         if (initialized) {
             return;
         }
@@ -34,6 +36,7 @@ public class SessionHelper {
         NimUIKit.registerMsgItemViewHolder(ReportAttachment.class, MsgViewHolderReport.class);
         NimUIKit.registerMsgItemViewHolder(NewsAttachment.class, MsgViewHolderNews.class);
         NimUIKit.registerMsgItemViewHolder(QuestionnaireAttachment.class, MsgViewHolderQuestionnaire.class);
+        NimUIKit.registerMsgItemViewHolder(ReportListAttachment.class, MsgViewHolderReportList.class);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmetro.user.libdev.R;
-import com.dalmetro.user.libdev.ui.nim.session.extension.ReportAttachment;
+import com.dalmetro.user.libdev.ui.nim.session.extension.ReportListAttachment;
 import com.core.libcommon.utils.StringUtils;
 import com.core.libcommon.utils.TimeUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -44,8 +44,7 @@ public class MsgViewHolderReportList extends MsgViewHolderBase {
             return;
         }
 
-        // The cast assumes every message bound to this holder carries a ReportAttachment.
-        ReportAttachment attachment= (ReportAttachment) mIMMessage.getAttachment();
+        ReportListAttachment attachment= (ReportListAttachment) mIMMessage.getAttachment();
         tvName.setText(attachment.getReportTitle());
 
         // Called only for its side effect of setting the time label; the result is ignored here.
@@ -69,7 +68,7 @@ public class MsgViewHolderReportList extends MsgViewHolderBase {
      * @param attachment 消息Bean
      * @return 是否过期
      */
-    private boolean isStaleDated(ReportAttachment attachment) {
+    private boolean isStaleDated(ReportListAttachment attachment) {
         // getSendTime is epoch milliseconds and getTime a validity window in minutes, both as
         // strings.
         String time = attachment.getTime();

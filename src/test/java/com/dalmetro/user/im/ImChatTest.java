@@ -1,0 +1,158 @@
+package com.dalmetro.user.im;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmetro.user.AppRunner;
+import com.dalmetro.user.AppTestBase;
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.constant.DynamicValue;
+import com.dalmetro.user.libdev.ui.nim.DemoCache;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.dalmetro.user.ui.activity.RecordSessionActivity;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.local.LocalMsgService;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.rendanix.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Chatting with doctors through the IM stand-in, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatTest extends AppTestBase {
+
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null
+                || (root instanceof TextView && text.contentEquals(((TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        AppRunner.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static LocalMsgService im() {
+        return (LocalMsgService) NIMClient.getService(MsgService.class);
+    }
+
+    /** Registers, logs in and returns the main screen. */
+    static Activity logIn(AppRunner runner, String phone) throws Exception {
+        TestServer.register(phone, "secret" + phone);
+        TestServer.get().approveRealName(phone);
+        TestServer.setHealthPassword(phone, "123456");
+        Activity login = runner.launch(1500);
+        login.findViewById(R.id.tv_login_change).performClick();
+        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone);
+        login.findViewById(R.id.btn_login_click).performClick();
+        Activity main = runner.follow(2500);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    /** Me tab → consultation records, through the health-password popup. */
+    static Activity openRecords(AppRunner runner, Activity main) throws Exception {
+        main.findViewById(R.id.rd_main_tab_d).performClick();
+        runner.idle();
+        main.findViewById(R.id.tv_session_record).performClick();
+        runner.idle();
+        find(main.findViewById(R.id.ppet), EditText.class, null).setText("123456");
+        Activity records = runner.follow(1500);
+        assertEquals(RecordSessionActivity.class, records.getClass());
+        return records;
+    }
+
+    static Activity openChat(AppRunner runner, Activity records, String doctor) throws Exception {
+        ListView list = find(records.getWindow().getDecorView(), ListView.class, null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, TextView.class, doctor) != null) {
+                list.performItemClick(row, i, i);
+                Activity chat = runner.follow(1500);
+                assertEquals(MessageActivity.class, chat.getClass());
+                return chat;
+            }
+        }
+        throw new AssertionError("no row for " + doctor);
+    }
+
+    static void send(AppRunner runner, Activity chat, String text) throws Exception {
+        find(chat.getWindow().getDecorView(), EditText.class, null).setText(text);
+        find(chat.getWindow().getDecorView(), TextView.class, "发送").performClick();
+        runner.idle();
+    }
+
+    static int rows(Activity chat) {
+        return find(chat.getWindow().getDecorView(), RecyclerView.class, null).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void imLogsInAndChatsWithTwoDoctors() throws Exception {
+        AppRunner runner = runner();
+        Activity main = logIn(runner, "13740000001");
+        String account = NimUIKit.getAccount();
+        assertTrue(account, account.startsWith("im"));
+        assertEquals(account, DemoCache.getAccount());
+
+        im().receive("ys2001", "ys2001", SessionTypeEnum.P2P, "您好，我是王医生", null);
+        im().receive("ys2002", "ys2002", SessionTypeEnum.P2P, "您好，我是李医生", null);
+        main.findViewById(R.id.rd_main_tab_d).performClick();
+        runner.idle();
+        assertEquals(2, DynamicValue.getP2PMessageCount());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_fragment_d_message_red)).getText().toString());
+        runner.show(main);
+
+        Activity records = openRecords(runner, main);
+        assertTrue(texts(records).toString(), texts(records).contains("您好，我是王医生"));
+        Activity chat = openChat(runner, records, "ys2001");
+        assertEquals(1, DynamicValue.getP2PMessageCount());
+        send(runner, chat, "王医生，我最近总是失眠");
+        im().receive("ys2001", "ys2001", SessionTypeEnum.P2P, "睡前别看手机，少喝咖啡", null);
+        runner.idle();
+        assertEquals(3, rows(chat));
+        runner.show(chat);
+        assertTrue(texts(chat).contains("睡前别看手机，少喝咖啡"));
+
+        send(runner, chat, "可以加微信吗");
+        assertEquals("消息含有敏感词“加微信”，请修改后再发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows(chat));
+        chat.finish();
+
+        chat = openChat(runner, records, "ys2002");
+        send(runner, chat, "李医生，孕早期能运动吗");
+        im().receive("ys2002", "ys2002", SessionTypeEnum.P2P, "可以散步", null);
+        runner.idle();
+        assertEquals(3, rows(chat));
+        assertEquals(0, DynamicValue.getP2PMessageCount());
+        runner.show(chat);
+    }
+}
