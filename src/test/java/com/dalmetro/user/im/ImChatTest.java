@@ -155,4 +155,110 @@ public class ImChatTest extends AppTestBase {
         assertEquals(0, DynamicValue.getP2PMessageCount());
         runner.show(chat);
     }
+
+    private static String custom(int type, String data) {
+        return "{\"type\":" + type + ",\"data\":" + data + "}";
+    }
+
+    private static android.content.Intent nextStarted() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void reportsCustomMessagesQuickRepliesAndEndingTheConsultation() throws Exception {
+        AppRunner runner = runner();
+        Activity main = logIn(runner, "13740000002");
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, "请把检查报告发给我", null);
+        Activity chat = openChat(runner, openRecords(runner, main), "ys2003");
+
+        // Reports: the picker's "data" result becomes one report message each.
+        find(chat.getWindow().getDecorView(), TextView.class, "报告").performClick();
+        android.content.Intent picker = nextStarted();
+        assertEquals("com.dalmetro.user.libdev.ui.activity.MultiSelectReportMainActivity", picker.getComponent().getClassName());
+        long now = System.currentTimeMillis();
+        String data = "[{\"reportName\":\"血常规\",\"reportWebUrl\":\"http://www.webhome.example/r/1\",\"reportValidity\":\"60\",\"sendtime\":\"" + now + "\"},"
+                + "{\"reportName\":\"B超\",\"reportWebUrl\":\"http://www.webhome.example/r/2\",\"reportValidity\":\"1440\",\"sendtime\":\"" + now + "\"}]";
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putExtra("data", data));
+        runner.idle();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putExtra("data", ""));
+        assertEquals("请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows(chat));
+        assertTrue(texts(chat).contains("B超"));
+        ((View) find(chat.getWindow().getDecorView(), TextView.class, "血常规").getParent()).performClick();
+        assertEquals("http://www.webhome.example/r/1", nextStarted().getStringExtra("webUrl"));
+
+        // Each custom type the parser knows, delivered by the IM stand-in.
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(3, "{\"catalog\":\"ajmd\",\"chartlet\":\"ajmd001\"}"));
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(7, "{\"H1Device\":{\"h1data\":[{\"type\":1,\"value\":\"5.6\"},{\"type\":6,\"value\":\"56kg\"}]}}"));
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(10, "{\"question_Url\":\"http://www.webhome.example/q/1\",\"question_title\":\"孕期睡眠问卷\"}"));
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(12, "{\"url\":\"http://www.webhome.example/n/1\",\"title\":\"孕期补钙\",\"describe\":\"每天一杯牛奶\"}"));
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(13, "{\"url\":\"u\",\"title\":\"尿常规\",\"time\":\"30\",\"sendtime\":\"" + (now - 3600000) + "\"}"));
+        runner.idle();
+        android.support.v7.widget.RecyclerView list = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        list.scrollToPosition(0);
+        runner.idle();
+        List<String> shown = texts(chat);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.idle();
+        runner.show(chat);
+        shown.addAll(texts(chat));
+        for (String text : new String[]{"[消息]", "空腹血糖", "5.6", "体重", "孕期睡眠问卷", "孕期补钙", "每天一杯牛奶", "尿常规", "当前报告已过期,无法查看"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        ((View) find(chat.getWindow().getDecorView(), TextView.class, "孕期补钙").getParent()).performClick();
+        assertEquals("http://www.webhome.example/n/1", nextStarted().getStringExtra("webUrl"));
+        ((View) find(chat.getWindow().getDecorView(), TextView.class, "孕期睡眠问卷").getParent()).performClick();
+        assertEquals("http://www.webhome.example/q/1", ((com.core.opsrc.utils.jsbridge.WebViewOption) nextStarted().getParcelableExtra("extra_options")).url);
+        ((View) find(chat.getWindow().getDecorView(), TextView.class, "尿常规").getParent()).performClick();
+        assertNull(nextStarted());
+
+        // Quick replies: an empty one refused, two added, one picked into the input.
+        find(chat.getWindow().getDecorView(), TextView.class, "快捷回复").performClick();
+        runner.idle();
+        for (String reply : new String[]{"", "谢谢医生", "好的，我知道了"}) {
+            find(chat.getWindow().getDecorView(), TextView.class, "新建常用语").performClick();
+            Activity add = runner.follow(1000);
+            ((EditText) add.findViewById(R.id.et_useful_input)).setText(reply);
+            find(add.getWindow().getDecorView(), TextView.class, "保存").performClick();
+            runner.idle();
+            if (reply.isEmpty()) {
+                assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+                assertFalse(add.isFinishing());
+                add.finish();
+            } else {
+                assertTrue(add.isFinishing());
+            }
+            // back in the chat: the panel closed and opened again reads the list anew
+            find(chat.getWindow().getDecorView(), TextView.class, "快捷回复").performClick();
+            find(chat.getWindow().getDecorView(), TextView.class, "快捷回复").performClick();
+            runner.idle();
+        }
+        runner.show(chat);
+        ((View) find(chat.getWindow().getDecorView(), TextView.class, "好的，我知道了").getParent()).performClick();
+        runner.idle();
+        assertEquals("好的，我知道了", find(chat.getWindow().getDecorView(), EditText.class, null).getText().toString());
+        // the panel takes no 16th reply
+        StringBuilder full = new StringBuilder("{\"data\":[");
+        for (int i = 1; i <= 15; i++) {
+            full.append(i > 1 ? "," : "").append("{\"message_id\":").append(i).append(",\"message_content\":\"r").append(i).append("\"}");
+        }
+        com.netease.nim.uikit.business.contact.KitConstant.setObject(full.append("]}").toString());
+        find(chat.getWindow().getDecorView(), TextView.class, "快捷回复").performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, "新建常用语").performClick();
+        assertEquals("常用语已经添加到最大限度 15 条", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        // Ending: "no demand" names no screen; "need an appointment" opens the registration.
+        find(chat.getWindow().getDecorView(), TextView.class, "结束会话").performClick();
+        runner.idle();
+        chat.findViewById(R.id.btn_privacy_cancel_pop).performClick();
+        assertNull(nextStarted());
+        find(chat.getWindow().getDecorView(), TextView.class, "结束会话").performClick();
+        runner.idle();
+        runner.show(chat);
+        chat.findViewById(R.id.btn_need).performClick();
+        Activity appointment = runner.follow(1500);
+        assertEquals("com.dalmetro.user.ui.activity.RegisterGuaHaoActivity", appointment.getClass().getName());
+        assertEquals("ys2003", appointment.getIntent().getStringExtra("sessionId"));
+    }
 }
