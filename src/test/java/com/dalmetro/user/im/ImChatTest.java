@@ -153,7 +153,27 @@ public class ImChatTest extends AppTestBase {
         runner.idle();
         assertEquals(3, rows(chat));
         assertEquals(0, DynamicValue.getP2PMessageCount());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_fragment_d_message_red).getVisibility());
+
+        // photo: the camera app's picture goes out as an image message
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "Camera");
+        org.robolectric.Shadows.shadowOf(chat.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        org.robolectric.Shadows.shadowOf(chat.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        find(chat.getWindow().getDecorView(), TextView.class, "拍摄").performClick();
+        android.content.Intent capture = nextStarted();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        runner.idle();
+        assertEquals(4, rows(chat));
+        assertTrue(texts(chat).contains("[图片]"));
         runner.show(chat);
+
+        // logging out of the app logs out of IM
+        com.dalmetro.user.libdev.sp.UserPreference.getInstance().exitLogin();
+        runner.follow(500);
+        assertNull(NimUIKit.getAccount());
     }
 
     private static String custom(int type, String data) {

@@ -131,6 +131,10 @@ public class KampongTest extends AppTestBase {
         runner.show(kampong);
         assertFalse(texts(kampong).contains("2878143917"));
         assertTrue(texts(kampong).contains("2878143916"));
+
+        // the route the kampong module names opens the new quick-reply screen
+        com.core.libcommon.router.RouterWrapper.Companion.routerJump(com.dalmetro.kampong.router.ModuleSchoolRouter.MAIN_NEW_USEFUL).go(kampong);
+        assertEquals(com.dalmetro.user.ui.activity.NewUsefulExpressionsActivity.class, runner.follow(1000).getClass());
     }
 
     @Test
