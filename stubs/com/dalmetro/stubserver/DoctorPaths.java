@@ -35,9 +35,6 @@ final class DoctorPaths {
                     "儿科临床五年", "0"},
     };
 
-    /** A consultation opened this many hours ago (GetLastChat's report_date). */
-    static final int CONSULT_HOURS = 2;
-
     private final StubServer s;
     private final Map<Integer, List<Map<String, Object>>> comments = new HashMap<>();
     private final Map<Integer, Map<String, Object>> registrations = new HashMap<>();
@@ -55,7 +52,6 @@ final class DoctorPaths {
         s.addPath("/api/CloudHospital/GetHospitalDoctorInfo", "", p::doctorInfo);
         s.addPath("/api/CloudHospital/SubmitCommentToDoctor", "评价成功", p::submitComment);
         s.addPath("/api/PublicAPI/UploadBase64File", "上传成功", p::upload);
-        s.addPath("/api/ImSocialChat/GetLastChat", "", p::lastChat);
         s.addPath("/api/UploadFile/GetOpenGuiZhougetThreeUser", "", p::registrationUser);
         s.addPath("/api/UploadFile/PutOpenGuiZhouRegUserThree", "认证成功", p::register);
         ReportPaths.add(s);
@@ -223,35 +219,6 @@ final class DoctorPaths {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("file_id", id);
         return m;
-    }
-
-    /**
-     * doctor_im_account: the account's consultation with the doctor, opened CONSULT_HOURS ago;
-     * end_time is set when the doctor has ended it.
-     */
-    private Object lastChat(Map<String, String> params) throws StubServer.Refused {
-        StubServer.Account account = s.accountForToken(params);
-        String[] d = doctor(StubServer.require(params, "doctor_im_account"));
-        if (d == null) {
-            throw new StubServer.Refused("医生不存在");
-        }
-        long now = System.currentTimeMillis();
-        String start = time(now - CONSULT_HOURS * 3600_000L);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", Integer.parseInt(d[0]));
-        m.put("register_time", start);
-        m.put("report_date", start);
-        m.put("doctor_pid", Integer.parseInt(d[0]));
-        m.put("account_id", account.accountId);
-        m.put("orgid", Integer.parseInt(d[3]));
-        m.put("end_review", "1".equals(d[10]) ? 1 : 0);
-        m.put("end_time", "1".equals(d[10]) ? time(now - 3600_000L) : "");
-        return m;
-    }
-
-    private static String time(long millis) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
-                .format(new java.util.Date(millis));
     }
 
     /** The account's registration user; refused while none is stored. */

@@ -76,6 +76,11 @@ final class ImPaths {
                 chat.put("review_time", null);
                 chat.put("orgid", params.containsKey("orgid") ? params.get("orgid") : "0");
                 chat.put("end_review", 0);
+                String[] known = DoctorPaths.doctor(doctor);
+                if (known != null && "1".equals(known[10])) {   // a consultation that doctor has ended
+                    chat.put("end_time", StubServer.now());
+                    chat.put("end_review", 1);
+                }
                 chats.put(doctor, chat);
             }
             return chat;

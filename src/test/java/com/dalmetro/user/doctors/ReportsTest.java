@@ -152,7 +152,9 @@ public class ReportsTest extends AppTestBase {
         Steps.tap(runner, mother, "授权发送报告");
         assertEquals("没有选择报告", ShadowToast.getTextOfLatestToast());
         Steps.tap(runner, mother, "尿常规");
+        Steps.tap(runner, mother, "肝功能");
         Steps.tap(runner, mother, "B超检查");
+        Steps.tap(runner, mother, "肝功能");
         Steps.tap(runner, mother, "授权发送报告");
         runner.follow(1000);
         runner.show(select);

@@ -16,4 +16,19 @@ public class ReportBean {
     public String reportWebUrl;
     public String reportValidity;
 
+    /** The pickers remove an unticked report by a new bean of the same report (its URL's reportmark is the time). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ReportBean && java.util.Objects.equals(reportName, ((ReportBean) o).reportName)
+                && java.util.Objects.equals(report(), ((ReportBean) o).report());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(reportName, report());
+    }
+
+    private String report() {
+        return reportWebUrl == null ? null : reportWebUrl.replaceAll("&reportmark=\\d+", "");
+    }
 }
