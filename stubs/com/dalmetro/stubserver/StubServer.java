@@ -105,6 +105,7 @@ public final class StubServer {
         this.data = data;
         loadReadOnlyPaths(data.get("paths"));
         addAccountPaths();
+        HomePaths.add(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {

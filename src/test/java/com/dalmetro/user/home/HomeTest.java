@@ -1,0 +1,153 @@
+package com.dalmetro.user.home;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.sp.ConfigPreference;
+import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
+import com.dalmetro.user.opsrc.citypicker.CityPickerDialogFragment;
+import com.dalmetro.kampong.activity.KampongMainActivity;
+import com.dalmetro.user.ui.activity.BabyManageActivity;
+import com.dalmetro.user.ui.activity.MyHealthRecordActivity;
+import com.dalmetro.user.ui.activity.OnLineReportActivity;
+import com.dalmetro.user.ui.activity.OnlineConsultantActivity;
+import com.dalmetro.user.ui.activity.SetHealthPasswordActivity;
+import com.dalmetro.user.ui.activity.SimpleRealNameActivity;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.dalmetro.user.ui.activity.SwitchTheCityActivity;
+import com.rendanix.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab from the app's start: the life-stage cards, the advert, the city switch and the first-use guide. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends MainScreenTest {
+    @Test
+    public void pregnantUserSeesHerCardsAndTheGuideOnceThenOpensTheAdvert() throws Exception {
+        TestServer.register("13700000001", "secret13700000001");
+        TestServer.get().approveRealName("13700000001");
+        stage("13700000001", 2, "due_date", LocalDate.now().plusDays(100).toString());
+        ConfigPreference.getInstance().setsGroupA(false);
+        Activity main = logIn("13700000001");
+        List<String> home = texts(main.getWindow().getDecorView());
+        assertTrue(home.toString(), home.contains("孕妈咪"));
+        assertTrue(home.contains("180"));
+        assertTrue(home.contains("清镇市妇幼保健院"));
+        for (String tile : new String[]{"孕产建档", "预约挂号", "健康档案", "在线报告", "在线咨询", "妈妈部落"}) {
+            assertTrue(tile, home.contains(tile));
+        }
+        // first use: the state guide, then the two tile guides, each closed by a tap
+        tap(main, "点这里可以切换您当前的状态");
+        tap(main, "在线报告：检查报告出来后在这里查看");
+        runner.show(main);
+        tap(main, "妈妈部落：和同期妈妈们一起交流");
+        assertTrue(ConfigPreference.getInstance().getsGroupA());
+        assertEquals(null, find(main.getWindow().getDecorView(), "妈妈部落：和同期妈妈们一起交流"));
+
+        RecyclerView list = main.findViewById(R.id.rv_main_a_recycle_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.idle();
+        assertEquals(TestServer.get().baseUrl() + "WebUI/Advert/Lecture.html",
+                webUrlOpenedBy(() -> main.findViewById(R.id.iv_ad_image).performClick()));
+    }
+
+    @Test
+    public void userWithAChildSeesTheBabyCardAndSwitchesTheCity() throws Exception {
+        TestServer.register("13700000002", "secret13700000002");
+        TestServer.get().approveRealName("13700000002");
+        stage("13700000002", 3, "baby_date", LocalDate.now().minusDays(400).toString());
+        ConfigPreference.getInstance().setsGroupA(true);
+        Activity main = logIn("13700000002");
+        List<String> home = texts(main.getWindow().getDecorView());
+        assertTrue(home.toString(), home.contains("儿童期"));
+        assertFalse(home.contains("孕妈咪"));
+        assertEquals(BabyManageActivity.class, tap(main, "宝宝管理").getClass());
+        runner.top().finish();
+
+        Activity city = tap(main, "清镇市");
+        assertEquals(SwitchTheCityActivity.class, city.getClass());
+        CityPickerDialogFragment picker = null;
+        for (Fragment f : ((SwitchTheCityActivity) city).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CityPickerDialogFragment) picker = (CityPickerDialogFragment) f;
+        }
+        ListView cities = (ListView) ((ViewGroup) picker.getView()).getChildAt(1);
+        EditText search = (EditText) ((ViewGroup) ((ViewGroup) picker.getView()).getChildAt(0)).getChildAt(0);
+        search.setText("北京");
+        assertEquals(0, cities.getAdapter().getCount() - cities.getHeaderViewsCount());
+        search.setText("遵义");
+        runner.show(city);
+        assertEquals(1, cities.getAdapter().getCount() - cities.getHeaderViewsCount());
+        cities.performItemClick(null, cities.getHeaderViewsCount(), 0);
+        runner.follow(1000);
+        assertTrue(city.isFinishing());
+        shadowOf(main).receiveResult(new Intent(main, SwitchTheCityActivity.class),
+                shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        runner.idle();
+        assertEquals("遵义市", ((TextView) main.findViewById(R.id.tv_index_current_location)).getText().toString());
+        main.findViewById(R.id.rd_main_tab_d).performClick();
+        runner.idle();
+        assertTrue(texts(main.getWindow().getDecorView()).contains("遵义市"));
+        runner.show(main);
+    }
+
+    @Test
+    public void tilesPassTheRealNameAndHealthPasswordGates() throws Exception {
+        TestServer.register("13700000003", "secret13700000003");
+        stage("13700000003", 1, "last_menstrual", "");
+        ConfigPreference.getInstance().setsGroupA(true);
+        Activity main = logIn("13700000003");
+
+        // real name not done: the popup, which leads to the real-name screen
+        tap(main, "在线报告");
+        assertTrue(texts(main.getWindow().getDecorView()).contains("为了保证相关信息为本人查阅，请先完成实名认证！"));
+        runner.show(main);
+        opened(SimpleRealNameActivity.class, tap(main, "确定"));
+
+        // approved, no health password yet: offered the set-password screen, the tile's screen not opened
+        TestServer.get().approveRealName("13700000003");
+        pullToRefresh(main);
+        tap(main, "在线报告");
+        assertTrue(texts(main.getWindow().getDecorView()).contains("您还没有设置健康密码，是否现在设置？"));
+        opened(SetHealthPasswordActivity.class, tap(main, "确定"));
+
+        TestServer.setHealthPassword("13700000003", "246810");
+        pullToRefresh(main);
+        tap(main, "在线报告");
+        assertEquals(MainActivity.class, pin(main, "111111").getClass());
+        assertEquals("健康密码错误", ShadowToast.getTextOfLatestToast());
+        opened(OnLineReportActivity.class, pin(main, "246810"));
+        tap(main, "健康档案");
+        opened(MyHealthRecordActivity.class, pin(main, "246810"));
+        tap(main, "在线咨询");
+        opened(OnlineConsultantActivity.class, pin(main, "246810"));
+        assertTrue(webUrlOpenedBy(() -> press(main, "孕产建档")).contains("/WebUI/AppMother/motherList.html?action=1&token="));
+
+        tap(main, "预约挂号");
+        tap(main, "确定");
+        assertEquals("该功能需要安装微信客户端", ShadowToast.getTextOfLatestToast());
+        tap(main, "妈妈部落");
+        assertTrue(texts(main.getWindow().getDecorView()).contains("您当前状态未分配班级"));
+        tap(main, "确定");
+        opened(KampongMainActivity.class, pin(main, "246810"));
+    }
+}

@@ -1,0 +1,131 @@
+package com.dalmetro.user.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalmetro.stubserver.HomePaths;
+import com.dalmetro.user.AppRunner;
+import com.dalmetro.user.AppTestBase;
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.rendanix.user.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps a person takes on the main screen: log in, read, tap, pull to refresh, enter the health password. */
+public abstract class MainScreenTest extends AppTestBase {
+    AppRunner runner;
+
+    /** Starts the app and logs in with the password; returns the main screen. */
+    Activity logIn(String phone) throws Exception {
+        runner = runner();
+        Activity login = runner.launch(1500);
+        login.findViewById(R.id.tv_login_change).performClick();
+        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone);
+        login.findViewById(R.id.btn_login_click).performClick();
+        Activity main = runner.follow(2500);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        AppRunner.collectTexts(root, texts);
+        return texts;
+    }
+
+    static TextView find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (or the nearest parent that takes taps) and follows what it opens. */
+    Activity tap(Activity activity, String text) throws Exception {
+        press(activity, text);
+        return runner.follow(1500);
+    }
+
+    void press(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown in " + texts(activity.getWindow().getDecorView()), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        runner.idle();
+    }
+
+    /** The web address a tap asks the browser screen (another area's) to open. */
+    interface Step {
+        void run() throws Exception;
+    }
+
+    String webUrlOpenedBy(Step tap) throws Exception {
+        tap.run();
+        runner.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClientBrowserActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("webUrl");
+    }
+
+    /** Pulls the home list down, as a person refreshes it. */
+    void pullToRefresh(Activity main) throws Exception {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.sr_a_pull_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        runner.follow(2000);
+    }
+
+    void stage(String phone, int stage, String field, String date) {
+        HomePaths.setProfile(TestServer.get(), phone, "preg_stage", stage);
+        HomePaths.setProfile(TestServer.get(), phone, field, date);
+    }
+
+    /** Types the six digits into the health-password popup now shown. */
+    Activity pin(Activity main, String digits) throws Exception {
+        View popup = main.findViewById(R.id.ppet);
+        assertTrue(popup.isShown());
+        firstEditText(popup).setText(digits);
+        return runner.follow(1500);
+    }
+
+    static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Closes the screen a tile opened and checks it was the expected one. */
+    void opened(Class<?> screen, Activity top) {
+        assertEquals(screen, top.getClass());
+        top.finish();
+    }
+}
