@@ -1,7 +1,7 @@
 /*
  * Stand-in paths of the main screen (home cards, adverts, knowledge lists, class-group alerts),
  * part of the server stand-in StubServer. The home card is built from the account's profile (life
- * stage, dates, hospital); adverts and articles come from data.json ("adverts", "knowledge"), with
+ * stage, dates, picked hospital); adverts and articles come from data.json ("adverts", "knowledge"), with
  * their page addresses on this server's web base.
  */
 package com.dalmetro.stubserver;
@@ -73,9 +73,15 @@ public final class HomePaths {
         card.put("homepage_changes", changes);
         card.put("baby_info", babies);
         Map<String, Object> hospital = new LinkedHashMap<>(StubServer.castMap(s.data.get("homeHospital")));
-        if (p.get("org_id") != null) {
-            hospital.put("hospital_id", p.get("org_id"));
-            hospital.put("hospital_name", p.getOrDefault("hospital_name", hospital.get("hospital_name")));
+        // The hospital the user picked (ModifyPersonalInfo default_hospital), named from the hospital list.
+        Object picked = p.get("default_hospital");
+        Object list = picked == null ? null : StubServer.castMap(s.data.get("paths")).get("/api/CloudHospital/GetHospitallistByArea");
+        for (Object row : list instanceof Map ? (List<?>) StubServer.castMap(list).get("data") : new ArrayList<>()) {
+            Map<String, Object> h = StubServer.castMap(row);
+            if (String.valueOf(picked).equals(String.valueOf(h.get("hospitalPid")))) {
+                hospital.put("hospital_id", String.valueOf(picked).matches("\\d+") ? Integer.parseInt(String.valueOf(picked)) : 0);
+                hospital.put("hospital_name", h.get("hospitalName"));
+            }
         }
         card.put("archiving_hospital", hospital);
         return card;

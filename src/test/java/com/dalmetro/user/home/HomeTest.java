@@ -10,13 +10,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalmetro.stubserver.HomePaths;
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.sp.ConfigPreference;
-import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
+import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.opsrc.citypicker.CityPickerDialogFragment;
 import com.dalmetro.kampong.activity.KampongMainActivity;
 import com.dalmetro.user.ui.activity.BabyManageActivity;
+import com.dalmetro.user.libdev.utils.HomeDbWrapper;
 import com.dalmetro.user.ui.activity.MyHealthRecordActivity;
+import com.dalmetro.user.ui.activity.NewUsersSelectStateActivity;
+import com.dalmetro.user.ui.activity.SelectHospitalActivity;
 import com.dalmetro.user.ui.activity.OnLineReportActivity;
 import com.dalmetro.user.ui.activity.OnlineConsultantActivity;
 import com.dalmetro.user.ui.activity.SetHealthPasswordActivity;
@@ -28,6 +32,7 @@ import com.rendanix.user.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -36,6 +41,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +54,7 @@ public class HomeTest extends MainScreenTest {
         TestServer.get().approveRealName("13700000001");
         stage("13700000001", 2, "due_date", LocalDate.now().plusDays(100).toString());
         ConfigPreference.getInstance().setsGroupA(false);
+        UserPreference.getInstance().setSensitiveUpDateTime("");
         Activity main = logIn("13700000001");
         List<String> home = texts(main.getWindow().getDecorView());
         assertTrue(home.toString(), home.contains("孕妈咪"));
@@ -56,6 +63,10 @@ public class HomeTest extends MainScreenTest {
         for (String tile : new String[]{"孕产建档", "预约挂号", "健康档案", "在线报告", "在线咨询", "妈妈部落"}) {
             assertTrue(tile, home.contains(tile));
         }
+        main.findViewById(R.id.iv_pregnancy_next).performClick();
+        assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
+        opens(NewUsersSelectStateActivity.class, () -> press(main, "孕妈咪"));
+        assertTrue(HomeDbWrapper.getmDaoSession().getSensitiveWordDao().loadAll().size() >= 2);
         // first use: the state guide, then the two tile guides, each closed by a tap
         tap(main, "点这里可以切换您当前的状态");
         tap(main, "在线报告：检查报告出来后在这里查看");
@@ -81,8 +92,8 @@ public class HomeTest extends MainScreenTest {
         List<String> home = texts(main.getWindow().getDecorView());
         assertTrue(home.toString(), home.contains("儿童期"));
         assertFalse(home.contains("孕妈咪"));
-        assertEquals(BabyManageActivity.class, tap(main, "宝宝管理").getClass());
-        runner.top().finish();
+        opens(BabyManageActivity.class, () -> press(main, "宝宝管理"));
+        opens(SelectHospitalActivity.class, () -> press(main, "切换医院"));
 
         Activity city = tap(main, "清镇市");
         assertEquals(SwitchTheCityActivity.class, city.getClass());
@@ -118,36 +129,50 @@ public class HomeTest extends MainScreenTest {
         Activity main = logIn("13700000003");
 
         // real name not done: the popup, which leads to the real-name screen
-        tap(main, "在线报告");
+        press(main, "在线报告");
         assertTrue(texts(main.getWindow().getDecorView()).contains("为了保证相关信息为本人查阅，请先完成实名认证！"));
         runner.show(main);
-        opened(SimpleRealNameActivity.class, tap(main, "确定"));
+        opens(SimpleRealNameActivity.class, () -> press(main, "确定"));
+        HomePaths.setProfile(TestServer.get(), "13700000003", "real_name", 1);
+        pullToRefresh(main);
+        press(main, "在线报告");
+        assertTrue(texts(main.getWindow().getDecorView()).contains("小主别急，实名认证正在审核中"));
+        press(main, "确定");
+        assertTrue(texts(main.getWindow().getDecorView()).contains("您可以选择人脸验证,可快速通过实名,是否进入?"));
+        press(main, "取消");
+        HomePaths.setProfile(TestServer.get(), "13700000003", "real_name", -1);
+        pullToRefresh(main);
+        press(main, "在线报告");
+        assertTrue(texts(main.getWindow().getDecorView()).contains("实名认证被退回,请重新认证!"));
+        opens(SimpleRealNameActivity.class, () -> press(main, "确定"));
 
         // approved, no health password yet: offered the set-password screen, the tile's screen not opened
         TestServer.get().approveRealName("13700000003");
         pullToRefresh(main);
-        tap(main, "在线报告");
+        press(main, "在线报告");
         assertTrue(texts(main.getWindow().getDecorView()).contains("您还没有设置健康密码，是否现在设置？"));
-        opened(SetHealthPasswordActivity.class, tap(main, "确定"));
+        opens(SetHealthPasswordActivity.class, () -> press(main, "确定"));
 
         TestServer.setHealthPassword("13700000003", "246810");
         pullToRefresh(main);
-        tap(main, "在线报告");
-        assertEquals(MainActivity.class, pin(main, "111111").getClass());
+        press(main, "在线报告");
+        pin(main, "111111");
         assertEquals("健康密码错误", ShadowToast.getTextOfLatestToast());
-        opened(OnLineReportActivity.class, pin(main, "246810"));
-        tap(main, "健康档案");
-        opened(MyHealthRecordActivity.class, pin(main, "246810"));
-        tap(main, "在线咨询");
-        opened(OnlineConsultantActivity.class, pin(main, "246810"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        opens(OnLineReportActivity.class, () -> pin(main, "246810"));
+        press(main, "健康档案");
+        opens(MyHealthRecordActivity.class, () -> pin(main, "246810"));
+        press(main, "在线咨询");
+        opens(OnlineConsultantActivity.class, () -> pin(main, "246810"));
         assertTrue(webUrlOpenedBy(() -> press(main, "孕产建档")).contains("/WebUI/AppMother/motherList.html?action=1&token="));
 
-        tap(main, "预约挂号");
-        tap(main, "确定");
+        press(main, "预约挂号");
+        press(main, "确定");
         assertEquals("该功能需要安装微信客户端", ShadowToast.getTextOfLatestToast());
-        tap(main, "妈妈部落");
+        press(main, "妈妈部落");
+        runner.idle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("您当前状态未分配班级"));
-        tap(main, "确定");
-        opened(KampongMainActivity.class, pin(main, "246810"));
+        press(main, "确定");
+        opens(KampongMainActivity.class, () -> pin(main, "246810"));
     }
 }

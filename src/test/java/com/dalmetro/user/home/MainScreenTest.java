@@ -84,10 +84,24 @@ public abstract class MainScreenTest extends AppTestBase {
         void run() throws Exception;
     }
 
-    String webUrlOpenedBy(Step tap) throws Exception {
-        tap.run();
-        runner.idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The screen a step starts; it is checked, not run (most belong to other areas). */
+    Intent started(Step step) throws Exception {
+        step.run();
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            runner.idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    void opens(Class<?> screen, Step step) throws Exception {
+        assertEquals(screen.getName(), started(step).getComponent().getClassName());
+    }
+
+    String webUrlOpenedBy(Step step) throws Exception {
+        Intent next = started(step);
         assertEquals(ClientBrowserActivity.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("webUrl");
     }
@@ -106,12 +120,12 @@ public abstract class MainScreenTest extends AppTestBase {
         HomePaths.setProfile(TestServer.get(), phone, field, date);
     }
 
-    /** Types the six digits into the health-password popup now shown. */
-    Activity pin(Activity main, String digits) throws Exception {
+    /** Types the six digits into the health-password popup now shown and waits for the server's answer. */
+    void pin(Activity main, String digits) throws Exception {
         View popup = main.findViewById(R.id.ppet);
         assertTrue(popup.isShown());
         firstEditText(popup).setText(digits);
-        return runner.follow(1500);
+        for (int i = 0; i < 8; i++) runner.idle();
     }
 
     static EditText firstEditText(View view) {
@@ -123,9 +137,4 @@ public abstract class MainScreenTest extends AppTestBase {
         return null;
     }
 
-    /** Closes the screen a tile opened and checks it was the expected one. */
-    void opened(Class<?> screen, Activity top) {
-        assertEquals(screen, top.getClass());
-        top.finish();
-    }
 }
