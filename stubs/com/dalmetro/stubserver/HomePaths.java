@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class HomePaths {
-    private static final String[] STAGE_NAMES = {"", "备孕中", "孕妈咪", "儿童期"};
+    /** Life stages by preg_stage; an account that has not chosen one counts as preparing. */
+    private static final String[] STAGE_NAMES = {"备孕中", "备孕中", "孕妈咪", "儿童期"};
 
     private HomePaths() {
     }
@@ -109,7 +110,7 @@ public final class HomePaths {
         return list;
     }
 
-    /** classifyid, pageindex (from 1), pagesize: one page of the class's articles and the class's list page. */
+    /** classifyid, pageindex (from 1), pagesize: one page of the class's articles and the link to its whole list. */
     private static Object knowledge(StubServer s, Map<String, String> params) throws StubServer.Refused {
         String classify = StubServer.require(params, "classifyid");
         int index = Integer.parseInt(StubServer.require(params, "pageindex"));
@@ -130,11 +131,9 @@ public final class HomePaths {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("policylist", page);
-        if (all.size() > index * size) {
-            Map<String, Object> more = new LinkedHashMap<>();
-            more.put("moreto_url", s.baseUrl() + "WebUI/Knowledge/List.html?classifyid=" + classify);
-            data.put("more", more);
-        }
+        Map<String, Object> more = new LinkedHashMap<>();
+        more.put("moreto_url", s.baseUrl() + "WebUI/Knowledge/List.html?classifyid=" + classify);
+        data.put("more", more);
         return data;
     }
 }

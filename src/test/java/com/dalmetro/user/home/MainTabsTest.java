@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.dalmetro.stubserver.HomePaths;
 import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.sp.ConfigPreference;
 import com.dalmetro.user.libdev.ui.widget.PopupBottomShare;
 import com.dalmetro.user.ui.activity.AboutUsActivity;
 import com.dalmetro.user.ui.activity.AppMessageMainActivity;
@@ -56,6 +57,7 @@ public class MainTabsTest extends MainScreenTest {
     public void knowledgeTabsListTheirArticlesAndOpenThem() throws Exception {
         TestServer.register("13700000011", "secret13700000011");
         TestServer.get().approveRealName("13700000011");
+        ConfigPreference.getInstance().setsGroupA(true);
         Activity main = logIn("13700000011");
 
         main.findViewById(R.id.rd_main_tab_b).performClick();
