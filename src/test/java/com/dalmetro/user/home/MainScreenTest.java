@@ -69,8 +69,13 @@ public abstract class MainScreenTest extends AppTestBase {
         return runner.follow(1500);
     }
 
+    /** Taps the text once it shows (within two seconds). */
     void press(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
+        for (int i = 0; i < 10 && view == null; i++) {
+            runner.idle();
+            view = find(activity.getWindow().getDecorView(), text);
+        }
         assertNotNull(text + " not shown in " + texts(activity.getWindow().getDecorView()), view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -79,7 +84,6 @@ public abstract class MainScreenTest extends AppTestBase {
         runner.idle();
     }
 
-    /** The web address a tap asks the browser screen (another area's) to open. */
     interface Step {
         void run() throws Exception;
     }
@@ -100,6 +104,7 @@ public abstract class MainScreenTest extends AppTestBase {
         assertEquals(screen.getName(), started(step).getComponent().getClassName());
     }
 
+    /** The web address a step asks the browser screen (another area's) to open. */
     String webUrlOpenedBy(Step step) throws Exception {
         Intent next = started(step);
         assertEquals(ClientBrowserActivity.class.getName(), next.getComponent().getClassName());
@@ -115,6 +120,7 @@ public abstract class MainScreenTest extends AppTestBase {
         runner.follow(2000);
     }
 
+    /** The server's record of the account's life stage and its date. */
     void stage(String phone, int stage, String field, String date) {
         HomePaths.setProfile(TestServer.get(), phone, "preg_stage", stage);
         HomePaths.setProfile(TestServer.get(), phone, field, date);
@@ -136,5 +142,4 @@ public abstract class MainScreenTest extends AppTestBase {
         }
         return null;
     }
-
 }
