@@ -117,7 +117,7 @@ public class HomeTest extends MainScreenTest {
         assertEquals("遵义市", ((TextView) main.findViewById(R.id.tv_index_current_location)).getText().toString());
         main.findViewById(R.id.rd_main_tab_d).performClick();
         runner.idle();
-        assertTrue(texts(main.getWindow().getDecorView()).contains("遵义市"));
+        shown(main, "遵义市");
         runner.show(main);
     }
 
@@ -130,27 +130,27 @@ public class HomeTest extends MainScreenTest {
 
         // real name not done: the popup, which leads to the real-name screen
         press(main, "在线报告");
-        assertTrue(texts(main.getWindow().getDecorView()).contains("为了保证相关信息为本人查阅，请先完成实名认证！"));
+        shown(main, "为了保证相关信息为本人查阅，请先完成实名认证！");
         runner.show(main);
         opens(SimpleRealNameActivity.class, () -> press(main, "确定"));
         HomePaths.setProfile(TestServer.get(), "13700000003", "real_name", 1);
         pullToRefresh(main);
         press(main, "在线报告");
-        assertTrue(texts(main.getWindow().getDecorView()).contains("小主别急，实名认证正在审核中"));
+        shown(main, "小主别急，实名认证正在审核中");
         press(main, "确定");
-        assertTrue(texts(main.getWindow().getDecorView()).contains("您可以选择人脸验证,可快速通过实名,是否进入?"));
+        shown(main, "您可以选择人脸验证,可快速通过实名,是否进入?");
         press(main, "取消");
         HomePaths.setProfile(TestServer.get(), "13700000003", "real_name", -1);
         pullToRefresh(main);
         press(main, "在线报告");
-        assertTrue(texts(main.getWindow().getDecorView()).contains("实名认证被退回,请重新认证!"));
+        shown(main, "实名认证被退回,请重新认证!");
         opens(SimpleRealNameActivity.class, () -> press(main, "确定"));
 
         // approved, no health password yet: offered the set-password screen, the tile's screen not opened
         TestServer.get().approveRealName("13700000003");
         pullToRefresh(main);
         press(main, "在线报告");
-        assertTrue(texts(main.getWindow().getDecorView()).contains("您还没有设置健康密码，是否现在设置？"));
+        shown(main, "您还没有设置健康密码，是否现在设置？");
         opens(SetHealthPasswordActivity.class, () -> press(main, "确定"));
 
         TestServer.setHealthPassword("13700000003", "246810");
@@ -170,8 +170,7 @@ public class HomeTest extends MainScreenTest {
         press(main, "确定");
         assertEquals("该功能需要安装微信客户端", ShadowToast.getTextOfLatestToast());
         press(main, "妈妈部落");
-        runner.idle();
-        assertTrue(texts(main.getWindow().getDecorView()).contains("您当前状态未分配班级"));
+        shown(main, "您当前状态未分配班级");
         press(main, "确定");
         opens(KampongMainActivity.class, () -> pin(main, "246810"));
     }

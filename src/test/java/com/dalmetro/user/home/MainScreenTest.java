@@ -69,14 +69,20 @@ public abstract class MainScreenTest extends AppTestBase {
         return runner.follow(1500);
     }
 
-    /** Taps the text once it shows (within two seconds). */
-    void press(Activity activity, String text) throws Exception {
+    /** The view showing the text, waited for up to two seconds. */
+    View shown(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
         for (int i = 0; i < 10 && view == null; i++) {
             runner.idle();
             view = find(activity.getWindow().getDecorView(), text);
         }
         assertNotNull(text + " not shown in " + texts(activity.getWindow().getDecorView()), view);
+        return view;
+    }
+
+    /** Taps the text once it shows (or the nearest parent that takes taps). */
+    void press(Activity activity, String text) throws Exception {
+        View view = shown(activity, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
