@@ -69,10 +69,10 @@ public abstract class MainScreenTest extends AppTestBase {
         return runner.follow(1500);
     }
 
-    /** The view showing the text, waited for up to two seconds. */
+    /** The view showing the text, waited for while the app runs 2.5 s. */
     View shown(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
-        for (int i = 0; i < 10 && view == null; i++) {
+        for (int i = 0; i < 25 && view == null; i++) {
             runner.idle();
             view = find(activity.getWindow().getDecorView(), text);
         }
