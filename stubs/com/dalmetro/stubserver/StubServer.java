@@ -108,6 +108,7 @@ public final class StubServer {
         DoctorPaths.add(this);
         WebPaths.add(this);
         ImPaths.add(this);
+        HomePaths.add(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
