@@ -24,11 +24,6 @@ public final class HomePaths {
         s.addPath("/api/ResidentAPI/UserHomeCard", "", params -> homeCard(s, s.accountForToken(params)));
         s.addPath("/api/PublicAPI/GetAdvertisement", "", params -> adverts(s, params));
         s.addPath("/api/KnowledgeCircle/GetMotherChildBookList", "", params -> knowledge(s, params));
-        // No class group is assigned to an account here: the app says so and goes on to the circle.
-        s.addPath("/api/ImSocialChat/GroupAlert", "", params -> {
-            s.accountForToken(params);
-            return new ArrayList<>();
-        });
     }
 
     /** The server's back office changing a field of an account's profile (life stage, dates, unread count). */

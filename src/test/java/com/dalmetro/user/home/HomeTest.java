@@ -170,7 +170,7 @@ public class HomeTest extends MainScreenTest {
         press(main, "确定");
         assertEquals("该功能需要安装微信客户端", ShadowToast.getTextOfLatestToast());
         press(main, "妈妈部落");
-        shown(main, "您当前状态未分配班级");
+        shown(main, "根据您的信息,分配您进入[孕早期,乐童]班级。");
         press(main, "确定");
         opens(KampongMainActivity.class, () -> pin(main, "246810"));
     }
