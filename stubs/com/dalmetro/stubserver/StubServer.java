@@ -85,6 +85,15 @@ public final class StubServer {
         }
     }
 
+    /** A route's answer that is a web page (served as HTML, not in the envelope). */
+    static final class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** One path: takes the request's parameters, returns the envelope's data (may be null). */
     interface Route {
         Object handle(Map<String, String> params) throws Refused;
@@ -105,6 +114,7 @@ public final class StubServer {
         this.data = data;
         loadReadOnlyPaths(data.get("paths"));
         addAccountPaths();
+        BabyPaths.add(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -196,8 +206,9 @@ public final class StubServer {
         }
         log(exchange.getRequestMethod() + " " + path + " -> " + status + " code " + envelope.get("code"));
 
-        byte[] bytes = Json.write(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = envelope.get("data") instanceof Page;
+        byte[] bytes = (page ? ((Page) envelope.get("data")).html : Json.write(envelope)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
