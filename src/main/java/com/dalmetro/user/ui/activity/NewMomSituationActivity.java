@@ -184,7 +184,7 @@ public class NewMomSituationActivity extends BaseMvpFastActivity<INewMomSituatio
                 isWorkChanges();
                 break;
             // This ID is the title bar's right view, which is wired to this listener in initView.
-            case R.id.rl_right_txt_parent:
+            case R.id.tv_right_hurdle:
                 String mTvNewMomMEditText = mTvNewMomMEdit.getText().toString();
                 String mTvNewMomAEditText = mTvNewMomAEdit.getEditText();
                 String mTvNewMomBEditText = mTvNewMomBEdit.getEditText();

@@ -253,8 +253,8 @@ public class PostpartumRecordActivity extends BaseMvpFastActivity<IPostpartumRec
     public void onClick(View v) {
         switch (v.getId()) {
             // The title bar's right "保存" view sends its click here through
-            // setonRightViewClick(this). This id starts the save.
-            case R.id.rl_right_txt_parent:
+            // setonRightViewClick(this); its id, tv_right_hurdle, starts the save.
+            case R.id.tv_right_hurdle:
                 submitTab();
                 break;
             case R.id.tv_postpartum_record_click_a:

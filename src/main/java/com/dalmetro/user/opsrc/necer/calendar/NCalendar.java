@@ -31,6 +31,7 @@ public class NCalendar extends FrameLayout {
     private OnCalendarChangedListener mOnCalendarChangedListener;
     private CalendarPageView mPage;
     private final GestureDetector mGestureDetector;
+    private boolean mFirstReported;
 
     public NCalendar(Context context) {
         this(context, null);
@@ -76,8 +77,18 @@ public class NCalendar extends FrameLayout {
         refresh();
     }
 
+    /** The listener also hears the first selected date, once the calendar is first laid out. */
     public void setOnCalendarChangedListener(OnCalendarChangedListener listener) {
         mOnCalendarChangedListener = listener;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!mFirstReported && mPage != null && mOnCalendarChangedListener != null) {
+            mFirstReported = true;
+            post(() -> mOnCalendarChangedListener.onCalendarChange(this, mPage, false, mSelectedDate));
+        }
     }
 
     public void toWeek() {
