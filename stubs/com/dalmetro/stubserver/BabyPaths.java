@@ -26,6 +26,8 @@ final class BabyPaths {
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String ID_CHECK = "10X98765432";
 
+    private static final Map<StubServer, BabyPaths> BY_SERVER = new HashMap<>();
+
     private final StubServer s;
     private final Map<Integer, List<Map<String, Object>>> families = new HashMap<>();
     /** account id -> table name -> record id -> record. */
@@ -38,6 +40,9 @@ final class BabyPaths {
 
     static void add(StubServer s) {
         BabyPaths p = new BabyPaths(s);
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(s, p);
+        }
         s.addPath("/api/ResidentAPI/GetBabyList", "", p::babyList);
         s.addPath("/api/ResidentAPI/BabyManage", "操作成功", p::babyManage);
         s.addPath("/api/ResidentAPI/ModifyBabyInformation", "修改成功", p::modifyBaby);
@@ -52,6 +57,18 @@ final class BabyPaths {
     }
 
     // ---------------------------------------------------------------- family
+
+    /** The hospital registering a member the mother already includes in her records. */
+    static void addMember(StubServer s, StubServer.Account a, Map<String, Object> member) {
+        BabyPaths p;
+        synchronized (BY_SERVER) {
+            p = BY_SERVER.get(s);
+        }
+        synchronized (p) {
+            member.put("basic_persinfo_id", p.nextId++);
+            p.family(a).add(member);
+        }
+    }
 
     /** The account's family: the mother first, then her babies (made from data.json on first use). */
     private List<Map<String, Object>> family(StubServer.Account account) {

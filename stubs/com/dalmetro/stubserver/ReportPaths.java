@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (part of StubServer): lab reports per ID card (groups by visit
  * date, and the flat list), the grant periods for sending reports, interpretation requests (kept
- * per account, their state read back) and a minimal family-member list (GetBabyList) built from
- * the account's profile and the members added with addMember. Reports are the few rows below.
+ * per account, their state read back); addMember records a family member in BabyPaths' family list
+ * (GetBabyList). Reports are the few rows below.
  */
 package com.dalmetro.stubserver;
 
@@ -24,13 +24,9 @@ public final class ReportPaths {
             {"520181202401050013", "2026-07-15", "儿保复查", "2004", "R203", "骨密度", "R204", "视力筛查"},
     };
 
-    private static final Map<StubServer, ReportPaths> BY_SERVER = new HashMap<>();
-
     private final StubServer s;
     /** account id -> document_record_id -> interpretation request. */
     private final Map<Integer, Map<String, Map<String, Object>>> requests = new HashMap<>();
-    /** account id -> family members (BabyManageListBean rows) added besides the account holder. */
-    private final Map<Integer, List<Map<String, Object>>> members = new HashMap<>();
 
     private ReportPaths(StubServer s) {
         this.s = s;
@@ -38,15 +34,11 @@ public final class ReportPaths {
 
     static void add(StubServer s) {
         ReportPaths p = new ReportPaths(s);
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, p);
-        }
         s.addPath("/api/MedicalReport/GetPersonReportGroupList", "", p::groups);
         s.addPath("/api/MedicalReport/GetPersonReportList", "", p::reports);
         s.addPath("/api/MedicalReport/GetReportGrantTime", "", p::grantTimes);
         s.addPath("/api/MedicalReport/UserReportInterpretation", "解读申请已发送", p::interpret);
         s.addPath("/api/MedicalReport/UserResidentsInterpretationList", "", p::interpretState);
-        s.addPath("/api/ResidentAPI/GetBabyList", "", p::members);
     }
 
     /**
@@ -54,50 +46,24 @@ public final class ReportPaths {
      * relation "0" is the account holder (sets the profile's name and ID card).
      */
     public static void addMember(StubServer s, String phone, String name, String relation, String idcard, String gender) {
-        ReportPaths p;
-        synchronized (BY_SERVER) {
-            p = BY_SERVER.get(s);
-        }
+        StubServer.Account a;
         synchronized (s) {
-            StubServer.Account a = s.accountsByPhone.get(phone);
+            a = s.accountsByPhone.get(phone);
             if ("0".equals(relation)) {
                 a.profile.put("name", name);
                 a.profile.put("id_number", idcard);
                 a.profile.put("gender", gender);
                 return;
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("idcard", idcard);
-            m.put("basic_persinfo_id", a.accountId * 10 + p.membersOf(a).size() + 1);
-            m.put("name", name);
-            m.put("social_relations", relation);
-            m.put("gender", gender);
-            m.put("idcardtype", "二代身份证");
-            m.put("is_babymanagement", 1);
-            p.membersOf(a).add(m);
         }
-    }
-
-    private synchronized List<Map<String, Object>> membersOf(StubServer.Account a) {
-        return members.computeIfAbsent(a.accountId, k -> new ArrayList<>());
-    }
-
-    /** member_type: the account holder first, then the members added. */
-    private Object members(Map<String, String> params) throws StubServer.Refused {
-        StubServer.Account a = s.accountForToken(params);
-        List<Object> list = new ArrayList<>();
-        Map<String, Object> self = new LinkedHashMap<>();
-        self.put("idcard", a.profile.get("id_number"));
-        self.put("basic_persinfo_id", a.accountId);
-        Object name = a.profile.get("name");
-        self.put("name", name == null || "".equals(name) ? a.profile.get("user_nickname") : name);
-        self.put("social_relations", "0");
-        self.put("gender", a.profile.get("gender"));
-        self.put("idcardtype", "二代身份证");
-        self.put("is_babymanagement", 1);
-        list.add(self);
-        list.addAll(membersOf(a));
-        return list;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("idcard", idcard);
+        m.put("name", name);
+        m.put("social_relations", relation);
+        m.put("gender", gender);
+        m.put("idcardtype", "二代身份证");
+        m.put("is_babymanagement", 1);
+        BabyPaths.addMember(s, a, m);
     }
 
     private String reportUrl(String id) {
