@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (part of StubServer): hospitals and their doctors by area, a
- * doctor's profile, comments on doctors, uploaded pictures, the last consultation with a doctor
- * (GetLastChat) and the appointment-registration user (card and phone). Hospitals and doctors are
- * the few rows below; comments, pictures and registrations are kept in memory per account.
+ * doctor's profile, comments on doctors, uploaded pictures and the appointment-registration user
+ * (card and phone). Hospitals and doctors are the few rows below; comments, pictures and
+ * registrations are kept in memory per account.
  */
 package com.dalmetro.stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in paths of the main screen (home cards, adverts, knowledge lists, class-group alerts),
+ * Stand-in paths of the main screen (home cards, adverts, knowledge lists),
  * part of the server stand-in StubServer. The home card is built from the account's profile (life
  * stage, dates, picked hospital); adverts and articles come from data.json ("adverts", "knowledge"), with
  * their page addresses on this server's web base.

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: the paths of the chat and class-group area (ImSocialChat,
  * class files). Consultation records, class invitations and group exits live in memory per
- * account; the sensitive-word list, the classes and their files are fixed rows here.
+ * account; the classes and their files are fixed rows here (the sensitive words are in data.json).
  */
 package com.dalmetro.stubserver;
 
@@ -35,8 +35,6 @@ final class ImPaths {
         });
     }
 
-    private static final String[] SENSITIVE_WORDS = {"加微信", "代购", "偏方"};
-
     /** Consultation records by account id, then doctor IM account. */
     private static final Map<Integer, Map<String, Map<String, Object>>> CHATS = new HashMap<>();
     /** Class invitations by account id. */
@@ -47,7 +45,6 @@ final class ImPaths {
 
     static void add(StubServer s) {
         s.addPath("/api/ImSocialChat/GetLastChat", "", params -> lastChat(s, params));
-        s.addPath("/api/ImSocialChat/GetThesaurus", "", params -> thesaurus());
         s.addPath("/api/ImSocialChat/GroupAlert", "", params -> tipsOf(s.accountForToken(params)));
         s.addPath("/api/ImSocialChat/UpdateGroupAlertState", "修改成功", params -> setTipState(s, params, null, "1"));
         s.addPath("/api/ImSocialChat/UpdateGroupAlertWithdraw", "已退出", params -> withdraw(s, params));
@@ -85,19 +82,6 @@ final class ImPaths {
             }
             return chat;
         }
-    }
-
-    private static Object thesaurus() {
-        List<Object> items = new ArrayList<>();
-        for (String word : SENSITIVE_WORDS) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("thesaurus_name", word);
-            items.add(item);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("update_time", StubServer.now());
-        data.put("item", items);
-        return data;
     }
 
     /** The account's class invitations, made on first asking: state "0" until answered. */
