@@ -105,6 +105,7 @@ public final class StubServer {
         this.data = data;
         loadReadOnlyPaths(data.get("paths"));
         addAccountPaths();
+        AccountPaths.add(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -331,7 +332,10 @@ public final class StubServer {
             throw new Refused("手机号格式不正确");
         }
         boolean registered = accountsByPhone.containsKey(phone);
-        if ((SMS_REGISTER.equals(sendType) || SMS_NEW_PHONE.equals(sendType)) && registered) {
+        // sendtype 8 also goes to the caller's own number (the old one, when changing it).
+        boolean own = registered && accountsByPhone.get(phone).token != null
+                && accountsByPhone.get(phone).token.equals(params.get("token"));
+        if ((SMS_REGISTER.equals(sendType) || SMS_NEW_PHONE.equals(sendType) && !own) && registered) {
             throw new Refused("该手机号已注册");
         }
         if ((SMS_RESET.equals(sendType) || SMS_LOGIN.equals(sendType)) && !registered) {
@@ -476,7 +480,7 @@ public final class StubServer {
     }
 
     /** Checks the code last sent to phone for sendType; a code works once. */
-    private void useCode(String phone, String sendType, String code) throws Refused {
+    void useCode(String phone, String sendType, String code) throws Refused {
         String key = phone + "|" + sendType;
         String expected = smsCodes.get(key);
         if (expected == null || !expected.equals(code)) {

@@ -4,6 +4,8 @@
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.KeyEvent;
@@ -59,6 +61,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
+        // As XPopup does, a show asked for off the main thread happens on it.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (isShow) return this;
         Activity activity = XPopupUtils.findActivity(getContext());
         if (activity == null || activity.isFinishing()) return this;

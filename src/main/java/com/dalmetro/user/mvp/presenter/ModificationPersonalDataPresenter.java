@@ -67,7 +67,9 @@ public class ModificationPersonalDataPresenter extends BasePresenter<IModificati
         request.execute(new JsonCallback<BaseNotDataResponse>() {
             @Override
             public void onSuccess(Response<BaseNotDataResponse> response) {
-                getView();
+                if (getView() != null) {
+                    getView().responseModificationPersonalDataResult(true,response.body().errormessage);
+                }
             }
 
             @Override

@@ -1,0 +1,231 @@
+package com.dalmetro.user.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.dalmetro.user.libdev.sp.UserPreference;
+import com.dalmetro.user.libdev.ui.widget.TextGroupView;
+import com.dalmetro.user.ui.activity.SelectHospitalActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
+import com.dalmetro.user.ui.activity.FeedBackActivity;
+import com.dalmetro.user.ui.activity.LoginActivity;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.dalmetro.user.ui.activity.NewUsersSelectStateActivity;
+import com.dalmetro.user.ui.activity.SettingActivity;
+import com.rendanix.user.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndSettingsTest extends AccountFlows {
+    /** PictureSelectorActivity's request to the system picker. */
+    private static final int PICK = 1;
+
+
+    @Test
+    public void eachLifeStageIsSavedWithItsDates() throws Exception {
+        TestServer.register("13710000001", "pass0001");
+        Activity main = logIn("13710000001", "pass0001");
+        // As the home card's "change state" opens it.
+        Activity state = start(main, new Intent(main, NewUsersSelectStateActivity.class)
+                .putExtra("currentState", "备孕中").putExtra("preg_stage", 1).putExtra("initiative", true));
+        click(state, R.id.ll_select_state_b);
+        click(state, R.id.btn_submit_click);
+        assertEquals("请设置孕产信息", ShadowToast.getTextOfLatestToast());
+        click(state, R.id.ll_last_menstrual_period);
+        tap(state, "确定");                       // the date wheels: today
+        tap(state, "确定");                       // the computed due date taken
+        String period = text(state, R.id.tv_last_menstrual_period_show);
+        String due = text(state, R.id.tv_new_user_pre_production);
+        assertEquals(NewUsersSelectStateActivity.getValue(period, "1", "15"), due);
+        runner.show(state);
+        assertEquals(MainActivity.class, click(state, R.id.btn_submit_click).getClass());
+        JSONObject profile = profile();
+        assertEquals(2, profile.getInt("preg_stage"));
+        assertEquals(due, profile.getString("due_date"));
+        assertEquals(period, profile.getString("last_menstrual"));
+
+        state = start(runner.top(), new Intent(main, NewUsersSelectStateActivity.class)
+                .putExtra("currentState", "孕妈咪").putExtra("preg_stage", 2).putExtra("initiative", true));
+        click(state, R.id.ll_select_state_c);
+        click(state, R.id.ll_set_baby_sex);
+        tap(state, "女");
+        click(state, R.id.ll_set_baby_birthday);
+        tap(state, "确定");
+        String birthday = text(state, R.id.tv_baby_birthday);
+        runner.show(state);
+        click(state, R.id.btn_submit_click);
+        profile = profile();
+        assertEquals(3, profile.getInt("preg_stage"));
+        assertEquals("女", profile.getString("baby_sex"));
+        assertEquals(birthday, profile.getString("baby_date"));
+    }
+
+    @Test
+    public void settingsClearTheCacheTakeFeedbackShowAboutAndLogOut() throws Exception {
+        TestServer.register("13710000002", "pass0002");
+        Activity main = logIn("13710000002", "pass0002");
+        click(main, R.id.rd_main_tab_d);
+        Activity setting = click(main, R.id.tv_user_setting);
+        assertEquals(SettingActivity.class, setting.getClass());
+
+        Activity cache = click(setting, R.id.tv_setting_clear_cache);
+        runner.show(cache);
+        click(cache, R.id.btn_clear_cache_app_click);
+        tap(cache, "确定");
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0MB", text(cache, R.id.tv_app_cache));
+        cache.finish();
+
+        for (String words : new String[]{"", "希望增加夜间模式", "产检提醒很有用"}) {
+            Activity feedback = click(setting, R.id.tv_feed_back_parent);
+            assertEquals(FeedBackActivity.class, feedback.getClass());
+            type(feedback, R.id.et_feed_comment, words);
+            click(feedback, R.id.sp_submit_change_ok);
+            if (words.isEmpty()) {
+                assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+                feedback.finish();
+            } else {
+                assertEquals("您的建议,我们已经收到啦,谢谢您的反馈", ShadowToast.getTextOfLatestToast());
+                assertTrue(feedback.isFinishing());
+            }
+        }
+
+        Activity about = click(main, R.id.tv_about_on_click);
+        runner.show(about);
+        about.findViewById(R.id.tv_about_us_server_agreement).performClick();
+        Intent page = shadowOf(about.getApplication()).getNextStartedActivity();
+        assertEquals(ClientBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("webUrl").endsWith("/AppAgreem/IndexV2?type=8"));
+        about.finish();
+
+        click(setting, R.id.btn_exit_click);
+        assertEquals(LoginActivity.class, tap(setting, "确定").getClass());
+        runner = runner();
+        assertEquals(LoginActivity.class, runner.launch(1500).getClass());
+    }
+
+    @Test
+    public void nicknameAddressAndAvatarAreKeptAndShownAfterARestart() throws Exception {
+        TestServer.register("13710000003", "pass0003");
+        Activity main = logIn("13710000003", "pass0003");
+        click(main, R.id.rd_main_tab_d);
+        Activity profile = click(main, R.id.rl_fragment_user_parent_click);
+        Activity name = click(profile, R.id.tv_user_nick);
+        click(name, R.id.btn_modification_user_click);
+        assertEquals("不能什么都不输入哦", ShadowToast.getTextOfLatestToast());
+        type(name, R.id.et_modification_user, "暖暖妈妈");
+        click(name, R.id.btn_modification_user_click);
+        returnResult(profile, name);
+        assertEquals("暖暖妈妈", ((TextGroupView) profile.findViewById(R.id.tv_user_nick)).getRightText());
+
+        click(profile, R.id.tv_user_address);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        wheels.get(1).setValue(1);
+        tap(picker.getWindow().getDecorView(), "确定");
+        assertTrue(profile.isFinishing());
+        assertEquals("贵州省 - 遵义市", profile().getString("current_address_supplement"));
+
+        runner = runner();
+        main = runner.launch(1500);
+        click(main, R.id.rd_main_tab_d);
+        assertEquals("暖暖妈妈", text(main, R.id.tv_fragment_d_user));
+        profile = click(main, R.id.rl_fragment_user_parent_click);
+        assertEquals("贵州省 - 遵义市", ((TextGroupView) profile.findViewById(R.id.tv_user_address)).getRightText());
+    }
+
+    @Test
+    public void anAvatarIsPickedUploadedAndSaved() throws Exception {
+        TestServer.register("13710000005", "pass0005");
+        Activity main = logIn("13710000005", "pass0005");
+        click(main, R.id.rd_main_tab_d);
+        Activity profile;
+        // The phone's gallery app.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), gallery);
+        profile = click(main, R.id.rl_fragment_user_parent_click);
+        Activity selector = click(profile, R.id.rl_user_setting_ico_parent_click);
+        File picture = new File(selector.getCacheDir(), "face.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The system's picker hands back the chosen file.
+        ReflectionHelpers.callInstanceMethod(Activity.class, selector, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, PICK),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
+        runner.follow(1500);
+        System.out.println("DEBUG " + selector.isFinishing() + " " + shadowOf(selector).getResultCode());
+        returnResult(profile, selector);
+        runner.follow(1500);
+        assertTrue(profile.isFinishing());
+        assertTrue(profile().getString("user_head").contains("/upload/"));
+
+    }
+
+    private static void wheels(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) into.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    @Test
+    public void aHospitalIsPickedInTwoAreas() throws Exception {
+        TestServer.register("13710000004", "pass0004");
+        Activity main = logIn("13710000004", "pass0004");
+        // As the home tab's hospital card opens it.
+        Activity pick = start(main, new Intent(main, SelectHospitalActivity.class).putExtra("hospitalName", "清镇市妇幼保健院"));
+        RecyclerView list = pick.findViewById(R.id.rv_select_hospital_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        runner.show(pick);
+        tap(pick, "清镇市第一人民医院");
+        assertTrue(pick.isFinishing());
+        assertEquals("5201810002", profile().getString("default_hospital"));
+
+        // The city switched to another area (SwitchTheCityActivity keeps the choice so).
+        UserPreference.getInstance().setsChooseCity("南明区");
+        UserPreference.getInstance().setsChooseCityCode("520102000000");
+        pick = start(runner.top(), new Intent(main, SelectHospitalActivity.class).putExtra("hospitalName", "清镇市第一人民医院"));
+        list = pick.findViewById(R.id.rv_select_hospital_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        tap(pick, "南明区妇幼保健院");
+        assertEquals("5201020001", profile().getString("default_hospital"));
+        assertEquals("南明区妇幼保健院", profile().getString("hospital_name"));
+    }
+}
