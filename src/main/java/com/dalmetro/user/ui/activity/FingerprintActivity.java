@@ -89,6 +89,7 @@ public class FingerprintActivity extends BaseFastActivity {
         } else if (!isGather) {
             new XPopup.Builder(getBaseActivity()).asConfirm("指纹设置", "您手机系统还没有设置指纹功能,要去设置吗?", IntentUtils::jumpSetting, FingerprintActivity.this::finish).show();
         } else {
+            UserPreference.getInstance().setsSupportTouch(true);
             AppFingerprintDialog.getInstance(getBaseActivity()).fingerVerifyDialog(new SimpleCallback() {
                 @Override
                 public void onDismiss() {
