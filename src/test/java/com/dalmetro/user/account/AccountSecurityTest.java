@@ -3,6 +3,7 @@ package com.dalmetro.user.account;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,6 +141,7 @@ public class AccountSecurityTest extends AccountFlows {
         ShadowFingerprintManager finger = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60015");
         TestServer.register("13710000015", "pass0015");
         Activity security = security("13710000015", "pass0015");
         Activity bind = click(security, R.id.sb_default);

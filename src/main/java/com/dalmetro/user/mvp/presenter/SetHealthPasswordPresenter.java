@@ -25,7 +25,7 @@ public class SetHealthPasswordPresenter extends BasePresenter<ISetHealthPassword
             @Override
             public void onSuccess(Response<BaseNotDataResponse> response) {
                 if (null != getView()) {
-                    getView().responseSetHealthPasswordResult(true,null);
+                    getView().responseSetHealthPasswordResult(true,response.body().errormessage);
                 }
             }
 
