@@ -1,6 +1,9 @@
 package com.dalmetro.user.account;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
@@ -14,9 +17,16 @@ import com.dalmetro.user.ui.activity.AccountSecurityActivity;
 import com.dalmetro.user.ui.activity.LoginActivity;
 import com.dalmetro.user.ui.activity.MainActivity;
 import com.dalmetro.user.ui.activity.MyHealthRecordActivity;
+import com.dalmetro.user.ui.activity.SimpleRealNameActivity;
+import com.dalmetro.user.ui.baidu.CollectionSuccessExpActivity;
+import com.dalmetro.user.ui.baidu.FaceLivenessExpActivity;
+import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.rendanix.user.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +181,34 @@ public class AccountSecurityTest extends AccountFlows {
         tap(security, "确定");
         assertEquals("指纹已解绑", ShadowToast.getTextOfLatestToast());
         assertFalse(UserPreference.getInstance().getsTouchIsOpen());
+    }
+
+    @Test
+    public void theRealNameCheckPastTheSdkLicenceOpensTheGates() throws Exception {
+        TestServer.register("13710000016", "pass0016");
+        Activity main = logIn("13710000016", "pass0016");
+        Activity realName = tap(main, "确定");               // the real-name gate's dialog
+        assertEquals(SimpleRealNameActivity.class, realName.getClass());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("初始化失败"));   // no face SDK licence here
+        click(realName, R.id.btn_simple_personal_click);
+        assertEquals("您的姓名还未填写哦", ShadowToast.getTextOfLatestToast());
+        type(realName, R.id.et_simple_id_card_name, "李暖");
+        type(realName, R.id.et_simple_id_card_number, "52018119900101002X");
+        FaceLivenessExpActivity face = (FaceLivenessExpActivity) click(realName, R.id.btn_simple_personal_click);
+
+        // Where the SDK hands over: liveness completed with the best picture.
+        Bitmap picture = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(230, 190, 160));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        HashMap<String, String> images = new HashMap<>();
+        images.put("bestImage0", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+        face.onLivenessCompletion(FaceStatusNewEnum.OK, "", images);
+        Activity result = runner.follow(500);
+        assertEquals(CollectionSuccessExpActivity.class, result.getClass());
+        assertTrue(runner.show(result).contains("采集成功！"));
+        assertEquals(MainActivity.class, runner.follow(2000).getClass());
+        assertEquals(2, profile().getInt("real_name"));
+        assertEquals("1990-01-01", profile().getString("date_birth"));
     }
 }
