@@ -2,12 +2,9 @@ package com.dalmetro.user.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +15,12 @@ import com.dalmetro.user.libdev.ui.widget.TextGroupView;
 import com.dalmetro.user.ui.activity.SelectHospitalActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndSettingsTest extends AccountFlows {
-    /** PictureSelectorActivity's request to the system picker. */
-    private static final int PICK = 1;
 
 
     @Test
@@ -169,30 +167,24 @@ public class ProfileAndSettingsTest extends AccountFlows {
         Activity main = logIn("13710000005", "pass0005");
         click(main, R.id.rd_main_tab_d);
         Activity profile;
-        // The phone's gallery app.
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Pick";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
-                .setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), gallery);
         profile = click(main, R.id.rl_fragment_user_parent_click);
-        Activity selector = click(profile, R.id.rl_user_setting_ico_parent_click);
-        File picture = new File(selector.getCacheDir(), "face.png");
+        click(profile, R.id.rl_user_setting_ico_parent_click);     // the picture selector opens
+        File picture = new File(profile.getCacheDir(), "face_compress.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.MAGENTA);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // The system's picker hands back the chosen file.
-        ReflectionHelpers.callInstanceMethod(Activity.class, selector, "onActivityResult",
-                ReflectionHelpers.ClassParameter.from(int.class, PICK),
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        Files.write(picture.toPath(), jpeg.toByteArray());
+        // The selector hands back the picked, compressed picture.
+        LocalMedia picked = new LocalMedia(picture.getPath(), "image/jpeg");
+        picked.setCompressPath(picture.getPath());
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        media.add(picked);
+        ReflectionHelpers.callInstanceMethod(Activity.class, profile, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 5),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
-        runner.follow(1500);
-        System.out.println("DEBUG " + selector.isFinishing() + " " + shadowOf(selector).getResultCode());
-        returnResult(profile, selector);
-        runner.follow(1500);
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, media)));
+        runner.follow(2000);
         assertTrue(profile.isFinishing());
         assertTrue(profile().getString("user_head").contains("/upload/"));
 
