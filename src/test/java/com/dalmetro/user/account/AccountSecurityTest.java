@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.sp.UserPreference;
@@ -206,6 +207,8 @@ public class AccountSecurityTest extends AccountFlows {
         face.onLivenessCompletion(FaceStatusNewEnum.OK, "", images);
         Activity result = runner.follow(500);
         assertEquals(CollectionSuccessExpActivity.class, result.getClass());
+        TextView said = result.findViewById(R.id.tv_face_result);
+        for (int i = 0; i < 30 && !"采集成功！".contentEquals(said.getText()); i++) runner.idle();
         assertTrue(runner.show(result).contains("采集成功！"));
         assertEquals(MainActivity.class, runner.follow(2000).getClass());
         assertEquals(2, profile().getInt("real_name"));
