@@ -1,8 +1,7 @@
 /*
- * Stand-in for the app's server (part of StubServer): hospitals and their doctors by area, a
- * doctor's profile, comments on doctors, uploaded pictures and the appointment-registration user
- * (card and phone). Hospitals and doctors are the few rows below; comments, pictures and
- * registrations are kept in memory per account.
+ * Stand-in for the app's server (part of StubServer): the doctors of data.json's hospitals by area,
+ * a doctor's profile, comments on doctors and the appointment-registration user (card and phone).
+ * Doctors are the few rows below; comments and registrations are kept in memory per account.
  */
 package com.dalmetro.stubserver;
 
@@ -15,30 +14,24 @@ import java.util.Map;
 final class DoctorPaths {
 
     /** hospitalPid, name, area code, level. */
-    static final String[][] HOSPITALS = {
-            {"1001", "清镇市妇幼保健院", "520181000000", "二级甲等"},
-            {"1002", "清镇市第一人民医院", "520181000000", "二级甲等"},
-    };
-
     /**
      * DoctorId, name, department, hospitalPid, online (1/0), IM account, title, description,
      * specialities, experience, consultation ended (1/0).
      */
     static final String[][] DOCTORS = {
-            {"2001", "李文", "儿童保健科", "1001", "1", "doc_liwen", "主治医师", "儿童生长发育评估",
+            {"2001", "李文", "儿童保健科", "5201810001", "1", "doc_liwen", "主治医师", "儿童生长发育评估",
                     "儿童营养、生长发育", "从事儿童保健工作十年", "0"},
-            {"2002", "王芳", "产科", "1001", "0", "doc_wangfang", "副主任医师", "", "孕期保健、产后康复",
+            {"2002", "王芳", "产科", "5201810001", "0", "doc_wangfang", "副主任医师", "", "孕期保健、产后康复",
                     "产科临床十五年", "0"},
-            {"2003", "张敏", "妇产科", "1002", "1", "doc_zhangmin", "主任医师", "高危妊娠管理",
+            {"2003", "张敏", "妇产科", "5201810002", "1", "doc_zhangmin", "主任医师", "高危妊娠管理",
                     "高危妊娠", "妇产科临床二十年", "1"},
-            {"2004", "赵强", "儿科", "1002", "0", "doc_zhaoqiang", "医师", "儿童常见病", "儿童呼吸道疾病",
+            {"2004", "赵强", "儿科", "5201810002", "0", "doc_zhaoqiang", "医师", "儿童常见病", "儿童呼吸道疾病",
                     "儿科临床五年", "0"},
     };
 
     private final StubServer s;
     private final Map<Integer, List<Map<String, Object>>> comments = new HashMap<>();
     private final Map<Integer, Map<String, Object>> registrations = new HashMap<>();
-    private final Map<String, Integer> uploads = new HashMap<>();
 
     private DoctorPaths(StubServer s) {
         this.s = s;
@@ -48,10 +41,8 @@ final class DoctorPaths {
         DoctorPaths p = new DoctorPaths(s);
         s.addPath("/api/CloudHospital/GetDoclistInfoByAreaCode", "", p::doctorsByArea);
         s.addPath("/api/CloudHospital/GetHospitalDoctorlist", "", p::hospitalDoctors);
-        s.addPath("/api/CloudHospital/GetHospitallistByArea", "", p::hospitals);
         s.addPath("/api/CloudHospital/GetHospitalDoctorInfo", "", p::doctorInfo);
         s.addPath("/api/CloudHospital/SubmitCommentToDoctor", "评价成功", p::submitComment);
-        s.addPath("/api/PublicAPI/UploadBase64File", "上传成功", p::upload);
         s.addPath("/api/UploadFile/GetOpenGuiZhougetThreeUser", "", p::registrationUser);
         s.addPath("/api/UploadFile/PutOpenGuiZhouRegUserThree", "认证成功", p::register);
         ReportPaths.add(s);
@@ -66,21 +57,31 @@ final class DoctorPaths {
         return null;
     }
 
-    static String hospitalName(String pid) {
-        for (String[] h : HOSPITALS) {
-            if (h[0].equals(pid)) {
-                return h[1];
+    /** The hospitals of data.json "hospitals" (the same rows GetHospitallistByArea answers). */
+    static List<Map<String, Object>> hospitalRows(StubServer s) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Object list = s.data.get("hospitals");
+        for (Object o : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+            rows.add(StubServer.castMap(o));
+        }
+        return rows;
+    }
+
+    static String hospitalName(StubServer s, String pid) {
+        for (Map<String, Object> h : hospitalRows(s)) {
+            if (pid.equals(h.get("hospitalPid"))) {
+                return String.valueOf(h.get("hospitalName"));
             }
         }
         return "";
     }
 
-    private static Map<String, Object> doctorRow(String[] d) {
+    private Map<String, Object> doctorRow(String[] d) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("DoctorId", d[0]);
         m.put("DoctorName", d[1]);
         m.put("DepartmentName", d[2]);
-        m.put("hospitalName", hospitalName(d[3]));
+        m.put("hospitalName", hospitalName(s, d[3]));
         m.put("DoctorStatus", "1".equals(d[4]));
         m.put("isOnline", "1".equals(d[4]));
         m.put("IMAccid", d[5]);
@@ -90,21 +91,11 @@ final class DoctorPaths {
         return m;
     }
 
-    private static Map<String, Object> hospitalRow(String[] h) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("hospitalPid", h[0]);
-        m.put("hospitalName", h[1]);
-        m.put("hospitalLeves", h[3]);
-        m.put("hospitalTypes", "妇幼");
-        m.put("hospitalNature", "公立");
-        return m;
-    }
-
-    private static List<String[]> hospitalsIn(Map<String, String> params) {
+    private List<Map<String, Object>> hospitalsIn(Map<String, String> params) {
         String area = params.get("AdministrativeCode");
-        List<String[]> list = new ArrayList<>();
-        for (String[] h : HOSPITALS) {
-            if (area == null || area.isEmpty() || h[2].equals(area)) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> h : hospitalRows(s)) {
+            if (area == null || area.isEmpty() || area.equals(h.get("areaCode"))) {
                 list.add(h);
             }
         }
@@ -115,12 +106,12 @@ final class DoctorPaths {
     private Object doctorsByArea(Map<String, String> params) throws StubServer.Refused {
         s.accountForToken(params);
         List<Object> list = new ArrayList<>();
-        for (String[] h : hospitalsIn(params)) {
-            Map<String, Object> m = hospitalRow(h);
+        for (Map<String, Object> h : hospitalsIn(params)) {
+            Map<String, Object> m = new LinkedHashMap<>(h);
             List<Object> doctors = new ArrayList<>();
             boolean online = false;
             for (String[] d : DOCTORS) {
-                if (d[3].equals(h[0])) {
+                if (d[3].equals(h.get("hospitalPid"))) {
                     doctors.add(doctorRow(d));
                     online |= "1".equals(d[4]);
                 }
@@ -150,15 +141,6 @@ final class DoctorPaths {
         return m;
     }
 
-    private Object hospitals(Map<String, String> params) throws StubServer.Refused {
-        s.accountForToken(params);
-        List<Object> list = new ArrayList<>();
-        for (String[] h : hospitalsIn(params)) {
-            list.add(hospitalRow(h));
-        }
-        return list;
-    }
-
     /** DoctorId: the doctor's profile with the hospital that serves the consultation. */
     private Object doctorInfo(Map<String, String> params) throws StubServer.Refused {
         s.accountForToken(params);
@@ -171,7 +153,7 @@ final class DoctorPaths {
         m.put("DoctorProject", d[8]);
         m.put("DoctorExperience", d[9]);
         m.put("serviceOrgId", d[3]);
-        m.put("serviceOrg", hospitalName(d[3]));
+        m.put("serviceOrg", hospitalName(s, d[3]));
         return m;
     }
 
@@ -193,9 +175,6 @@ final class DoctorPaths {
             throw new StubServer.Refused("评分不正确");
         }
         String photo = params.get("photos");
-        if (photo != null && !uploads.containsKey(photo)) {
-            throw new StubServer.Refused("图片不存在");
-        }
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("doctorPid", d[0]);
         c.put("serviceStar", star);
@@ -205,20 +184,6 @@ final class DoctorPaths {
         c.put("time", StubServer.now());
         comments.computeIfAbsent(account.accountId, k -> new ArrayList<>()).add(c);
         return null;
-    }
-
-    /** JSON body: uploader_id, upload_type, file_data ([{"file_item": base64}]): gives a file id. */
-    private synchronized Object upload(Map<String, String> params) throws StubServer.Refused {
-        String data = StubServer.require(params, "file_data");
-        StubServer.require(params, "uploader_id");
-        if (!data.contains("file_item")) {
-            throw new StubServer.Refused("图片数据为空");
-        }
-        String id = "F" + (uploads.size() + 1) + "_" + System.currentTimeMillis();
-        uploads.put(id, data.length());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("file_id", id);
-        return m;
     }
 
     /** The account's registration user; refused while none is stored. */

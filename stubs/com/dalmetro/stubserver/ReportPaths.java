@@ -83,7 +83,7 @@ public final class ReportPaths {
         r.put("report_type", 1);
         r.put("call_type", 1);
         r.put("report_url", reportUrl(g[k]));
-        r.put("hospital_name", DoctorPaths.hospitalName(DoctorPaths.doctor(g[3])[3]));
+        r.put("hospital_name", DoctorPaths.hospitalName(s, DoctorPaths.doctor(g[3])[3]));
         r.put("report_time", g[1]);
         return r;
     }
