@@ -115,20 +115,15 @@ final class AccountPaths {
     private Object hospitals(Map<String, String> params) throws Refused {
         String code = StubServer.require(params, "AdministrativeCode");
         List<Object> answer = new ArrayList<>();
-        for (Object o : hospitalRows()) {
-            if (code.equals(StubServer.castMap(o).get("areaCode"))) answer.add(o);
+        for (Map<String, Object> o : s.rows("hospitals")) {
+            if (code.equals(o.get("areaCode"))) answer.add(o);
         }
         return answer;
     }
 
-    private List<?> hospitalRows() {
-        Object rows = s.data.get("hospitals");
-        return rows instanceof List ? (List<?>) rows : new ArrayList<>();
-    }
-
     private Map<String, Object> hospital(String pid) {
-        for (Object o : hospitalRows()) {
-            if (pid.equals(StubServer.castMap(o).get("hospitalPid"))) return StubServer.castMap(o);
+        for (Map<String, Object> o : s.rows("hospitals")) {
+            if (pid.equals(o.get("hospitalPid"))) return o;
         }
         return null;
     }

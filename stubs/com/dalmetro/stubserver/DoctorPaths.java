@@ -19,13 +19,13 @@ final class DoctorPaths {
      * specialities, experience, consultation ended (1/0).
      */
     static final String[][] DOCTORS = {
-            {"2001", "李文", "儿童保健科", "5201810001", "1", "doc_liwen", "主治医师", "儿童生长发育评估",
+            {"2001", "李文", "儿童保健科", "1001", "1", "doc_liwen", "主治医师", "儿童生长发育评估",
                     "儿童营养、生长发育", "从事儿童保健工作十年", "0"},
-            {"2002", "王芳", "产科", "5201810001", "0", "doc_wangfang", "副主任医师", "", "孕期保健、产后康复",
+            {"2002", "王芳", "产科", "1001", "0", "doc_wangfang", "副主任医师", "", "孕期保健、产后康复",
                     "产科临床十五年", "0"},
-            {"2003", "张敏", "妇产科", "5201810002", "1", "doc_zhangmin", "主任医师", "高危妊娠管理",
+            {"2003", "张敏", "妇产科", "1002", "1", "doc_zhangmin", "主任医师", "高危妊娠管理",
                     "高危妊娠", "妇产科临床二十年", "1"},
-            {"2004", "赵强", "儿科", "5201810002", "0", "doc_zhaoqiang", "医师", "儿童常见病", "儿童呼吸道疾病",
+            {"2004", "赵强", "儿科", "1002", "0", "doc_zhaoqiang", "医师", "儿童常见病", "儿童呼吸道疾病",
                     "儿科临床五年", "0"},
     };
 
@@ -57,18 +57,8 @@ final class DoctorPaths {
         return null;
     }
 
-    /** The hospitals of data.json "hospitals" (the same rows GetHospitallistByArea answers). */
-    static List<Map<String, Object>> hospitalRows(StubServer s) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        Object list = s.data.get("hospitals");
-        for (Object o : list instanceof List ? (List<?>) list : new ArrayList<>()) {
-            rows.add(StubServer.castMap(o));
-        }
-        return rows;
-    }
-
     static String hospitalName(StubServer s, String pid) {
-        for (Map<String, Object> h : hospitalRows(s)) {
+        for (Map<String, Object> h : s.rows("hospitals")) {
             if (pid.equals(h.get("hospitalPid"))) {
                 return String.valueOf(h.get("hospitalName"));
             }
@@ -94,7 +84,7 @@ final class DoctorPaths {
     private List<Map<String, Object>> hospitalsIn(Map<String, String> params) {
         String area = params.get("AdministrativeCode");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> h : hospitalRows(s)) {
+        for (Map<String, Object> h : s.rows("hospitals")) {
             if (area == null || area.isEmpty() || area.equals(h.get("areaCode"))) {
                 list.add(h);
             }

@@ -71,11 +71,9 @@ public final class HomePaths {
         Map<String, Object> hospital = new LinkedHashMap<>(StubServer.castMap(s.data.get("homeHospital")));
         // The hospital the user picked (ModifyPersonalInfo default_hospital), named from the hospital list.
         Object picked = p.get("default_hospital");
-        Object list = picked == null ? null : StubServer.castMap(s.data.get("paths")).get("/api/CloudHospital/GetHospitallistByArea");
-        for (Object row : list instanceof Map ? (List<?>) StubServer.castMap(list).get("data") : new ArrayList<>()) {
-            Map<String, Object> h = StubServer.castMap(row);
-            if (String.valueOf(picked).equals(String.valueOf(h.get("hospitalPid")))) {
-                hospital.put("hospital_id", String.valueOf(picked).matches("\\d+") ? Integer.parseInt(String.valueOf(picked)) : 0);
+        for (Map<String, Object> h : s.rows("hospitals")) {
+            if (String.valueOf(picked).equals(h.get("hospitalPid"))) {
+                hospital.put("hospital_id", Integer.parseInt(String.valueOf(picked)));
                 hospital.put("hospital_name", h.get("hospitalName"));
             }
         }

@@ -549,6 +549,16 @@ public final class StubServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
+    /** The rows of a list in the data file (data.json "hospitals", ...), empty when it has none. */
+    List<Map<String, Object>> rows(String name) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Object list = data.get(name);
+        for (Object row : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+            rows.add(castMap(row));
+        }
+        return rows;
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> castMap(Object o) {
         return (Map<String, Object>) o;

@@ -208,7 +208,7 @@ public class ProfileAndSettingsTest extends AccountFlows {
         runner.show(pick);
         tap(pick, "清镇市第一人民医院");
         assertTrue(pick.isFinishing());
-        assertEquals("5201810002", profile().getString("default_hospital"));
+        assertEquals("1002", profile().getString("default_hospital"));
 
         // The city switched to another area (SwitchTheCityActivity keeps the choice so).
         UserPreference.getInstance().setsChooseCity("南明区");
@@ -217,7 +217,7 @@ public class ProfileAndSettingsTest extends AccountFlows {
         list = pick.findViewById(R.id.rv_select_hospital_list);
         assertEquals(2, list.getAdapter().getItemCount());
         tap(pick, "南明区妇幼保健院");
-        assertEquals("5201020001", profile().getString("default_hospital"));
+        assertEquals("1003", profile().getString("default_hospital"));
         assertEquals("南明区妇幼保健院", profile().getString("hospital_name"));
     }
 }
