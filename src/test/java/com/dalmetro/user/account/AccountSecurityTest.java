@@ -3,7 +3,6 @@ package com.dalmetro.user.account;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.util.Base64;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -28,7 +27,6 @@ import com.rendanix.user.R;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -137,17 +135,6 @@ public class AccountSecurityTest extends AccountFlows {
         assertEquals(MyHealthRecordActivity.class, runner.follow(1500).getClass());
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aBoundFingerprintLogsInAfterARestartThenIsUnbound() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -206,7 +193,6 @@ public class AccountSecurityTest extends AccountFlows {
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         HashMap<String, String> images = new HashMap<>();
         images.put("bestImage0", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a person is slower than a double tap
         face.onLivenessCompletion(FaceStatusNewEnum.OK, "", images);
         Activity result = runner.follow(500);
         assertEquals(CollectionSuccessExpActivity.class, result.getClass());

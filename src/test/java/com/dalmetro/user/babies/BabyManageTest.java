@@ -33,30 +33,13 @@ public class BabyManageTest extends AppTestBase {
         TestServer.register(phone, "secret");
         TestServer.get().approveRealName(phone);
         TestServer.setHealthPassword(phone, "123456");
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, phone, "secret");
         main.findViewById(R.id.rd_main_tab_d).performClick();
         runner.idle();
         main.findViewById(entry).performClick();
         runner.idle();
         firstEditText(main.findViewById(R.id.ppet)).setText("123456");
         return runner.follow(2000);
-    }
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static View row(AppRunner runner, RecyclerView list, int position) throws Exception {

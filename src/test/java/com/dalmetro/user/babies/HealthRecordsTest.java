@@ -120,7 +120,7 @@ public class HealthRecordsTest extends AppTestBase {
         runner.idle();
         screen.findViewById(R.id.xpopup_tv_confirm).performClick();
         runner.idle();
-        BabyManageTest.firstEditText(screen.findViewById(R.id.ppet)).setText("123456");
+        firstEditText(screen.findViewById(R.id.ppet)).setText("123456");
         Activity manage = runner.follow(1500);
         assertEquals(BabyManageActivity.class, manage.getClass());
         RecyclerView babies = manage.findViewById(R.id.rv_baby_manage_list);

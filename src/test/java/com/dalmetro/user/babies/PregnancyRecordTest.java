@@ -44,13 +44,7 @@ public class PregnancyRecordTest extends AppTestBase {
     static View logIn(AppRunner runner, String phone) throws Exception {
         TestServer.register(phone, "secret");
         TestServer.get().approveRealName(phone);
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, phone, "secret");
         main.findViewById(R.id.rd_main_tab_c).performClick();
         runner.idle();
         runner.idle();

@@ -30,13 +30,7 @@ final class Steps {
         TestServer.register(phone, "secret" + phone.substring(9));
         TestServer.get().approveRealName(phone);
         TestServer.setHealthPassword(phone, "123456");
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone.substring(9));
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = AppTestBase.logIn(runner, phone, "secret" + phone.substring(9));
         return main;
     }
 

@@ -34,13 +34,7 @@ public abstract class MainScreenTest extends AppTestBase {
     /** Starts the app and logs in with the password; returns the main screen. */
     Activity logIn(String phone) throws Exception {
         runner = runner();
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone);
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2500);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, phone, "secret" + phone);
         return main;
     }
 
@@ -138,14 +132,5 @@ public abstract class MainScreenTest extends AppTestBase {
         assertTrue(popup.isShown());
         firstEditText(popup).setText(digits);
         for (int i = 0; i < 8; i++) runner.idle();
-    }
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

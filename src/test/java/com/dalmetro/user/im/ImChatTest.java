@@ -69,13 +69,7 @@ public class ImChatTest extends AppTestBase {
         TestServer.register(phone, "secret" + phone);
         TestServer.get().approveRealName(phone);
         TestServer.setHealthPassword(phone, "123456");
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone);
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2500);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, phone, "secret" + phone);
         return main;
     }
 

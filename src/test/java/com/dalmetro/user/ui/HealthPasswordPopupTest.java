@@ -27,30 +27,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HealthPasswordPopupTest extends AppTestBase {
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void popupIsShownClosedAndTheRightPinOpensTheRecords() throws Exception {
         TestServer.register("13900000031", "secret31");
         TestServer.get().approveRealName("13900000031");
         TestServer.setHealthPassword("13900000031", "123456");
         AppRunner runner = runner();
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText("13900000031");
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret31");
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, "13900000031", "secret31");
 
         main.findViewById(R.id.rd_main_tab_d).performClick();
         runner.idle();

@@ -46,13 +46,7 @@ public class MessagesAndWebTest extends AppTestBase {
     private Activity logIn(String phone) throws Exception {
         TestServer.register(phone, "secret" + phone);
         runner = runner();
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret" + phone);
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, phone, "secret" + phone);
         main.findViewById(R.id.rd_main_tab_d).performClick();
         runner.idle();
         return main;
