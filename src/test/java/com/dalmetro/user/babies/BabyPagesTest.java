@@ -1,0 +1,111 @@
+package com.dalmetro.user.babies;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalmetro.user.AppRunner;
+import com.dalmetro.user.AppTestBase;
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.sp.ConfigPreference;
+import com.dalmetro.user.libdev.utils.AndroidInterface;
+import com.dalmetro.user.ui.activity.BabyManageActivity;
+import com.dalmetro.user.ui.activity.MainActivity;
+import com.rendanix.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The knowledge circle page opens baby management (router.app.open-baby); the babies included there get their pages on the children's knowledge tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyPagesTest extends AppTestBase {
+
+    private static void include(Activity screen, AppRunner runner, int position, String id, String name) throws Exception {
+        BabyManageTest.row(runner, screen.findViewById(R.id.rv_baby_manage_list), position).performClick();
+        runner.idle();
+        screen.findViewById(R.id.xpopup_tv_confirm).performClick();
+        runner.idle();
+        ((EditText) screen.findViewById(R.id.ed_baby_id_card_input)).setText(id);
+        ((EditText) screen.findViewById(R.id.ed_baby_name_input)).setText(name);
+        screen.findViewById(R.id.btn_new_c_click).performClick();
+        runner.idle();
+        screen.findViewById(R.id.xpopup_tv_confirm).performClick();
+        runner.follow(1500);
+    }
+
+    /** The name and age the pager's current baby page shows. */
+    private static String current(ViewPager pager) {
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertNotNull("baby page has no view", page.getView());
+        return ((TextView) page.getView().findViewById(R.id.tv_baby_select_name)).getText() + " "
+                + ((TextView) page.getView().findViewById(R.id.tv_baby_select_age)).getText();
+    }
+
+    @Test
+    public void babiesIncludedFromTheWebPageGetTheirPages() throws Exception {
+        String phone = "13760000001";
+        TestServer.register(phone, "secret");
+        ConfigPreference.getInstance().setsGroupA(true);
+        AppRunner runner = runner();
+        Activity login = runner.launch(1500);
+        login.findViewById(R.id.tv_login_change).performClick();
+        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login_click).performClick();
+        Activity main = runner.follow(2000);
+        assertEquals(MainActivity.class, main.getClass());
+
+        // the knowledge circle page asks the app for its native baby screen
+        main.findViewById(R.id.rd_main_tab_b).performClick();
+        runner.follow(1000);
+        WebView web = first(main.findViewById(R.id.ll_fragment_b_know));
+        ((AndroidInterface) shadowOf(web).getJavascriptInterface("android")).openNative();
+        Activity manage = runner.follow(1500);
+        assertEquals(BabyManageActivity.class, manage.getClass());
+        include(manage, runner, 0, "520102202504100028", "朵朵");
+        include(manage, runner, 1, "520103202608010015", "小石头");
+        manage.finish();
+        runner.follow(500);
+
+        main.findViewById(R.id.rd_main_tab_c).performClick();
+        runner.follow(1000);
+        main.findViewById(R.id.rb_et_p).performClick();
+        runner.follow(1500);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_baby_tab)).getChildAt(0);
+        assertTrue(tabs.isShown());
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("朵朵", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("小石头", ((TextView) tabs.getChildAt(1)).getText().toString());
+        ViewPager pager = main.findViewById(R.id.vp_baby_select_tab_page);
+        assertTrue(pager.getHeight() > 0);
+        assertTrue(current(pager), current(pager).startsWith("朵朵 1岁"));
+        runner.show(main);
+
+        tabs.getChildAt(1).performClick();
+        runner.follow(500);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(current(pager), current(pager).matches("小石头 \\d+(个月|天)"));
+        runner.show(main);
+    }
+
+    private static WebView first(android.view.View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = first(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
