@@ -57,6 +57,7 @@ public class BabyPagesTest extends AppTestBase {
     public void babiesIncludedFromTheWebPageGetTheirPages() throws Exception {
         String phone = "13760000001";
         TestServer.register(phone, "secret");
+        TestServer.get().approveRealName(phone);
         ConfigPreference.getInstance().setsGroupA(true);
         AppRunner runner = runner();
         Activity login = runner.launch(1500);
@@ -98,6 +99,16 @@ public class BabyPagesTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(current(pager), current(pager).matches("小石头 \\d+(个月|天)"));
         runner.show(main);
+
+        // back on the children's tab after the first one: the pages are built again
+        main.findViewById(R.id.rb_yq_p).performClick();
+        runner.follow(500);
+        main.findViewById(R.id.rb_et_p).performClick();
+        runner.follow(1500);
+        pager = main.findViewById(R.id.vp_baby_select_tab_page);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(pager.getHeight() > 0);
+        assertTrue(current(pager), current(pager).startsWith("朵朵 1岁"));
     }
 
     private static WebView first(android.view.View view) {
