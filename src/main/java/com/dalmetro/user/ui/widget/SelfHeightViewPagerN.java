@@ -33,6 +33,10 @@ public class SelfHeightViewPagerN extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            if (getChildCount() == 0) {
+                // An adapter set before the first layout adds its pages while the pager measures.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
             View page = findPage(mCurrentPosition);
             if (page != null) {
                 page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
