@@ -16,7 +16,6 @@ import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.sp.ConfigPreference;
 import com.dalmetro.user.libdev.utils.AndroidInterface;
 import com.dalmetro.user.ui.activity.BabyManageActivity;
-import com.dalmetro.user.ui.activity.MainActivity;
 import com.rendanix.user.R;
 
 import org.junit.Test;
@@ -60,13 +59,7 @@ public class BabyPagesTest extends AppTestBase {
         TestServer.get().approveRealName(phone);
         ConfigPreference.getInstance().setsGroupA(true);
         AppRunner runner = runner();
-        Activity login = runner.launch(1500);
-        login.findViewById(R.id.tv_login_change).performClick();
-        ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login_click).performClick();
-        Activity main = runner.follow(2000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = logIn(runner, phone, "secret");
 
         // the knowledge circle page asks the app for its native baby screen
         main.findViewById(R.id.rd_main_tab_b).performClick();
