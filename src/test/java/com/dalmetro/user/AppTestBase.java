@@ -38,7 +38,7 @@ public abstract class AppTestBase {
     }
 
     /** Starts the app from its launcher and logs in by password; returns the main screen. */
-    protected static Activity logIn(AppRunner runner, String phone, String password) throws Exception {
+    public static Activity logIn(AppRunner runner, String phone, String password) throws Exception {
         Activity login = runner.launch(1500);
         login.findViewById(R.id.tv_login_change).performClick();
         ((TextView) login.findViewById(R.id.ed_login_phone)).setText(phone);

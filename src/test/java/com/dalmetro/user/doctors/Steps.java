@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalmetro.user.AppRunner;
+import com.dalmetro.user.AppTestBase;
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.bean.IndexMultipleItemBean;
 import com.dalmetro.user.ui.CardJumpEventCms;
