@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,14 @@ public class BabyPagesTest extends AppTestBase {
         AppRunner runner = runner();
         Activity main = logIn(runner, phone, "secret");
 
+        // no baby yet: the children's tab has one page that offers adding one
+        main.findViewById(R.id.rd_main_tab_c).performClick();
+        runner.follow(1000);
+        main.findViewById(R.id.rb_et_p).performClick();
+        runner.follow(1500);
+        assertTrue(main.findViewById(R.id.tv_baby_select_add).isShown());
+        assertFalse(main.findViewById(R.id.tl_baby_tab).isShown());
+
         // the knowledge circle page asks the app for its native baby screen
         main.findViewById(R.id.rd_main_tab_b).performClick();
         runner.follow(1000);
@@ -73,8 +82,11 @@ public class BabyPagesTest extends AppTestBase {
         manage.finish();
         runner.follow(500);
 
+        // back on the children's tab after another one: the pages are built again
         main.findViewById(R.id.rd_main_tab_c).performClick();
         runner.follow(1000);
+        main.findViewById(R.id.rb_yq_p).performClick();
+        runner.follow(500);
         main.findViewById(R.id.rb_et_p).performClick();
         runner.follow(1500);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_baby_tab)).getChildAt(0);
@@ -92,16 +104,6 @@ public class BabyPagesTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(current(pager), current(pager).matches("小石头 \\d+(个月|天)"));
         runner.show(main);
-
-        // back on the children's tab after the first one: the pages are built again
-        main.findViewById(R.id.rb_yq_p).performClick();
-        runner.follow(500);
-        main.findViewById(R.id.rb_et_p).performClick();
-        runner.follow(1500);
-        pager = main.findViewById(R.id.vp_baby_select_tab_page);
-        assertEquals(0, pager.getCurrentItem());
-        assertTrue(pager.getHeight() > 0);
-        assertTrue(current(pager), current(pager).startsWith("朵朵 1岁"));
     }
 
     private static WebView first(android.view.View view) {

@@ -1,5 +1,6 @@
 package com.core.libcommon.ui.adapter;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -8,8 +9,9 @@ import java.util.List;
 
 /**
  * State pager adapter over a fragment list: pages outside the ViewPager's offscreen limit are
- * destroyed (their state saved), and notifyDataSetChanged() rebuilds every page from the list.
- * The list is kept by reference.
+ * destroyed, and notifyDataSetChanged() rebuilds every page from the list. The list is kept by
+ * reference. No page state is kept for the pager: a pager whose view is made again takes its
+ * pages from the list, not the pages it showed before.
  */
 public class FragmentViewNoCachePageAdapter extends FragmentStatePagerAdapter {
 
@@ -33,5 +35,10 @@ public class FragmentViewNoCachePageAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }
