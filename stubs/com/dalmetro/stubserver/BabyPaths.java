@@ -70,6 +70,28 @@ final class BabyPaths {
         }
     }
 
+    /** The babies the account includes in its records, as the home card lists them: name, age and member id. */
+    static List<Object> homeBabies(StubServer s, StubServer.Account a) throws StubServer.Refused {
+        BabyPaths p;
+        synchronized (BY_SERVER) {
+            p = BY_SERVER.get(s);
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (p) {
+            for (Map<String, Object> m : p.family(a)) {
+                if ("0".equals(m.get("social_relations")) || !Integer.valueOf(1).equals(m.get("is_babymanagement"))) {
+                    continue;
+                }
+                Map<String, Object> baby = new LinkedHashMap<>();
+                baby.put("baby_name", m.get("name"));
+                baby.put("baby_age", m.get("birth") == null ? "" : age(String.valueOf(m.get("birth")), new Date()));
+                baby.put("baby_personalid", m.get("basic_persinfo_id"));
+                list.add(baby);
+            }
+        }
+        return list;
+    }
+
     /** The account's family: the mother first, then her babies (made from data.json on first use). */
     private List<Map<String, Object>> family(StubServer.Account account) {
         List<Map<String, Object>> family = families.get(account.accountId);

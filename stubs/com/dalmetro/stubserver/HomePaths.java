@@ -1,7 +1,7 @@
 /*
  * Stand-in paths of the main screen (home cards, adverts, knowledge lists),
  * part of the server stand-in StubServer. The home card is built from the account's profile (life
- * stage, dates, picked hospital); adverts and articles come from data.json ("adverts", "knowledge"), with
+ * stage, dates, picked hospital) and the babies it includes in its records (BabyPaths); adverts and articles come from data.json ("adverts", "knowledge"), with
  * their page addresses on this server's web base.
  */
 package com.dalmetro.stubserver;
@@ -33,7 +33,7 @@ public final class HomePaths {
         }
     }
 
-    private static Object homeCard(StubServer s, StubServer.Account account) {
+    private static Object homeCard(StubServer s, StubServer.Account account) throws StubServer.Refused {
         Map<String, Object> p = account.profile;
         int stage = ((Number) p.getOrDefault("preg_stage", 0L)).intValue();
         Map<String, Object> card = new LinkedHashMap<>();
@@ -58,11 +58,7 @@ public final class HomePaths {
             LocalDate born = LocalDate.parse(String.valueOf(p.get("baby_date")).substring(0, 10));
             long days = ChronoUnit.DAYS.between(born, today);
             card.put("the_days", "第" + days + "天");
-            Map<String, Object> baby = new LinkedHashMap<>();
-            baby.put("baby_age", days / 365 + "岁" + days % 365 / 30 + "个月");
-            baby.put("baby_name", "宝宝");
-            baby.put("baby_personalid", account.accountId);
-            babies.add(baby);
+            babies.addAll(BabyPaths.homeBabies(s, account));
         } else {
             changes.add(change("", "妈妈变化：备孕期间注意补充叶酸"));
         }

@@ -2,6 +2,8 @@ package com.dalmetro.user.home;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmetro.stubserver.HomePaths;
+import com.dalmetro.stubserver.ReportPaths;
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.sp.ConfigPreference;
 import com.dalmetro.user.libdev.sp.UserPreference;
@@ -92,6 +95,22 @@ public class HomeTest extends MainScreenTest {
         List<String> home = texts(main.getWindow().getDecorView());
         assertTrue(home.toString(), home.contains("儿童期"));
         assertFalse(home.contains("孕妈咪"));
+        // no baby in her records yet: the card asks for one
+        opens(BabyManageActivity.class, () -> press(main, "宝宝信息未同步，去添加宝宝"));
+        // two babies in her records: the card switches between them
+        ReportPaths.addMember(TestServer.get(), "13700000002", "乐乐", "儿子", "520102202504100028", "男");
+        ReportPaths.addMember(TestServer.get(), "13700000002", "朵朵", "女儿", "520103202608010015", "女");
+        pullToRefresh(main);
+        ViewPager babies = main.findViewById(R.id.vp_baby_switch_page);
+        assertEquals("乐乐", babyShown(babies));
+        main.findViewById(R.id.ll_baby_previous).performClick();
+        runner.idle();
+        assertEquals("朵朵", ((TextView) main.findViewById(R.id.tv_index_baby_one)).getText().toString());
+        main.findViewById(R.id.ll_baby_previous).performClick();
+        runner.idle();
+        assertEquals(1, babies.getCurrentItem());
+        assertEquals("朵朵", babyShown(babies));
+        runner.show(main);
         opens(BabyManageActivity.class, () -> press(main, "宝宝管理"));
         opens(SelectHospitalActivity.class, () -> press(main, "切换医院"));
 
@@ -119,6 +138,12 @@ public class HomeTest extends MainScreenTest {
         runner.idle();
         shown(main, "遵义市");
         runner.show(main);
+    }
+
+    /** The name on the baby page the home card's switch shows. */
+    private static String babyShown(ViewPager pager) {
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return ((TextView) page.findViewById(R.id.tv_baby_switch_name)).getText().toString();
     }
 
     @Test
