@@ -1,8 +1,9 @@
 /*
  * Stand-in paths of the main screen (home cards, adverts, knowledge lists),
  * part of the server stand-in StubServer. The home card is built from the account's profile (life
- * stage, dates, picked hospital) and the babies it includes in its records (BabyPaths); adverts and articles come from data.json ("adverts", "knowledge"), with
- * their page addresses on this server's web base.
+ * stage, dates, picked hospital) and the babies it includes in its records (BabyPaths); adverts and
+ * articles come from data.json ("adverts", "knowledge"), with their page addresses on this server's
+ * web base.
  */
 package com.dalmetro.stubserver;
 
