@@ -12,6 +12,8 @@ import com.dalmetro.user.ui.activity.MainActivity;
 import com.rendanix.user.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,15 +52,30 @@ public abstract class AppTestBase {
     }
 
     /** The first text field in a view (the six-digit health-password popup is one). */
-    protected static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+    public static EditText firstEditText(View view) {
+        return find(view, EditText.class, null);
+    }
+
+    /** The first view of the type below root, with exactly this text when text is not null. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null
+                || (root instanceof TextView && text.contentEquals(((TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The visible texts of the screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        AppRunner.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
     }
 
     @After

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -73,7 +72,7 @@ public class BabyPagesTest extends AppTestBase {
         // the knowledge circle page asks the app for its native baby screen
         main.findViewById(R.id.rd_main_tab_b).performClick();
         runner.follow(1000);
-        WebView web = first(main.findViewById(R.id.ll_fragment_b_know));
+        WebView web = find(main.findViewById(R.id.ll_fragment_b_know), WebView.class, null);
         ((AndroidInterface) shadowOf(web).getJavascriptInterface("android")).openNative();
         Activity manage = runner.follow(1500);
         assertEquals(BabyManageActivity.class, manage.getClass());
@@ -104,14 +103,5 @@ public class BabyPagesTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(current(pager), current(pager).matches("小石头 \\d+(个月|天)"));
         runner.show(main);
-    }
-
-    private static WebView first(android.view.View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = first(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -58,20 +58,20 @@ public class DoctorsTest extends AppTestBase {
         assertEquals(OnlineConsultantActivity.class, list.getClass());
         runner.follow(1000);
         runner.show(list);
-        List<String> all = Steps.texts(list);
+        List<String> all = texts(list);
         assertTrue(all.toString(), all.containsAll(List.of("清镇市妇幼保健院", "2 名顾问", "李文", "王芳", "张敏", "赵强")));
 
         Steps.tap(runner, list, "儿保");
         runner.follow(1000);
         runner.show(list);
-        List<String> child = Steps.texts(list);
+        List<String> child = texts(list);
         assertTrue(child.toString(), child.containsAll(List.of("李文", "赵强")));
         assertFalse(child.contains("王芳"));
 
         Steps.tap(runner, list, "筛选");
         Steps.tap(runner, list, "仅显示在线");
         runner.follow(1000);
-        List<String> online = Steps.texts(list);
+        List<String> online = texts(list);
         assertTrue(online.toString(), online.containsAll(List.of("仅显示在线", "1 名顾问", "李文", "张敏")));
         assertFalse(online.contains("赵强"));
 
@@ -82,7 +82,7 @@ public class DoctorsTest extends AppTestBase {
         Steps.tap(runner, list, "清镇市第一人民医院");
         runner.follow(1000);
         runner.show(list);
-        List<String> hospital = Steps.texts(list);
+        List<String> hospital = texts(list);
         assertTrue(hospital.toString(), hospital.containsAll(List.of("按医院显示", "清镇市第一人民医院", "张敏", "赵强")));
         assertFalse(hospital.contains("李文"));
     }
@@ -103,10 +103,10 @@ public class DoctorsTest extends AppTestBase {
         runner.follow(1000);
 
         Activity li = profile(runner, list, "李文");
-        assertTrue(Steps.texts(li).containsAll(List.of("李文", "儿童保健科", "儿童营养、生长发育")));
+        assertTrue(texts(li).containsAll(List.of("李文", "儿童保健科", "儿童营养、生长发育")));
         Steps.tap(runner, li, "从业经历");
         runner.show(li);
-        assertTrue(Steps.texts(li).contains("从事儿童保健工作十年"));
+        assertTrue(texts(li).contains("从事儿童保健工作十年"));
         Steps.tap(runner, li, "咨询医生");
         Activity chat = runner.follow(1500);
         assertEquals(MessageActivity.class, chat.getClass());
@@ -118,7 +118,7 @@ public class DoctorsTest extends AppTestBase {
 
         // The consultation with this doctor has ended: the chat opens read-only.
         Activity zhang = profile(runner, list, "张敏");
-        assertTrue(Steps.texts(zhang).containsAll(List.of("张敏", "妇产科", "高危妊娠")));
+        assertTrue(texts(zhang).containsAll(List.of("张敏", "妇产科", "高危妊娠")));
         Steps.tap(runner, zhang, "咨询医生");
         Activity ended = runner.follow(1500);
         assertEquals("doc_zhangmin", ended.getIntent().getStringExtra(MessageActivity.EXTRA_ACCOUNT));
@@ -131,7 +131,7 @@ public class DoctorsTest extends AppTestBase {
         Steps.tap(runner, list, "筛选");
         Steps.tap(runner, list, "仅显示已咨询");
         runner.follow(1000);
-        List<String> consulted = Steps.texts(list);
+        List<String> consulted = texts(list);
         assertTrue(consulted.toString(), consulted.containsAll(List.of("仅显示已咨询", "李文", "张敏")));
         assertFalse(consulted.contains("赵强"));
     }
@@ -156,7 +156,7 @@ public class DoctorsTest extends AppTestBase {
         runner.follow(1000);
         Activity doctor = profile(runner, list, "王芳");
         Activity comment = comment(runner, doctor);
-        assertTrue(Steps.texts(comment).containsAll(List.of("王芳", "产科")));
+        assertTrue(texts(comment).containsAll(List.of("王芳", "产科")));
         Steps.tap(runner, comment, "提交评价");
         assertEquals("您对这次的服务满意吗?", ShadowToast.getTextOfLatestToast());
 
@@ -171,7 +171,7 @@ public class DoctorsTest extends AppTestBase {
         shadowOf(comment).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
         runner.idle();
-        assertFalse(Steps.texts(comment).contains("+"));
+        assertFalse(texts(comment).contains("+"));
         ((EditText) comment.findViewById(R.id.et_hotel_comment)).setText("回复及时");
         runner.show(comment);
         Steps.tap(runner, comment, "提交评价");
@@ -208,10 +208,10 @@ public class DoctorsTest extends AppTestBase {
         runner.idle();
         main.findViewById(R.id.tv_session_record).performClick();
         runner.idle();
-        Steps.firstEdit(main.findViewById(R.id.ppet)).setText("123456");
+        firstEditText(main.findViewById(R.id.ppet)).setText("123456");
         Activity records = runner.follow(1500);
         assertEquals(RecordSessionActivity.class, records.getClass());
-        List<String> texts = Steps.texts(records);
+        List<String> texts = texts(records);
         assertTrue(texts.toString(), texts.containsAll(List.of("咨询记录", "您好,李文医生", "您好,王芳医生")));
         Steps.tap(runner, records, "您好,王芳医生");
         Activity chat = runner.follow(1500);
@@ -250,7 +250,7 @@ public class DoctorsTest extends AppTestBase {
         Activity main = Steps.logIn(runner, "13730000006");
         Steps.card(runner, main, R.string.txt_online_registration);
         runner.show(main);
-        assertTrue(Steps.texts(main).contains("即将打开微信开启院内挂号服务"));
+        assertTrue(texts(main).contains("即将打开微信开启院内挂号服务"));
         Steps.tap(runner, main, "确定");
         assertEquals("该功能需要安装微信客户端", ShadowToast.getTextOfLatestToast());
     }

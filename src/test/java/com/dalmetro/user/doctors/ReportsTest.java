@@ -61,13 +61,13 @@ public class ReportsTest extends AppTestBase {
         AppRunner runner = runner();
         Activity reports = reports(runner, "13730000011");
         runner.show(reports);
-        List<String> texts = Steps.texts(reports);
+        List<String> texts = texts(reports);
         assertTrue(texts.toString(), texts.containsAll(List.of("陈静", "乐乐", "产前检查", "2026-05-10", "孕早期检查", "儿保复查", "儿童体检")));
 
         Steps.tap(runner, reports, "产前检查");
         Activity group = runner.follow(1000);
         assertEquals(OutpatientActivity.class, group.getClass());
-        assertTrue(Steps.texts(group).containsAll(List.of("申请解读", "我的报告", "对报告有疑惑,去向医生申请解读", "B超检查", "肝功能")));
+        assertTrue(texts(group).containsAll(List.of("申请解读", "我的报告", "对报告有疑惑,去向医生申请解读", "B超检查", "肝功能")));
         for (String[] report : new String[][]{{"B超检查", "R103"}, {"肝功能", "R104"}}) {
             Steps.tap(runner, group, report[0]);
             Intent web = started();
@@ -85,7 +85,7 @@ public class ReportsTest extends AppTestBase {
         Steps.tap(runner, reports, "产前检查");
         Activity group = runner.follow(1000);
         Steps.tap(runner, group, "申请解读");
-        assertTrue(Steps.texts(group).contains("需要医生帮您解读当前页面的报告吗？"));
+        assertTrue(texts(group).contains("需要医生帮您解读当前页面的报告吗？"));
         Steps.tap(runner, group, "取消");
         assertFalse(group.isFinishing());
         Steps.tap(runner, group, "申请解读");
@@ -94,12 +94,12 @@ public class ReportsTest extends AppTestBase {
         assertEquals("解读申请已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(group.isFinishing());
         runner.show(reports);
-        assertTrue(Steps.texts(reports).contains("报告已发送"));
+        assertTrue(texts(reports).contains("报告已发送"));
 
         Steps.tap(runner, reports, "产前检查");
         group = runner.follow(1500);
         runner.show(group);
-        List<String> texts = Steps.texts(group);
+        List<String> texts = texts(group);
         assertTrue(texts.toString(), texts.containsAll(List.of("2026-05-10申请的报告", "医生当前离线中，已经给TA留言了呢")));
         assertFalse(texts.contains("申请解读"));
     }
@@ -117,9 +117,9 @@ public class ReportsTest extends AppTestBase {
         Activity pick = runner.follow(1500);
         assertEquals(SelectDoctorActivity.class, pick.getClass());
         runner.show(pick);
-        assertTrue(Steps.texts(pick).containsAll(List.of("选择医生帮您解读", "李文", "张敏")));
+        assertTrue(texts(pick).containsAll(List.of("选择医生帮您解读", "李文", "张敏")));
         Steps.tap(runner, pick, "李文");
-        assertTrue(Steps.texts(pick).contains("选择[李文]医生帮你解读吗?"));
+        assertTrue(texts(pick).contains("选择[李文]医生帮你解读吗?"));
         Steps.tap(runner, pick, "确定");
         runner.follow(1500);
         assertEquals("解读申请已发送", ShadowToast.getTextOfLatestToast());
@@ -146,7 +146,7 @@ public class ReportsTest extends AppTestBase {
         main.startActivityForResult(new Intent(main, MultiSelectReportMainActivity.class), 9);
         Activity select = runner.follow(1500);
         assertEquals(MultiSelectReportMainActivity.class, select.getClass());
-        assertTrue(Steps.texts(select).containsAll(List.of("陈静", "乐乐", "尿常规", "B超检查", "微量元素")));
+        assertTrue(texts(select).containsAll(List.of("陈静", "乐乐", "尿常规", "B超检查", "微量元素")));
 
         View mother = page(select, "尿常规");
         Steps.tap(runner, mother, "授权发送报告");
@@ -158,7 +158,7 @@ public class ReportsTest extends AppTestBase {
         Steps.tap(runner, mother, "授权发送报告");
         runner.follow(1000);
         runner.show(select);
-        assertTrue(Steps.texts(select).containsAll(List.of("选择报告授权时间", "发送")));
+        assertTrue(texts(select).containsAll(List.of("选择报告授权时间", "发送")));
         Steps.tap(runner, select.getWindow().getDecorView(), "发送");
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -180,11 +180,11 @@ public class ReportsTest extends AppTestBase {
         Activity select = runner.follow(1500);
         Steps.tap(runner, select, "全选");
         runner.follow(1000);
-        assertTrue(Steps.texts(select).containsAll(List.of("选择报告授权时间", "反选")));
+        assertTrue(texts(select).containsAll(List.of("选择报告授权时间", "反选")));
         select.findViewById(R.id.iv_pop_send_report_close).performClick();
         runner.idle();
         Steps.tap(runner, select, "反选");
-        assertTrue(Steps.texts(select).contains("全选"));
+        assertTrue(texts(select).contains("全选"));
         Steps.tap(runner, select, "授权发送报告");
         assertEquals("没有选择报告", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalmetro.user.AppRunner;
@@ -12,13 +11,9 @@ import com.dalmetro.user.AppTestBase;
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.bean.IndexMultipleItemBean;
 import com.dalmetro.user.ui.CardJumpEventCms;
-import com.dalmetro.user.ui.activity.MainActivity;
 import com.rendanix.user.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Shared steps of the doctors and reports tests: log in, open a home card, tap by text. */
@@ -42,27 +37,9 @@ final class Steps {
         runner.idle();
         View pin = main.findViewById(R.id.ppet);
         if (pin != null && pin.isShown()) {
-            firstEdit(pin).setText("123456");
+            AppTestBase.firstEditText(pin).setText("123456");
         }
         return runner.follow(1500);
-    }
-
-    static EditText firstEdit(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The visible texts of the screen. */
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        AppRunner.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     /** Taps the last shown view with exactly this text, or its nearest parent that takes taps. */

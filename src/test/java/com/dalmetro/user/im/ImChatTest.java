@@ -3,7 +3,6 @@ package com.dalmetro.user.im;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.dalmetro.user.AppTestBase;
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.ui.nim.DemoCache;
-import com.dalmetro.user.ui.activity.MainActivity;
 import com.dalmetro.user.ui.activity.RecordSessionActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,26 +36,6 @@ import static org.junit.Assert.assertTrue;
 /** Chatting with doctors through the IM stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest extends AppTestBase {
-
-    static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null
-                || (root instanceof TextView && text.contentEquals(((TextView) root).getText())))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        AppRunner.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
 
     static LocalMsgService im() {
         return (LocalMsgService) NIMClient.getService(MsgService.class);

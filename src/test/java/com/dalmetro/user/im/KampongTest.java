@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import static com.dalmetro.user.im.ImChatTest.find;
-import static com.dalmetro.user.im.ImChatTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,9 +3,7 @@ package com.dalmetro.user.web;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dalmetro.user.AppRunner;
 import com.dalmetro.user.AppTestBase;
@@ -17,7 +15,6 @@ import com.dalmetro.user.ui.activity.AppMessageListActivity;
 import com.dalmetro.user.ui.activity.AppMessageMainActivity;
 import com.dalmetro.user.ui.activity.AppSystemDetailsActivity;
 import com.dalmetro.user.ui.activity.BabyManageActivity;
-import com.dalmetro.user.ui.activity.MainActivity;
 import com.dalmetro.user.ui.activity.MyFavoriteActivity;
 import com.rendanix.user.R;
 
@@ -124,7 +121,7 @@ public class MessagesAndWebTest extends AppTestBase {
         row(favourites, R.id.srv_delete, 1).performClick();
         Activity page = runner.follow(1500);
         assertEquals(ClientBrowserActivity.class, page.getClass());
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         assertEquals(TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a3", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -133,7 +130,7 @@ public class MessagesAndWebTest extends AppTestBase {
         Activity favourites = open(logIn("13750000003"), R.id.tv_my_favorite);
         row(favourites, R.id.srv_delete, 0).performClick();
         Activity page = runner.follow(1500);
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         AndroidInterface android = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
 
         String user = fromPage(android::getUserInfo);
@@ -160,8 +157,8 @@ public class MessagesAndWebTest extends AppTestBase {
         fromPage(() -> android.openWeb(second, "true", "false"));
         Activity page2 = runner.follow(1500);
         assertTrue(page2 != page && page2 instanceof ClientBrowserActivity);
-        assertEquals(second, shadowOf(findWebView(page2.getWindow().getDecorView())).getLastLoadedUrl());
-        WebView web2 = findWebView(page2.getWindow().getDecorView());
+        assertEquals(second, shadowOf(find(page2.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
+        WebView web2 = find(page2.getWindow().getDecorView(), WebView.class, null);
         shadowOf(web2).getWebChromeClient().onReceivedTitle(web2, "新生儿护理要点与常见问题");
         assertTrue(texts(page2.getWindow().getDecorView()).toString(),
                 texts(page2.getWindow().getDecorView()).contains("新生儿护理要点与常见..."));
@@ -184,14 +181,4 @@ public class MessagesAndWebTest extends AppTestBase {
         return task.get();
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

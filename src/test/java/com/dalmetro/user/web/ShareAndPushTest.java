@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalmetro.user.AppRunner;
 import com.dalmetro.user.AppTestBase;
@@ -16,7 +15,6 @@ import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.activity.ShareUserActivity;
 import com.dalmetro.user.libdev.ui.nim.session.SessionHelper;
 import com.dalmetro.user.ui.activity.AppSystemDetailsActivity;
-import com.dalmetro.user.ui.activity.MainActivity;
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.netease.nimlib.local.LocalTeam;
 import com.netease.nimlib.local.LocalTeamService;
@@ -52,12 +50,6 @@ public class ShareAndPushTest extends AppTestBase {
         runner = runner();
         Activity main = logIn(runner, phone, "secret" + phone);
         return main;
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        AppRunner.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     private Activity shareTo(Activity main, int platform) throws Exception {
