@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.core.opsrc.okgo.OKGO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,9 +22,20 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app in Robolectric as Android would: the application from the manifest, the launcher
  * activity from its launcher intent, then every activity the app starts, with the app's timers and
  * threads let run. Each screen is printed (class and visible texts) and written as a PNG.
+ * A step waits for the work the app hands to its threads (OKGO's requests, Rx's scheduled actions) and
+ * counts its quiet time on the app's clock, so a busy machine only makes it slower.
  */
 public class AppRunner {
+    /** The longest a step waits for what it expects. */
+    public static final long LIMIT_MILLIS = 90_000;
+    /** An Rx action not run this long after it was scheduled was unsubscribed; it never runs. */
+    private static final long ACTION_MILLIS = 10_000;
+    private static final AtomicInteger requests = new AtomicInteger();
+    private static final Map<Action0, Long> actions = new ConcurrentHashMap<>();
     private final List<Activity> screens = new ArrayList<>();
     private final File pngDir;
     private static int shot;
@@ -39,34 +60,104 @@ public class AppRunner {
     public AppRunner(File pngDir) {
         this.pngDir = pngDir;
         pngDir.mkdirs();
+        track();
     }
 
-    /** Starts the launcher activity and follows the activities started after it. */
+    /** Starts the launcher activity, waits until it hands on, and follows the activities started after it. */
     public Activity launch(long quietMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         return follow(quietMillis);
     }
 
-    /** Lets the app run until no new activity has been started for quietMillis; returns the top one. */
+    /** Lets the app run until no new activity has been started for quietMillis of its clock; returns the top one. */
     public Activity follow(long quietMillis) throws Exception {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < quietMillis) {
+        for (long quiet = 0; quiet < quietMillis; quiet += 100) {
             idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 start(next);
-                quietSince = System.currentTimeMillis();
+                quiet = -100;
             }
         }
         return top();
     }
 
-    /** Runs the main looper's due tasks and gives the app's own threads time to work. */
+    /** Lets the app run until done holds, up to LIMIT_MILLIS; the activities it starts wait for follow. */
+    public void until(BooleanSupplier done) throws Exception {
+        long limit = System.currentTimeMillis() + LIMIT_MILLIS;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > limit) {
+                throw new AssertionError("waited " + LIMIT_MILLIS / 1000 + " s on " + show(top()));
+            }
+            idle();
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks for 100 ms of its clock, gives the app's own threads time to work,
+     * and waits (the clock standing) until the requests and Rx actions they took on are done.
+     */
     public void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(100);
+        long limit = System.currentTimeMillis() + LIMIT_MILLIS;
         shadowOf(Looper.getMainLooper()).idle();
+        while (busy() && System.currentTimeMillis() < limit) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean busy() {
+        long now = System.currentTimeMillis();
+        actions.values().removeIf(since -> now - since > ACTION_MILLIS);
+        return requests.get() > 0 || !actions.isEmpty();
+    }
+
+    /** Counts the requests OKGO's pool takes on and the actions Rx schedules, until each is done. */
+    private static void track() {
+        try {
+            Field pool = OKGO.class.getDeclaredField("mExecutor");
+            pool.setAccessible(true);
+            if (pool.get(OKGO.getInstance()) instanceof Counted) return;
+            pool.set(OKGO.getInstance(), new Counted());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RxJavaHooks.setOnScheduleAction(action -> {
+            Action0 counted = new Action0() {
+                @Override
+                public void call() {
+                    try {
+                        action.call();
+                    } finally {
+                        actions.remove(this);
+                    }
+                }
+            };
+            actions.put(counted, System.currentTimeMillis());
+            return counted;
+        });
+    }
+
+    /** OKGO's cached pool, counting each request from its hand-over until its reply has been posted. */
+    private static class Counted extends ThreadPoolExecutor {
+        Counted() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            requests.incrementAndGet();
+            super.execute(command);
+        }
+
+        @Override
+        protected void afterExecute(Runnable r, Throwable t) {
+            requests.decrementAndGet();
+        }
     }
 
     /** The top screen a person sees: the last opaque activity still running. */

@@ -197,7 +197,7 @@ public class AccountSecurityTest extends AccountFlows {
         Activity result = runner.follow(500);
         assertEquals(CollectionSuccessExpActivity.class, result.getClass());
         TextView said = result.findViewById(R.id.tv_face_result);
-        for (int i = 0; i < 30 && !"采集成功！".contentEquals(said.getText()); i++) runner.idle();
+        runner.until(() -> "采集成功！".contentEquals(said.getText()));
         assertTrue(runner.show(result).contains("采集成功！"));
         assertEquals(MainActivity.class, runner.follow(2000).getClass());
         assertEquals(2, profile().getInt("real_name"));

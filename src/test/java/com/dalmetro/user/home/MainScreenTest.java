@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,15 +62,10 @@ public abstract class MainScreenTest extends AppTestBase {
         return runner.follow(1500);
     }
 
-    /** The view showing the text, waited for while the app runs 2.5 s. */
+    /** The view showing the text, waited for. */
     View shown(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        for (int i = 0; i < 25 && view == null; i++) {
-            runner.idle();
-            view = find(activity.getWindow().getDecorView(), text);
-        }
-        assertNotNull(text + " not shown in " + texts(activity.getWindow().getDecorView()), view);
-        return view;
+        runner.until(() -> find(activity.getWindow().getDecorView(), text) != null);
+        return find(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the text once it shows (or the nearest parent that takes taps). */
@@ -91,13 +85,8 @@ public abstract class MainScreenTest extends AppTestBase {
     /** The screen a step starts; it is checked, not run (most belong to other areas). */
     Intent started(Step step) throws Exception {
         step.run();
-        Intent next = null;
-        for (int i = 0; i < 10 && next == null; i++) {
-            runner.idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("no screen started", next);
-        return next;
+        runner.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     void opens(Class<?> screen, Step step) throws Exception {

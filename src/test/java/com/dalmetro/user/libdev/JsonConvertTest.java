@@ -47,7 +47,7 @@ public class JsonConvertTest extends AppTestBase {
                 result[0] = response.getException().getMessage();
             }
         });
-        for (int i = 0; i < 50 && result[0] == null; i++) runner.idle();
+        runner.until(() -> result[0] != null);
         return result[0];
     }
 
