@@ -241,7 +241,7 @@ public class DoctorsTest extends AppTestBase {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClientBrowserActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("webUrl");
-        assertTrue(url, url.startsWith("https://open.guizhou12320.org.cn/") && url.contains("token=GZ"));
+        assertTrue(url, url.startsWith("https://open.guizhou12320.org.cn/") && url.contains("token=GZ") && url.endsWith("appCode=lebao"));
     }
 
     @Test

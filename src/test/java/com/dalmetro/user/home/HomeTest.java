@@ -138,6 +138,13 @@ public class HomeTest extends MainScreenTest {
         runner.idle();
         shown(main, "遵义市");
         runner.show(main);
+        // a refresh of her user info (its new nick shows it came) keeps her choice
+        HomePaths.setProfile(TestServer.get(), "13700000002", "user_nickname", "乐乐妈妈");
+        pullToRefresh(main);
+        main.findViewById(R.id.rd_main_tab_a).performClick();
+        main.findViewById(R.id.rd_main_tab_d).performClick();
+        shown(main, "乐乐妈妈");
+        shown(main, "遵义市");
     }
 
     /** The name on the baby page the home card's switch shows. */

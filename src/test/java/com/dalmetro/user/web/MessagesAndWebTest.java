@@ -1,7 +1,9 @@
 package com.dalmetro.user.web;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -116,6 +119,8 @@ public class MessagesAndWebTest extends AppTestBase {
         favourites.findViewById(R.id.tv_share_wx).performClick();
         runner.follow(1500);
         assertTrue(ShadowToast.showedToast("分享成功"));
+        assertEquals(TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a1",
+                runner.screens().get(runner.screens().size() - 1).getIntent().getStringExtra("shareWebUrl"));
         assertFalse(texts(favourites.getWindow().getDecorView()).contains("朋友圈"));
 
         row(favourites, R.id.srv_delete, 1).performClick();
@@ -123,6 +128,28 @@ public class MessagesAndWebTest extends AppTestBase {
         assertEquals(ClientBrowserActivity.class, page.getClass());
         WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         assertEquals(TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a3", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backGoesBackInThePageBeforeItClosesThePage() throws Exception {
+        Activity favourites = open(logIn("13750000004"), R.id.tv_my_favorite);
+        row(favourites, R.id.srv_delete, 0).performClick();
+        Activity page = runner.follow(1500);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
+        // the reader followed a link in the page
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a2");
+        pressBack(page);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pressBack(page);
+        assertTrue(page.isFinishing());
+    }
+
+    private static void pressBack(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

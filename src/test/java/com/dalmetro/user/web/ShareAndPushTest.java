@@ -143,5 +143,10 @@ public class ShareAndPushTest extends AppTestBase {
         Activity details = runner.follow(2000);
         assertEquals(AppSystemDetailsActivity.class, details.getClass());
         assertTrue(texts(details).toString(), texts(details).contains("您已成功预约12月20日上午产科门诊。 "));
+        // 101 is not its category's newest (102 is)
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "版本更新说明", "新增报告解读功能", "101");
+        details = runner.follow(2000);
+        assertEquals(AppSystemDetailsActivity.class, details.getClass());
+        assertTrue(texts(details).toString(), texts(details).contains("新版本新增了报告解读功能，欢迎体验。 "));
     }
 }

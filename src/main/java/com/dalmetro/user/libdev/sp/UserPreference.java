@@ -425,11 +425,6 @@ public class UserPreference {
         // This must run after S_USER_NAME is written above, because it reads the name back. An
         // empty name yields the default name here.
         KitConstant.setMyNick(getInstance().getsUserName());
-
-        // Every save resets the city selection to the same values the getters use as defaults,
-        // discarding any earlier choice.
-        getInstance().setsChooseCity("清镇市");// 选择的城市
-        getInstance().setsChooseCityCode("520181000000");
     }
 
     public String getPersonnelTypeName(String personnel_type) {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
+import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
 import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
 import com.dalmetro.user.mvp.contract.ISystemMessageContract;
 import com.dalmetro.user.mvp.presenter.SystemMessagePresenter;
@@ -16,6 +18,8 @@ import com.dalmetro.user.network.bean.AppMessageListBean;
 import com.dalmetro.user.network.bean.MessageBean;
 import com.dalmetro.user.ui.adapter.SystemPushMessageAdapter;
 import com.core.libcommon.utils.StringUtils;
+import com.core.opsrc.okgo.OKGO;
+import com.core.opsrc.okgo.model.Response;
 import com.rendanix.user.R;
 
 import java.util.ArrayList;
@@ -126,25 +130,29 @@ public class AppMessageMainActivity extends BaseMvpFastActivity<ISystemMessageCo
   }
 
   /**
-   * A push opens this screen with its "messageId" extra: that message is opened once its
-   * category's latest message is known.
+   * A push opens this screen with its "messageId" extra: that message is looked up in each
+   * category's list and opened.
    */
   private void openPushedMessage(List<AppMessageBean.DataBean> result) {
     String messageId = getIntent().getStringExtra("messageId");
     if (StringUtils.isEmpty(messageId) || result == null) {
       return;
     }
+    getIntent().removeExtra("messageId");
     for (AppMessageBean.DataBean dataBean : result) {
-      if (dataBean.info != null && messageId.equals(String.valueOf(dataBean.info.msgId))) {
-        getIntent().removeExtra("messageId");
-        AppMessageListBean.DataBean bean = new AppMessageListBean.DataBean();
-        bean.msgId = dataBean.info.msgId;
-        Bundle bundle = new Bundle();
-        bundle.putString("typeId", String.valueOf(dataBean.typeId));
-        bundle.putSerializable("bean", bean);
-        startActivityEx(AppSystemDetailsActivity.class, bundle);
-        return;
-      }
+      OKGO.<AppMessageListBean>post(OpenApiUserUrls.API_GET_USER_MESSAGE_LIST).params("typeId", String.valueOf(dataBean.typeId)).execute(new JsonCallback<AppMessageListBean>() {
+        @Override
+        public void onSuccess(Response<AppMessageListBean> response) {
+          for (AppMessageListBean.DataBean bean : response.body().data) {
+            if (messageId.equals(String.valueOf(bean.msgId))) {
+              Bundle bundle = new Bundle();
+              bundle.putString("typeId", String.valueOf(dataBean.typeId));
+              bundle.putSerializable("bean", bean);
+              startActivityEx(AppSystemDetailsActivity.class, bundle);
+            }
+          }
+        }
+      });
     }
   }
 }

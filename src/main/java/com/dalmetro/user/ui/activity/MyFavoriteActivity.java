@@ -55,7 +55,7 @@ public class MyFavoriteActivity extends BaseMvpFastActivity<ImyFavoriteContract.
             MyCollectBean.ListsBean listsBean = (MyCollectBean.ListsBean) adapter.getData().get(position);
             if (view.getId() == R.id.tv_slide_share) {
              //   分享
-                ShareUtils.share(getBaseActivity(), listsBean.article_title, "示例应用",listsBean.article_linkurl);
+                ShareUtils.share(getBaseActivity(), listsBean.article_title, "示例应用",OpenApiUserUrls.decodeUrl(listsBean.article_linkurl));
             }else if (view.getId() == R.id.tv_slide_delete) {
                      showLoading();
                     // The position goes with the request so the success callback removes that same

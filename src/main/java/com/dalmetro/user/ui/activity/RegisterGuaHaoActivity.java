@@ -168,6 +168,7 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
             // The token must be stored first, because the URL below reads it back from
             // DynamicValue.
             DynamicValue.setmGuaHao(response.data.token);
+            DynamicValue.setmGuaHaoCode(response.data.appCode);
             AppRouter.openWebView(OpenApiUserUrls.getRegister(DynamicValue.getmGuaHao(),DynamicValue.getmGuaHaoCode()),getBaseActivity(),"false","false");
             finish();
 

@@ -86,7 +86,7 @@ public class ClientBrowserActivity extends BaseFastActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return super.onKeyDown(keyCode, event);
+        return mBaseBrowserFragment.onFragmentKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
 }
