@@ -261,7 +261,7 @@ final class BabyPaths {
 
     /**
      * table_name, operation_type 1 (add) or 2 (edit), parameter (a JSON object of the record's
-     * fields; "id" picks the record to edit). The daily table keeps one record per day (temper_time),
+     * fields; on an edit, "id" picks the record). The daily table keeps one record per day (temper_time),
      * the other tables one record per account.
      */
     private synchronized Object addEditRecord(Map<String, String> params) throws StubServer.Refused {
@@ -283,7 +283,7 @@ final class BabyPaths {
         Map<String, Object> fields = StubServer.castMap(parsed);
         TreeMap<Integer, Map<String, Object>> table = table(account, tableName);
         Map<String, Object> record = null;
-        if (fields.get("id") != null) {
+        if (type.equals("2") && fields.get("id") != null) {
             record = table.get(number(String.valueOf(fields.get("id")), "id"));
             if (record == null) {
                 throw new StubServer.Refused("记录不存在");
@@ -326,18 +326,22 @@ final class BabyPaths {
         return table.firstEntry().getValue();
     }
 
-    /** query_date (yyyy-MM-dd): that day's self record; code 204 when the day has none. */
+    /** query_date (yyyy-MM-dd): that day's self record; an empty one (id 0, the day's dates) when the day has none. */
     private synchronized Object selfRecording(Map<String, String> params) throws StubServer.Refused {
         StubServer.Account account = s.accountForToken(params);
         String day = StubServer.require(params, "query_date");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", 0);
+        for (String field : new String[]{"temper_time", "weight_time", "monit_time"}) {
+            out.put(field, day);
+        }
         for (Map<String, Object> r : table(account, TABLE_DAILY).values()) {
             if (day.equals(day(r.get("temper_time")))) {
-                Map<String, Object> out = new LinkedHashMap<>(r);
-                out.put("is_data_today", day.equals(StubServer.now().substring(0, 10)) ? 1 : 0);
-                return out;
+                out = new LinkedHashMap<>(r);
             }
         }
-        throw new StubServer.Refused(204, "该日暂无记录");
+        out.put("is_data_today", day.equals(StubServer.now().substring(0, 10)) ? 1 : 0);
+        return out;
     }
 
     /** The days that hold a self record, oldest first. */

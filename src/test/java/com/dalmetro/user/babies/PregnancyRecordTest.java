@@ -129,11 +129,18 @@ public class PregnancyRecordTest extends AppTestBase {
         save(screen, runner);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
+        // read back; the next day, entered after it, keeps its own record
+        day(screen, 0).performClick();
+        runner.follow(800);
+        assertEquals("36.5 ℃", ((TextView) screen.findViewById(R.id.ed_wen_du)).getText().toString());
+        assertEquals("160 cm", text(screen, R.id.tv_height_click));
+        assertEquals("56 kg", text(screen, R.id.tv_pregnancy_current_wight_click));
+
         // the second day: a lone "." is refused; saved without a temperature
         day(screen, 1).performClick();
         runner.follow(800);
         String second = text(screen, R.id.tv_pregnant_measure_date_click);
-        assertEquals("", text(screen, R.id.tv_height_click));
+        assertEquals("0 cm", text(screen, R.id.tv_height_click));
         ((TextView) screen.findViewById(R.id.ed_wen_du)).setText(".");
         save(screen, runner);
         assertEquals("请忽输入非法字符", ShadowToast.getTextOfLatestToast());
@@ -142,13 +149,6 @@ public class PregnancyRecordTest extends AppTestBase {
         choose(screen, runner, R.id.tv_pregnancy_current_wight_click, 27);
         choose(screen, runner, R.id.tv_monitoring_frequency_click, 2, 11);
         save(screen, runner);
-
-        // read back
-        day(screen, 0).performClick();
-        runner.follow(800);
-        assertEquals("36.5 ℃", ((TextView) screen.findViewById(R.id.ed_wen_du)).getText().toString());
-        assertEquals("160 cm", text(screen, R.id.tv_height_click));
-        assertEquals("56 kg", text(screen, R.id.tv_pregnancy_current_wight_click));
 
         // the curves: a point for each day that has the value
         String temperature = webUrl(screen, R.id.tv_graph_heat_click);
