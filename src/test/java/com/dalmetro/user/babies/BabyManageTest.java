@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class BabyManageTest extends AppTestBase {
 
     /** Registers, logs in with a password and opens a "mine" entry behind the health password. */
-    static Activity openFromMine(AppRunner runner, String phone, int entry) throws Exception {
+    public static Activity openFromMine(AppRunner runner, String phone, int entry) throws Exception {
         TestServer.register(phone, "secret");
         TestServer.get().approveRealName(phone);
         TestServer.setHealthPassword(phone, "123456");
@@ -53,7 +53,7 @@ public class BabyManageTest extends AppTestBase {
     }
 
     /** Taps an unmanaged baby, accepts the prompt and fills the ID popup. */
-    private static void include(Activity screen, AppRunner runner, int position, String id, String name) throws Exception {
+    public static void include(Activity screen, AppRunner runner, int position, String id, String name) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rv_baby_manage_list);
         row(runner, list, position).performClick();
         runner.idle();

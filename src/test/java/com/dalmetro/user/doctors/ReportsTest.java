@@ -10,6 +10,7 @@ import com.dalmetro.stubserver.ReportPaths;
 import com.dalmetro.user.AppRunner;
 import com.dalmetro.user.AppTestBase;
 import com.dalmetro.user.TestServer;
+import com.dalmetro.user.babies.BabyManageTest;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
 import com.dalmetro.user.libdev.ui.activity.MultiSelectReportActivityBack;
@@ -38,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: report groups per member, a group's reports and interpretation, picking reports to send. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends AppTestBase {
-    private static final String MOTHER = "520181199203150026";
-    private static final String BABY = "520181202401050013";
+    private static final String MOTHER = "520181199203150022";
+    private static final String BABY = "520102202504100028";
 
     private static Activity reports(AppRunner runner, String phone) throws Exception {
         Activity main = Steps.logIn(runner, phone);
@@ -49,6 +50,21 @@ public class ReportsTest extends AppTestBase {
         assertEquals(OnLineReportActivity.class, reports.getClass());
         runner.follow(1000);
         return reports;
+    }
+
+    @Test
+    public void aBabyIncludedInBabyManagementHasHerReportsUnderHerTab() throws Exception {
+        AppRunner runner = runner();
+        Activity manage = BabyManageTest.openFromMine(runner, "13730000017", R.id.tv_baby_manage_click);
+        BabyManageTest.include(manage, runner, 0, BABY, "朵朵");
+        manage.finish();
+        runner.idle();
+        Activity reports = Steps.card(runner, runner.top(), R.string.txt_on_line_report);
+        assertEquals(OnLineReportActivity.class, reports.getClass());
+        Steps.tap(runner, reports, "朵朵");
+        runner.follow(1000);
+        runner.show(reports);
+        assertTrue(texts(reports).toString(), texts(reports).containsAll(List.of("儿童体检", "儿保复查", "2026-07-15")));
     }
 
     /** The activity started last without running it (the browser is the web area's). */
