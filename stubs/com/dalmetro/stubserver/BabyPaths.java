@@ -225,7 +225,8 @@ final class BabyPaths {
 
     /**
      * personal_id (a family member), pageindex, pagesize, starttime / endtime (yyyy-MM-dd, either may
-     * be empty): the member's records, newest first, within the dates.
+     * be empty): the member's records, newest first, within the dates; document_url (a record id in
+     * data.json) becomes the address of its report page.
      */
     private synchronized Object healthRecords(Map<String, String> params) throws StubServer.Refused {
         StubServer.Account account = s.accountForToken(params);
@@ -243,6 +244,7 @@ final class BabyPaths {
             }
             row.put("name", member.get("name"));
             row.put("personal_id", member.get("basic_persinfo_id"));
+            row.put("document_url", ReportPaths.reportUrl(s, String.valueOf(row.get("document_url"))));
             found.add(row);
         }
         found.sort((a, b) -> String.valueOf(b.get("service_time")).compareTo(String.valueOf(a.get("service_time"))));

@@ -66,7 +66,8 @@ public final class ReportPaths {
         BabyPaths.addMember(s, a, m);
     }
 
-    private String reportUrl(String id) {
+    /** The report page of a record id on the web base, URL-encoded as the server gives it. */
+    static String reportUrl(StubServer s, String id) {
         try {
             return URLEncoder.encode(s.baseUrl() + "WebUI/Report/ReportView.html?recordId=" + id, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -82,7 +83,7 @@ public final class ReportPaths {
         r.put("Name", g[k + 1]);
         r.put("report_type", 1);
         r.put("call_type", 1);
-        r.put("report_url", reportUrl(g[k]));
+        r.put("report_url", reportUrl(s, g[k]));
         r.put("hospital_name", DoctorPaths.hospitalName(s, DoctorPaths.doctor(g[3])[3]));
         r.put("report_time", g[1]);
         return r;

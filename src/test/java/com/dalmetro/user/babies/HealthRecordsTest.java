@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalmetro.user.AppRunner;
 import com.dalmetro.user.AppTestBase;
+import com.dalmetro.user.TestServer;
 import com.dalmetro.user.opsrc.contrarywind.view.WheelView;
 import com.dalmetro.user.ui.activity.BabyManageActivity;
 import com.dalmetro.user.ui.activity.MyHealthRecordActivity;
@@ -25,6 +26,7 @@ import com.rendanix.user.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My health records: one tab per member, paging on scroll, the date filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +148,11 @@ public class HealthRecordsTest extends AppTestBase {
         runner.follow(1000);
         assertEquals("[儿童体检, 疫苗接种]", names(records(screen)).toString());
         runner.show(screen);
+
+        // a record opens its report page on the web base
+        records(screen).getChildAt(0).performClick();
+        runner.idle();
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("webUrl");
+        assertTrue(url, url.startsWith(TestServer.get().baseUrl() + "WebUI/Report/ReportView.html?recordId=B0001&identity=1"));
     }
 }
