@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (part of StubServer): the doctors of data.json's hospitals by area,
- * a doctor's profile, comments on doctors and the appointment-registration user (card and phone).
+ * a doctor's profile, comments on doctors and the appointment-registration user (card and phone)
+ * with the card-type lookup.
  * Doctors are the few rows below; comments and registrations are kept in memory per account.
  */
 package com.dalmetro.stubserver;
@@ -45,6 +46,7 @@ final class DoctorPaths {
         s.addPath("/api/CloudHospital/SubmitCommentToDoctor", "评价成功", p::submitComment);
         s.addPath("/api/UploadFile/GetOpenGuiZhougetThreeUser", "", p::registrationUser);
         s.addPath("/api/UploadFile/PutOpenGuiZhouRegUserThree", "认证成功", p::register);
+        s.addPath("/validateAndCacheCardInfo.json", "", p::cardType);
         ReportPaths.add(s);
     }
 
@@ -184,6 +186,21 @@ final class DoctorPaths {
             throw new StubServer.Refused("挂号用户不存在,请先认证");
         }
         return r;
+    }
+
+    /** cardNo: the card-bin service's bare answer, cardType (DC or CC) from the prefixes in data.json "cardTypes". */
+    private Object cardType(Map<String, String> params) throws StubServer.Refused {
+        String card = StubServer.require(params, "cardNo");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("key", card);
+        m.put("validated", false);
+        for (Map.Entry<String, Object> prefix : StubServer.castMap(s.data.get("cardTypes")).entrySet()) {
+            if (card.startsWith(prefix.getKey())) {
+                m.put("validated", true);
+                m.put("cardType", prefix.getValue());
+            }
+        }
+        return new StubServer.Page(StubServer.Json.write(m));
     }
 
     /** accNo (card number), cvn2, expired, phone: stores the account's registration user. */

@@ -7,6 +7,7 @@ import com.dalmetro.user.AppTestBase;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.core.libcommon.router.RouterWrapper;
@@ -230,7 +231,13 @@ public class DoctorsTest extends AppTestBase {
         Activity form = runner.follow(1000);
         assertEquals(RegisterGuaHaoActivity.class, form.getClass());
         TextGroupView card = form.findViewById(R.id.tv_gua_hao_select_edit_card_number);
+        // the card type, looked up from the number: a credit card shows its fields, a debit card not
+        card.getEditView().setText("6225881234567890");
+        runner.follow(3000);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_credit_card).getVisibility());
         card.getEditView().setText("6222021234567890123");
+        runner.follow(3000);
+        assertEquals(View.GONE, form.findViewById(R.id.ll_credit_card).getVisibility());
         Steps.tap(runner, form, "提交认证");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_edit_phone_number)).getEditView().setText("13730000005");

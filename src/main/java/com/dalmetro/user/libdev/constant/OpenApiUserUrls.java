@@ -221,7 +221,7 @@ public class OpenApiUserUrls {
 
     public static String getBackCardType(String cardCode) {
         // cardCode is placed into the query through %s exactly as given, with no escaping.
-        return String.format("https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?_input_charset=utf-8&cardNo=%s&cardBinCheck=true", cardCode);
+        return String.format(System.getProperty("app.server", "https://ccdcapi.alipay.com/") + "validateAndCacheCardInfo.json?_input_charset=utf-8&cardNo=%s&cardBinCheck=true", cardCode);
     }
 
     /**
