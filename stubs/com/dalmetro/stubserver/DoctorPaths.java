@@ -12,14 +12,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class DoctorPaths {
+public final class DoctorPaths {
 
     /** hospitalPid, name, area code, level. */
     /**
      * DoctorId, name, department, hospitalPid, online (1/0), IM account, title, description,
      * specialities, experience, consultation ended (1/0).
      */
-    static final String[][] DOCTORS = {
+    public static final String[][] DOCTORS = {
             {"2001", "李文", "儿童保健科", "1001", "1", "doc_liwen", "主治医师", "儿童生长发育评估",
                     "儿童营养、生长发育", "从事儿童保健工作十年", "0"},
             {"2002", "王芳", "产科", "1001", "0", "doc_wangfang", "副主任医师", "", "孕期保健、产后康复",

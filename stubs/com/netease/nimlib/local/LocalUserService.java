@@ -1,10 +1,12 @@
 /*
  * Part of the local NIM stand-in (no NetEase server): user cards kept in memory. One's own card
- * is changed through updateUserInfo; other accounts' cards are known only when saveUserInfo
+ * is changed through updateUserInfo; the doctors' IM accounts have cards named as the server
+ * stand-in's doctor rows name them; other accounts' cards are known only when saveUserInfo
  * hands them in (as the server would).
  */
 package com.netease.nimlib.local;
 
+import com.dalmetro.stubserver.DoctorPaths;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -17,6 +19,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LocalUserService implements UserService {
 
     private final Map<String, LocalUserInfo> users = new ConcurrentHashMap<>();
+
+    public LocalUserService() {
+        for (String[] d : DoctorPaths.DOCTORS) {
+            users.put(d[5], new LocalUserInfo(d[5], d[1], null, null));
+        }
+    }
 
     @Override
     public NimUserInfo getUserInfo(String account) {

@@ -213,10 +213,11 @@ public class DoctorsTest extends AppTestBase {
         Activity records = runner.follow(1500);
         assertEquals(RecordSessionActivity.class, records.getClass());
         List<String> texts = texts(records);
-        assertTrue(texts.toString(), texts.containsAll(List.of("咨询记录", "您好,李文医生", "您好,王芳医生")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("咨询记录", "李文", "您好,李文医生", "王芳", "您好,王芳医生")));
         Steps.tap(runner, records, "您好,王芳医生");
         Activity chat = runner.follow(1500);
         assertEquals("doc_wangfang", chat.getIntent().getStringExtra(MessageActivity.EXTRA_ACCOUNT));
+        assertTrue(texts(chat).toString(), texts(chat).contains("王芳"));
     }
 
     @Test
