@@ -18,10 +18,10 @@ public final class ReportPaths {
 
     /** ID card, visit date, group name, doctor id, then report id and name pairs. */
     static final String[][] GROUPS = {
-            {"520181199203150026", "2026-03-02", "孕早期检查", "2003", "R101", "血常规", "R102", "尿常规"},
-            {"520181199203150026", "2026-05-10", "产前检查", "2002", "R103", "B超检查", "R104", "肝功能"},
-            {"520181202401050013", "2026-06-01", "儿童体检", "2001", "R201", "血常规", "R202", "微量元素"},
-            {"520181202401050013", "2026-07-15", "儿保复查", "2004", "R203", "骨密度", "R204", "视力筛查"},
+            {"520181199203150022", "2026-03-02", "孕早期检查", "2003", "R101", "血常规", "R102", "尿常规"},
+            {"520181199203150022", "2026-05-10", "产前检查", "2002", "R103", "B超检查", "R104", "肝功能"},
+            {"520102202504100028", "2026-06-01", "儿童体检", "2001", "R201", "血常规", "R202", "微量元素"},
+            {"520102202504100028", "2026-07-15", "儿保复查", "2004", "R203", "骨密度", "R204", "视力筛查"},
     };
 
     private final StubServer s;
@@ -66,7 +66,8 @@ public final class ReportPaths {
         BabyPaths.addMember(s, a, m);
     }
 
-    private String reportUrl(String id) {
+    /** The report page of a record id on the web base, URL-encoded as the server gives it. */
+    static String reportUrl(StubServer s, String id) {
         try {
             return URLEncoder.encode(s.baseUrl() + "WebUI/Report/ReportView.html?recordId=" + id, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -82,7 +83,7 @@ public final class ReportPaths {
         r.put("Name", g[k + 1]);
         r.put("report_type", 1);
         r.put("call_type", 1);
-        r.put("report_url", reportUrl(g[k]));
+        r.put("report_url", reportUrl(s, g[k]));
         r.put("hospital_name", DoctorPaths.hospitalName(s, DoctorPaths.doctor(g[3])[3]));
         r.put("report_time", g[1]);
         return r;
