@@ -135,15 +135,14 @@ public class AccountSecurityTest extends AccountFlows {
         assertEquals(MyHealthRecordActivity.class, runner.follow(1500).getClass());
     }
 
-    @Test
-    public void aBoundFingerprintLogsInAfterARestartThenIsUnbound() throws Exception {
+    /** Binds a finger in account security, then starts the app again: its fingerprint dialog is up. */
+    private Activity bindThenRestart(ShadowFingerprintManager finger, String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager finger = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60015");
-        TestServer.register("13710000015", "pass0015");
-        Activity security = security("13710000015", "pass0015");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6" + phone.substring(7));
+        TestServer.register(phone, "pass" + phone.substring(7));
+        Activity security = security(phone, "pass" + phone.substring(7));
         Activity bind = click(security, R.id.sb_default);
         runner.follow(1500);
         finger.authenticationSucceeds();
@@ -155,6 +154,13 @@ public class AccountSecurityTest extends AccountFlows {
         runner = runner();
         Activity main = runner.launch(3000);
         assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    @Test
+    public void aBoundFingerprintLogsInAfterARestartThenIsUnbound() throws Exception {
+        ShadowFingerprintManager finger = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        Activity main = bindThenRestart(finger, "13710000015");
         assertFalse(UserPreference.getInstance().getIsLogin());
         finger.authenticationFails();
         runner.follow(500);
@@ -166,11 +172,25 @@ public class AccountSecurityTest extends AccountFlows {
         assertEquals("13710000015", UserPreference.getInstance().getPhone());
 
         click(main, R.id.rd_main_tab_d);
-        security = click(click(main, R.id.tv_user_setting), R.id.tv_account_security_onclick);
+        Activity security = click(click(main, R.id.tv_user_setting), R.id.tv_account_security_onclick);
         click(security, R.id.sb_default);
         tap(security, "确定");
         assertEquals("指纹已解绑", ShadowToast.getTextOfLatestToast());
         assertFalse(UserPreference.getInstance().getsTouchIsOpen());
+    }
+
+    @Test
+    public void aFailedFingerAtStartLeadsToPasswordLogin() throws Exception {
+        ShadowFingerprintManager finger = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        Activity main = bindThenRestart(finger, "13710000017");
+        finger.authenticationFails();
+        runner.follow(500);
+        assertTrue(runner.show(main).contains("验证失败,请重新尝试, 使用密码登录, 取消]"));
+        assertEquals(LoginActivity.class, tap(main, "使用密码登录").getClass());
+        // the next test finds no main screen with its dialog and no bound finger, as after an unbinding
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        UserPreference.getInstance().setsTouchIsOpen(false);
+        UserPreference.getInstance().setsTouchToken("");
     }
 
     @Test

@@ -57,6 +57,16 @@ public class HealthRecordsTest extends AppTestBase {
         spinTo((WheelView) wheels.getChildAt(2), day - 1);
     }
 
+    /** Filters the records by two dates of 2026 on the filter popup and waits for the reply. */
+    private static void filter(AppRunner runner, Activity screen, int fromMonth, int fromDay, int toMonth, int toDay) throws Exception {
+        screen.findViewById(R.id.tv_filtrate_parent_click).performClick();
+        runner.idle();
+        pick(screen, R.id.ll_start_time_parent_click, 2026, fromMonth, fromDay);
+        pick(screen, R.id.ll_end_time_parent_click, 2026, toMonth, toDay);
+        screen.findViewById(R.id.btnSubmit).performClick();
+        runner.follow(1000);
+    }
+
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -144,6 +154,36 @@ public class HealthRecordsTest extends AppTestBase {
         strip.getChildAt(1).performClick();
         runner.follow(1000);
         assertEquals("[儿童体检, 疫苗接种]", names(records(screen)).toString());
+        runner.show(screen);
+    }
+
+    @Test
+    public void aFilterAfterPagingLoadsAllItsRows() throws Exception {
+        AppRunner runner = runner();
+        Activity screen = BabyManageTest.openFromMine(runner, "13720000006", R.id.tv_health_onclick);
+        runner.follow(1000);
+        RecyclerView list = records(screen);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.follow(1000);
+        assertEquals(23, list.getAdapter().getItemCount());
+        filter(runner, screen, 6, 1, 12, 31);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.follow(1000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.idle();
+        assertTrue(runner.show(screen).contains("产前检查, 2026-06-11 09:30:00, 血常规, 2026-06-02 09:30:00, 没有更多数据了]"));
+    }
+
+    @Test
+    public void aFilterAfterAnEmptyOneShowsItsRows() throws Exception {
+        AppRunner runner = runner();
+        Activity screen = BabyManageTest.openFromMine(runner, "13720000007", R.id.tv_health_onclick);
+        runner.follow(1000);
+        filter(runner, screen, 12, 1, 11, 1);
+        assertEquals("没有查询到,筛选范围的档案", ShadowToast.getTextOfLatestToast());
+        assertTrue(runner.show(screen).contains("暂无数据"));
+        filter(runner, screen, 11, 1, 11, 30);
+        assertEquals("[血常规, B超检查, 尿常规, 产前检查]", names(records(screen)).toString());
         runner.show(screen);
     }
 }

@@ -96,6 +96,15 @@ public class MessagesAndWebTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyMessageListSaysSo() throws Exception {
+        Activity messages = open(logIn("13750000004"), R.id.iv_index_bg_parent);
+        row(messages, R.id.rv_system_message, 2).performClick();
+        Activity list = runner.follow(1500);
+        assertEquals(AppMessageListActivity.class, list.getClass());
+        assertTrue(runner.show(list).contains("[消息列表, 暂无数据]"));
+    }
+
+    @Test
     public void favouritesAreListedOpenedAndRemoved() throws Exception {
         Activity favourites = open(logIn("13750000002"), R.id.tv_my_favorite);
         assertEquals(MyFavoriteActivity.class, favourites.getClass());

@@ -125,8 +125,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             insert = true;
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = insert ? new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : mEmptyLayout.getLayoutParams();
         if (lp != null) {
             layoutParams.width = lp.width;
             layoutParams.height = lp.height;

@@ -58,6 +58,7 @@ public class MyHealthFragmentFragment extends BaseMvpFastFragment<IMyHealthFragm
     public void queryScope(String mStartTime, String mEndTime) {
         this.mStartTime = mStartTime;
         this.mEndTime = mEndTime;
+        mNextRequestPage = 1;
         mProgressBar.setVisibility(View.VISIBLE);
         mPresenter.requestMyHealthFragment(index, idCard, mStartTime, mEndTime);
         isQuery = true;
