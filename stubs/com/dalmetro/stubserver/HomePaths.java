@@ -27,7 +27,7 @@ public final class HomePaths {
         s.addPath("/api/KnowledgeCircle/GetMotherChildBookList", "", params -> knowledge(s, params));
     }
 
-    /** The server's back office changing a field of an account's profile (life stage, dates, unread count). */
+    /** The server's back office changing a field of an account's profile (life stage, dates). */
     public static void setProfile(StubServer s, String phone, String field, Object value) {
         synchronized (s) {
             s.accountsByPhone.get(phone).profile.put(field, value);

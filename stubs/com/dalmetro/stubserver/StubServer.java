@@ -329,7 +329,6 @@ public final class StubServer {
         addPath("/api/ResidentAPI/Register", "注册成功", this::register);
         addPath("/api/ResidentAPI/Login", "登录成功", this::login);
         addPath("/api/ResidentAPI/ForgetPassword", "密码已修改", this::forgetPassword);
-        addPath("/api/ResidentAPI/UserInformation", "", this::userInformation);
         addPath("/api/ResidentAPI/UserCurrentStatus", "保存成功", this::userCurrentStatus);
         addPath("/api/ResidentAPI/VerifyHealthPassword", "验证成功", this::verifyHealthPassword);
     }
@@ -448,11 +447,6 @@ public final class StubServer {
             account.profile.put("is_health_password", 1);
         }
         return null;
-    }
-
-    /** The profile of the token's account. */
-    private synchronized Object userInformation(Map<String, String> params) throws Refused {
-        return profileOf(accountForToken(params));
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Server stand-in paths for system messages and favourites. Each account gets its own copy of a
  * few messages (with read marks) and favourites, kept in memory: reading a message marks it read,
- * PersonCollection with state -1 removes a favourite.
+ * PersonCollection with state -1 removes a favourite. The profile (UserInformation) is answered
+ * here, with the count of the account's unread messages.
  */
 package com.dalmetro.stubserver;
 
@@ -42,6 +43,7 @@ final class WebPaths {
 
     static void add(StubServer s) {
         WebPaths paths = new WebPaths(s);
+        s.addPath("/api/ResidentAPI/UserInformation", "", paths::userInformation);
         s.addPath("/api/CloudHospital/GetUserMessageIndex", "", paths::messageIndex);
         s.addPath("/api/CloudHospital/GetUserMessagelist", "", paths::messageList);
         s.addPath("/api/CloudHospital/GetUserMessageInfo", "", paths::messageInfo);
@@ -69,6 +71,21 @@ final class WebPaths {
             messages.put(account.accountId, list);
         }
         return list;
+    }
+
+    /** The profile of the token's account; unread_message counts its unread messages. */
+    private synchronized Object userInformation(Map<String, String> params) throws StubServer.Refused {
+        StubServer.Account account = server.accountForToken(params);
+        Map<String, Object> profile;
+        synchronized (server) {
+            profile = StubServer.profileOf(account);
+        }
+        int unread = 0;
+        for (Map<String, Object> m : messagesOf(account)) {
+            if (Boolean.TRUE.equals(m.get("status"))) unread++;
+        }
+        profile.put("unread_message", unread);
+        return profile;
     }
 
     /** Per category: unread count, total, and its latest message as info (red dot while unread). */

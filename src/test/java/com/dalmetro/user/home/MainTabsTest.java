@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dalmetro.stubserver.HomePaths;
 import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.sp.ConfigPreference;
 import com.dalmetro.user.libdev.ui.widget.PopupBottomShare;
@@ -94,7 +93,6 @@ public class MainTabsTest extends MainScreenTest {
         TestServer.register("13700000012", "secret13700000012");
         TestServer.get().approveRealName("13700000012");
         TestServer.setHealthPassword("13700000012", "135790");
-        HomePaths.setProfile(TestServer.get(), "13700000012", "unread_message", 2);
         Activity main = logIn("13700000012");
         main.findViewById(R.id.rd_main_tab_d).performClick();
         runner.follow(1000);

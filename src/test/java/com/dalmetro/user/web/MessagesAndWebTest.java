@@ -67,7 +67,13 @@ public class MessagesAndWebTest extends AppTestBase {
 
     @Test
     public void messagesAreListedOpenedAndTheirReadMarksClear() throws Exception {
-        Activity messages = open(logIn("13750000001"), R.id.iv_index_bg_parent);
+        Activity main = logIn("13750000001");
+        // the Me tab's dot and the home bell's dot show while a message is unread
+        View meDot = main.findViewById(R.id.tv_fragment_app_message_red_msg);
+        View bellDot = main.findViewById(R.id.tv_fragment_app_index_message_red);
+        assertTrue(meDot.isShown());
+        assertEquals(View.VISIBLE, bellDot.getVisibility());
+        Activity messages = open(main, R.id.iv_index_bg_parent);
         assertEquals(AppMessageMainActivity.class, messages.getClass());
         List<String> category = texts(row(messages, R.id.rv_system_message, 0));
         assertTrue(category.toString(), category.contains("系统消息") && category.contains("未读"));
@@ -93,6 +99,16 @@ public class MessagesAndWebTest extends AppTestBase {
         category = texts(row(messages, R.id.rv_system_message, 0));
         assertFalse(category.toString(), category.contains("未读"));
         assertTrue(texts(row(messages, R.id.rv_system_message, 1)).contains("未读"));
+
+        row(messages, R.id.rv_system_message, 1).performClick();
+        list = runner.follow(1500);
+        row(list, R.id.rv_message_list, 0).performClick();
+        runner.follow(1500).finish();
+        list.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(list);
+        for (int i = 0; i < 25 && meDot.isShown(); i++) runner.idle();
+        assertFalse(meDot.isShown());
+        assertEquals(View.INVISIBLE, bellDot.getVisibility());
     }
 
     @Test
