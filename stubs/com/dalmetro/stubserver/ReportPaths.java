@@ -140,10 +140,11 @@ public final class ReportPaths {
         return data;
     }
 
+    /** The grant periods, each with its value in minutes (the report messages count minutes). */
     private Object grantTimes(Map<String, String> params) throws StubServer.Refused {
         s.accountForToken(params);
         List<Object> lists = new ArrayList<>();
-        for (String[] t : new String[][]{{"1天", "1"}, {"3天", "3"}, {"7天", "7"}, {"30天", "30"}}) {
+        for (String[] t : new String[][]{{"1天", "1440"}, {"3天", "4320"}, {"7天", "10080"}, {"30天", "43200"}}) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("name", t[0]);
             m.put("value", t[1]);

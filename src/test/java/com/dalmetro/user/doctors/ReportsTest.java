@@ -166,9 +166,9 @@ public class ReportsTest extends AppTestBase {
         assertEquals(2, sent.length());
         assertEquals("尿常规", sent.getJSONObject(0).getString("reportName"));
         assertEquals("B超检查", sent.getJSONObject(1).getString("reportName"));
-        assertEquals("7", sent.getJSONObject(1).getString("reportValidity"));
+        assertEquals("10080", sent.getJSONObject(1).getString("reportValidity"));     // 7天 in minutes
         assertTrue(sent.getJSONObject(1).getString("reportWebUrl").contains("recordId=R103&identity=1"));
-        assertTrue(sent.getJSONObject(1).getString("reportWebUrl").endsWith("&authorizedTime=7"));
+        assertTrue(sent.getJSONObject(1).getString("reportWebUrl").endsWith("&authorizedTime=10080"));
     }
 
     @Test
