@@ -80,7 +80,7 @@ final class AccountPaths {
         return null;
     }
 
-    /** file_data: [{"file_item": base64}] (JSON body); keeps the decoded file under a new file_id. */
+    /** file_data: [{"file_item": base64}] (JSON body); keeps the decoded file under a new file_id, served at upload/<id>.jpg. */
     private synchronized Object upload(Map<String, String> params) throws Refused {
         s.accountForToken(params);
         String data = StubServer.require(params, "file_data");
@@ -98,6 +98,7 @@ final class AccountPaths {
         if (bytes.length == 0) throw new Refused("文件内容为空");
         String id = String.format(Locale.ROOT, "%d%04d", System.currentTimeMillis(), nextId++);
         files.put(id, bytes);
+        s.addPath("/upload/" + id + ".jpg", "", q -> bytes);   // the address ModifyPersonalInfo stores
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("filename", id + ".jpg");
         answer.put("file_id", id);

@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,8 +58,8 @@ public final class StubServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, String> okMessages = new HashMap<>();   // path -> errormessage on success
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, String> okMessages = new ConcurrentHashMap<>();   // path -> errormessage on success
     private final Map<String, Object> newUserTemplate;
     /** The whole data file, for paths whose answers depend on the request. */
     final Map<String, Object> data;
@@ -85,7 +86,7 @@ public final class StubServer {
         }
     }
 
-    /** A route's answer that is a web page (served as HTML, not in the envelope). */
+    /** A route's answer that is a web page (served as HTML, not in the envelope); a byte[] is served as a picture. */
     static final class Page {
         final String html;
 
@@ -211,9 +212,12 @@ public final class StubServer {
         }
         log(exchange.getRequestMethod() + " " + path + " -> " + status + " code " + envelope.get("code"));
 
-        boolean page = envelope.get("data") instanceof Page;
-        byte[] bytes = (page ? ((Page) envelope.get("data")).html : Json.write(envelope)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
+        Object body = envelope.get("data");
+        boolean page = body instanceof Page;
+        byte[] bytes = body instanceof byte[] ? (byte[]) body
+                : (page ? ((Page) body).html : Json.write(envelope)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg"
+                : (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

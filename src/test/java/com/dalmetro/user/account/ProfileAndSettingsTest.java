@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.dalmetro.user.libdev.sp.UserPreference;
@@ -188,6 +190,22 @@ public class ProfileAndSettingsTest extends AccountFlows {
         assertTrue(profile.isFinishing());
         assertTrue(profile().getString("user_head").contains("/upload/"));
 
+        // after a restart the Me tab loads the stored address and shows the picked picture
+        runner = runner();
+        main = runner.launch(1500);
+        click(main, R.id.rd_main_tab_d);
+        ImageView head = main.findViewById(R.id.iv_user_d_card_user_ico);
+        for (int i = 0; i < 25 && centre(head) != Color.MAGENTA; i++) runner.idle();
+        assertEquals(Color.MAGENTA, centre(head));
+    }
+
+    /** The shown picture's centre colour, to the nearest full shade. */
+    private static int centre(ImageView view) {
+        Bitmap shown = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 8, 8);
+        view.getDrawable().draw(new Canvas(shown));
+        int c = shown.getPixel(4, 4);
+        return Color.rgb(Color.red(c) > 127 ? 255 : 0, Color.green(c) > 127 ? 255 : 0, Color.blue(c) > 127 ? 255 : 0);
     }
 
     private static void wheels(View view, List<NumberPicker> into) {
