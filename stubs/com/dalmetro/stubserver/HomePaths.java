@@ -65,15 +65,20 @@ public final class HomePaths {
         }
         card.put("homepage_changes", changes);
         card.put("baby_info", babies);
-        Map<String, Object> hospital = new LinkedHashMap<>(StubServer.castMap(s.data.get("homeHospital")));
-        // The hospital the user picked (ModifyPersonalInfo default_hospital), named from the hospital list.
-        Object picked = p.get("default_hospital");
+        // The hospital the user picked (ModifyPersonalInfo default_hospital), else the first of the
+        // hospital list, with its services; no filing is recorded here.
+        Map<String, Object> hospital = new LinkedHashMap<>();
+        Object picked = p.getOrDefault("default_hospital", s.rows("hospitals").get(0).get("hospitalPid"));
         for (Map<String, Object> h : s.rows("hospitals")) {
             if (String.valueOf(picked).equals(h.get("hospitalPid"))) {
                 hospital.put("hospital_id", Integer.parseInt(String.valueOf(picked)));
                 hospital.put("hospital_name", h.get("hospitalName"));
+                hospital.put("hospital_business", h.get("hospitalBusiness"));
+                hospital.put("is_delivery", h.get("isDelivery"));
             }
         }
+        hospital.put("filing_status", 0);
+        hospital.put("isdefault_hospital", 1);
         card.put("archiving_hospital", hospital);
         return card;
     }

@@ -6,15 +6,12 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.widget.TextGroupView;
-import com.dalmetro.user.ui.activity.SelectHospitalActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import com.luck.picture.lib.config.PictureConfig;
@@ -213,29 +210,5 @@ public class ProfileAndSettingsTest extends AccountFlows {
         else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), into);
         }
-    }
-
-    @Test
-    public void aHospitalIsPickedInTwoAreas() throws Exception {
-        TestServer.register("13710000004", "pass0004");
-        Activity main = logIn("13710000004", "pass0004");
-        // As the home tab's hospital card opens it.
-        Activity pick = start(main, new Intent(main, SelectHospitalActivity.class).putExtra("hospitalName", "清镇市妇幼保健院"));
-        RecyclerView list = pick.findViewById(R.id.rv_select_hospital_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        runner.show(pick);
-        tap(pick, "清镇市第一人民医院");
-        assertTrue(pick.isFinishing());
-        assertEquals("1002", profile().getString("default_hospital"));
-
-        // The city switched to another area (SwitchTheCityActivity keeps the choice so).
-        UserPreference.getInstance().setsChooseCity("南明区");
-        UserPreference.getInstance().setsChooseCityCode("520102000000");
-        pick = start(runner.top(), new Intent(main, SelectHospitalActivity.class).putExtra("hospitalName", "清镇市第一人民医院"));
-        list = pick.findViewById(R.id.rv_select_hospital_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        tap(pick, "南明区妇幼保健院");
-        assertEquals("1003", profile().getString("default_hospital"));
-        assertEquals("南明区妇幼保健院", profile().getString("hospital_name"));
     }
 }

@@ -124,7 +124,7 @@ public class HomeTest extends MainScreenTest {
         EditText search = (EditText) ((ViewGroup) ((ViewGroup) picker.getView()).getChildAt(0)).getChildAt(0);
         search.setText("北京");
         assertEquals(0, cities.getAdapter().getCount() - cities.getHeaderViewsCount());
-        search.setText("遵义");
+        search.setText("贵阳");
         runner.show(city);
         assertEquals(1, cities.getAdapter().getCount() - cities.getHeaderViewsCount());
         cities.performItemClick(null, cities.getHeaderViewsCount(), 0);
@@ -133,10 +133,31 @@ public class HomeTest extends MainScreenTest {
         shadowOf(main).receiveResult(new Intent(main, SwitchTheCityActivity.class),
                 shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         runner.idle();
-        assertEquals("遵义市", ((TextView) main.findViewById(R.id.tv_index_current_location)).getText().toString());
+        assertEquals("贵阳市", ((TextView) main.findViewById(R.id.tv_index_current_location)).getText().toString());
         main.findViewById(R.id.rd_main_tab_d).performClick();
         runner.idle();
-        shown(main, "遵义市");
+        shown(main, "贵阳市");
+        runner.show(main);
+        // the city's hospitals, one picked
+        main.findViewById(R.id.rd_main_tab_a).performClick();
+        Activity pick = tap(main, "切换医院");
+        assertEquals(2, ((RecyclerView) pick.findViewById(R.id.rv_select_hospital_list)).getAdapter().getItemCount());
+        tap(pick, "南明区妇幼保健院");
+        shown(main, "南明区妇幼保健院");
+    }
+
+    @Test
+    public void theServiceGridFollowsThePickedHospital() throws Exception {
+        TestServer.register("13700000004", "secret13700000004");
+        TestServer.get().approveRealName("13700000004");
+        ConfigPreference.getInstance().setsGroupA(true);
+        Activity main = logIn("13700000004");
+        shown(main, "孕产建档");
+        tap(tap(main, "切换医院"), "清镇市第一人民医院");
+        shown(main, "清镇市第一人民医院");
+        List<String> home = texts(main.getWindow().getDecorView());
+        assertTrue(home.toString(), home.containsAll(List.of("预约挂号", "在线报告", "在线咨询")));
+        assertFalse(home.contains("孕产建档") || home.contains("健康档案") || home.contains("妈妈部落"));
         runner.show(main);
     }
 
