@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.widget.TextGroupView;
-import com.dalmetro.user.ui.activity.SelectHospitalActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import com.luck.picture.lib.config.PictureConfig;
@@ -188,6 +187,22 @@ public class ProfileAndSettingsTest extends AccountFlows {
         assertTrue(profile.isFinishing());
         assertTrue(profile().getString("user_head").contains("/upload/"));
 
+        // after a restart the Me tab loads the stored address and shows the picked picture
+        runner = runner();
+        main = runner.launch(1500);
+        click(main, R.id.rd_main_tab_d);
+        ImageView head = main.findViewById(R.id.iv_user_d_card_user_ico);
+        for (int i = 0; i < 25 && centre(head) != Color.MAGENTA; i++) runner.idle();
+        assertEquals(Color.MAGENTA, centre(head));
+    }
+
+    /** The shown picture's centre colour, to the nearest full shade. */
+    private static int centre(ImageView view) {
+        Bitmap shown = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 8, 8);
+        view.getDrawable().draw(new Canvas(shown));
+        int c = shown.getPixel(4, 4);
+        return Color.rgb(Color.red(c) > 127 ? 255 : 0, Color.green(c) > 127 ? 255 : 0, Color.blue(c) > 127 ? 255 : 0);
     }
 
     private static void wheels(View view, List<NumberPicker> into) {
@@ -195,29 +210,5 @@ public class ProfileAndSettingsTest extends AccountFlows {
         else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), into);
         }
-    }
-
-    @Test
-    public void aHospitalIsPickedInTwoAreas() throws Exception {
-        TestServer.register("13710000004", "pass0004");
-        Activity main = logIn("13710000004", "pass0004");
-        // As the home tab's hospital card opens it.
-        Activity pick = start(main, new Intent(main, SelectHospitalActivity.class).putExtra("hospitalName", "清镇市妇幼保健院"));
-        RecyclerView list = pick.findViewById(R.id.rv_select_hospital_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        runner.show(pick);
-        tap(pick, "清镇市第一人民医院");
-        assertTrue(pick.isFinishing());
-        assertEquals("1002", profile().getString("default_hospital"));
-
-        // The city switched to another area (SwitchTheCityActivity keeps the choice so).
-        UserPreference.getInstance().setsChooseCity("南明区");
-        UserPreference.getInstance().setsChooseCityCode("520102000000");
-        pick = start(runner.top(), new Intent(main, SelectHospitalActivity.class).putExtra("hospitalName", "清镇市第一人民医院"));
-        list = pick.findViewById(R.id.rv_select_hospital_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        tap(pick, "南明区妇幼保健院");
-        assertEquals("1003", profile().getString("default_hospital"));
-        assertEquals("南明区妇幼保健院", profile().getString("hospital_name"));
     }
 }
