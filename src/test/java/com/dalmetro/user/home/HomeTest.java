@@ -144,6 +144,13 @@ public class HomeTest extends MainScreenTest {
         assertEquals(2, ((RecyclerView) pick.findViewById(R.id.rv_select_hospital_list)).getAdapter().getItemCount());
         tap(pick, "南明区妇幼保健院");
         shown(main, "南明区妇幼保健院");
+        // a refresh of her user info (its new nick shows it came) keeps her choice
+        HomePaths.setProfile(TestServer.get(), "13700000002", "user_nickname", "乐乐妈妈");
+        pullToRefresh(main);
+        main.findViewById(R.id.rd_main_tab_a).performClick();
+        main.findViewById(R.id.rd_main_tab_d).performClick();
+        shown(main, "乐乐妈妈");
+        shown(main, "贵阳市");
     }
 
     @Test
@@ -159,13 +166,6 @@ public class HomeTest extends MainScreenTest {
         assertTrue(home.toString(), home.containsAll(List.of("预约挂号", "在线报告", "在线咨询")));
         assertFalse(home.contains("孕产建档") || home.contains("健康档案") || home.contains("妈妈部落"));
         runner.show(main);
-        // a refresh of her user info (its new nick shows it came) keeps her choice
-        HomePaths.setProfile(TestServer.get(), "13700000002", "user_nickname", "乐乐妈妈");
-        pullToRefresh(main);
-        main.findViewById(R.id.rd_main_tab_a).performClick();
-        main.findViewById(R.id.rd_main_tab_d).performClick();
-        shown(main, "乐乐妈妈");
-        shown(main, "遵义市");
     }
 
     /** The name on the baby page the home card's switch shows. */
