@@ -23,6 +23,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.local.LocalMsgService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -218,6 +219,12 @@ public class DoctorsTest extends AppTestBase {
         Activity chat = runner.follow(1500);
         assertEquals("doc_wangfang", chat.getIntent().getStringExtra(MessageActivity.EXTRA_ACCOUNT));
         assertTrue(texts(chat).toString(), texts(chat).contains("王芳"));
+        // each row's header names its sender: the doctor by her card, the mother as 我
+        ((LocalMsgService) NIMClient.getService(MsgService.class)).receive("doc_wangfang", "doc_wangfang", SessionTypeEnum.P2P, "请讲", null);
+        runner.idle();
+        runner.show(chat);
+        List<String> shown = texts(chat);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("王芳  ")) && shown.stream().anyMatch(t -> t.startsWith("我  ")));
     }
 
     @Test
