@@ -165,7 +165,7 @@ final class BabyPaths {
         return null;
     }
 
-    /** basic_persinfo_id, name, idcard: the baby's name and a checked ID number. */
+    /** basic_persinfo_id, name, idcard: the baby's name and a checked ID number, whose birth date becomes hers. */
     private synchronized Object modifyBaby(Map<String, String> params) throws StubServer.Refused {
         StubServer.Account account = s.accountForToken(params);
         Map<String, Object> baby = member(account, StubServer.require(params, "basic_persinfo_id"));
@@ -179,6 +179,8 @@ final class BabyPaths {
         }
         baby.put("name", name);
         baby.put("idcard", idcard);
+        String birth = idcard.length() == 15 ? "19" + idcard.substring(6, 12) : idcard.substring(6, 14);
+        baby.put("birth", birth.substring(0, 4) + "-" + birth.substring(4, 6) + "-" + birth.substring(6, 8));
         return null;
     }
 

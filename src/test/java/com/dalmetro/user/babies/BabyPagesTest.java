@@ -76,7 +76,7 @@ public class BabyPagesTest extends AppTestBase {
         ((AndroidInterface) shadowOf(web).getJavascriptInterface("android")).openNative();
         Activity manage = runner.follow(1500);
         assertEquals(BabyManageActivity.class, manage.getClass());
-        include(manage, runner, 0, "520102202504100028", "朵朵");
+        include(manage, runner, 0, "520103202503100428", "禾禾");
         include(manage, runner, 1, "520103202608010015", "小石头");
         manage.finish();
         runner.follow(500);
@@ -91,11 +91,13 @@ public class BabyPagesTest extends AppTestBase {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_baby_tab)).getChildAt(0);
         assertTrue(tabs.isShown());
         assertEquals(2, tabs.getChildCount());
-        assertEquals("朵朵", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("禾禾", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("小石头", ((TextView) tabs.getChildAt(1)).getText().toString());
         ViewPager pager = main.findViewById(R.id.vp_baby_select_tab_page);
         assertTrue(pager.getHeight() > 0);
-        assertTrue(current(pager), current(pager).startsWith("朵朵 1岁"));
+        // her age counts from the birth date in her ID (2025-03-10), not the hospital's row
+        java.time.Period age = java.time.Period.between(java.time.LocalDate.of(2025, 3, 10), java.time.LocalDate.now());
+        assertEquals("禾禾 " + age.getYears() + "岁" + (age.getMonths() > 0 ? age.getMonths() + "个月" : ""), current(pager));
         runner.show(main);
 
         tabs.getChildAt(1).performClick();
