@@ -13,7 +13,8 @@
  * -Dstubserver.data, default stubs/com/dalmetro/stubserver/data.json).
  *
  * In tests: StubServer server = StubServer.start(0); server.baseUrl(); server.lastCode(phone);
- * server.stop().
+ * server.stop(). The local IM stand-in names an app user's IM card by StubServer.nicknameOf(imAccount):
+ * the nickname of the account whose profile im_account it is, as the real server creates the IM account.
  */
 package com.dalmetro.stubserver;
 
@@ -71,6 +72,8 @@ public final class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();      // phone|sendtype -> code
     private final Map<String, String> lastCodeByPhone = new HashMap<>();
     private int nextAccountId = 10001;
+    /** The last server started in this JVM, for the IM stand-in's user cards (nicknameOf). */
+    private static volatile StubServer running;
 
     /** A request the server turns down: answered with the given code and message. */
     static final class Refused extends Exception {
@@ -131,6 +134,7 @@ public final class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        running = this;
     }
 
     // ---------------------------------------------------------------- start / stop / test hooks
@@ -172,6 +176,19 @@ public final class StubServer {
     /** The server's back office approving the account's real-name certification (real_name 2). */
     public synchronized void approveRealName(String phone) {
         accountsByPhone.get(phone).profile.put("real_name", 2);
+    }
+
+    /** The nickname of the account whose profile im_account is imAccount, as its IM card names it; else null. */
+    public static String nicknameOf(String imAccount) {
+        StubServer s = running;
+        if (s != null) {
+            synchronized (s) {
+                for (Account account : s.accountsByPhone.values()) {
+                    if (imAccount.equals(account.profile.get("im_account"))) return (String) account.profile.get("user_nickname");
+                }
+            }
+        }
+        return null;
     }
 
     public void stop() {

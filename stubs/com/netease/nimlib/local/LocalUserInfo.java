@@ -1,5 +1,7 @@
 /*
- * Part of the local NIM stand-in (no NetEase server): a user card kept in memory.
+ * Part of the local NIM stand-in (no NetEase server): a user card kept in memory. A card without a
+ * name set (updateUserInfo, saveUserInfo) is named, when asked, by the server stand-in's nickname
+ * for an app user's IM account.
  */
 package com.netease.nimlib.local;
 
@@ -7,6 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalmetro.stubserver.StubServer;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.HashMap;
@@ -34,7 +37,7 @@ public class LocalUserInfo implements NimUserInfo {
 
     @Override
     public String getName() {
-        return name;
+        return name != null ? name : StubServer.nicknameOf(account);
     }
 
     @Override

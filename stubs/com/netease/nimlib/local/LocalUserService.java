@@ -1,12 +1,14 @@
 /*
  * Part of the local NIM stand-in (no NetEase server): user cards kept in memory. One's own card
  * is changed through updateUserInfo; the doctors' IM accounts have cards named as the server
- * stand-in's doctor rows name them; other accounts' cards are known only when saveUserInfo
- * hands them in (as the server would).
+ * stand-in's doctor rows name them; an app user's IM account (profile im_account) has a card from
+ * its creation on, named by the server stand-in's nickname for it (LocalUserInfo.getName); other
+ * accounts' cards are known only when saveUserInfo hands them in (as the server would).
  */
 package com.netease.nimlib.local;
 
 import com.dalmetro.stubserver.DoctorPaths;
+import com.dalmetro.stubserver.StubServer;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -28,7 +30,7 @@ public class LocalUserService implements UserService {
 
     @Override
     public NimUserInfo getUserInfo(String account) {
-        return account == null ? null : users.get(account);
+        return account == null ? null : users.computeIfAbsent(account, a -> StubServer.nicknameOf(a) == null ? null : new LocalUserInfo(a, null, null, null));
     }
 
     @Override

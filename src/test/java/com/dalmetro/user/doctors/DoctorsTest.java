@@ -219,12 +219,12 @@ public class DoctorsTest extends AppTestBase {
         Activity chat = runner.follow(1500);
         assertEquals("doc_wangfang", chat.getIntent().getStringExtra(MessageActivity.EXTRA_ACCOUNT));
         assertTrue(texts(chat).toString(), texts(chat).contains("王芳"));
-        // each row's header names its sender: the doctor by her card, the mother as 我
+        // each row's header names its sender by the IM card: the doctor's name, the mother's nickname (a new user's)
         ((LocalMsgService) NIMClient.getService(MsgService.class)).receive("doc_wangfang", "doc_wangfang", SessionTypeEnum.P2P, "请讲", null);
         runner.idle();
         runner.show(chat);
         List<String> shown = texts(chat);
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("王芳  ")) && shown.stream().anyMatch(t -> t.startsWith("我  ")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("王芳  ")) && shown.stream().anyMatch(t -> t.startsWith("新用户  ")));
     }
 
     @Test
