@@ -233,15 +233,24 @@ public class DoctorsTest extends AppTestBase {
         assertEquals(RegisterGuaHaoActivity.class, form.getClass());
         TextGroupView card = form.findViewById(R.id.tv_gua_hao_select_edit_card_number);
         // the card type, looked up from the number: a credit card shows its fields, a debit card not
-        card.getEditView().setText("6225881234567890");
-        runner.follow(3000);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_credit_card).getVisibility());
         card.getEditView().setText("6222021234567890123");
         runner.follow(3000);
         assertEquals(View.GONE, form.findViewById(R.id.ll_credit_card).getVisibility());
+        card.getEditView().setText("6225881234567890");
+        runner.follow(3000);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_credit_card).getVisibility());
         Steps.tap(runner, form, "提交认证");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_edit_phone_number)).getEditView().setText("13730000005");
+        ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_edit_card_code)).getEditView().setText("123");
+        Steps.tap(runner, form, "提交认证");
+        assertEquals("请选择信用卡有效期", ShadowToast.getTextOfLatestToast());
+        // the expiry row opens the date picker; the picked date shows in the row
+        Steps.tap(runner, form, "请选择信用卡有效期");
+        Steps.tap(runner, form, "确定");
+        runner.show(form);
+        String expiry = ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_click_card_date)).getRightText();
+        assertTrue(expiry, expiry.matches("\\d{4}-\\d{2}-\\d{2}"));
         Steps.tap(runner, form, "提交认证");
         runner.idle();
         runner.idle();

@@ -114,6 +114,7 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
         mTvEditCardCode = findViewById(R.id.tv_gua_hao_select_edit_card_code);
 
         mSelect = findViewById(R.id.tv_gua_hao_select_click_card_date);
+        mSelect.setOnClickListener(v -> setPreProduction(mSelect));
         TextGroupView mEditPhone = findViewById(R.id.tv_gua_hao_select_edit_phone_number);
         findViewById(R.id.tv_gua_hao_select_click_submit).setOnClickListener(new View.OnClickListener() {
             @Override
