@@ -31,7 +31,7 @@ public final class DoctorPaths {
     };
 
     private final StubServer s;
-    private final Map<Integer, List<Map<String, Object>>> comments = new HashMap<>();
+    private static final Map<Integer, List<Map<String, Object>>> comments = new HashMap<>();
     private final Map<Integer, Map<String, Object>> registrations = new HashMap<>();
 
     private DoctorPaths(StubServer s) {
@@ -176,6 +176,11 @@ public final class DoctorPaths {
         c.put("time", StubServer.now());
         comments.computeIfAbsent(account.accountId, k -> new ArrayList<>()).add(c);
         return null;
+    }
+
+    /** The comments an account has written, as the server keeps them (UserName, servicecontent, photos...). */
+    public static List<Map<String, Object>> comments(StubServer s, String phone) {
+        return comments.getOrDefault(s.accountsByPhone.get(phone).accountId, List.of());
     }
 
     /** The account's registration user; refused while none is stored. */

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.core.libcommon.router.RouterWrapper;
+import com.dalmetro.stubserver.DoctorPaths;
+import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
 import com.dalmetro.user.libdev.ui.widget.TextGroupView;
 import com.dalmetro.user.router.AppRouter;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +177,7 @@ public class DoctorsTest extends AppTestBase {
         runner.idle();
         assertFalse(texts(comment).contains("+"));
         ((EditText) comment.findViewById(R.id.et_hotel_comment)).setText("回复及时");
+        Steps.tap(runner, comment, "匿名评价");
         runner.show(comment);
         Steps.tap(runner, comment, "提交评价");
         runner.follow(2000);
@@ -182,9 +186,15 @@ public class DoctorsTest extends AppTestBase {
 
         comment = comment(runner, doctor);
         ((EditText) comment.findViewById(R.id.et_hotel_comment)).setText("讲解很耐心");
+        Steps.tap(runner, comment, "匿名评价");
         Steps.tap(runner, comment, "提交评价");
         runner.follow(1000);
         assertTrue(comment.isFinishing());
+        // both were sent under 匿名, not the nickname
+        for (Map<String, Object> stored : DoctorPaths.comments(TestServer.get(), "13730000003")) {
+            assertEquals("匿名", stored.get("UserName"));
+        }
+        assertEquals(2, DoctorPaths.comments(TestServer.get(), "13730000003").size());
     }
 
     @Test

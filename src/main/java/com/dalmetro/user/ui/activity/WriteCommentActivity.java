@@ -126,7 +126,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
 
         EditText etHotelComment = (EditText) findViewById(R.id.et_hotel_comment);
         findViewById(R.id.btn_write_comment_click).setOnClickListener((view) -> {
-            String userNick = UserPreference.getInstance().getsUserNick();
+            String userNick = mIsChecked ? "匿名" : UserPreference.getInstance().getsUserNick();
             String writeComment = etHotelComment.getText().toString();
             if (StringUtils.isEmpty(writeComment)) {
                 ToastUtils.showCenterToast("您对这次的服务满意吗?");
