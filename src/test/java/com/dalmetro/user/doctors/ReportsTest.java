@@ -124,23 +124,40 @@ public class ReportsTest extends AppTestBase {
     public void aDoctorPickedFromTheReportPageInterpretsTheGroup() throws Exception {
         AppRunner runner = runner();
         Activity reports = reports(runner, "13730000013");
-        Steps.tap(runner, reports, "孕早期检查");
-        Activity group = runner.follow(1000);
-        Steps.tap(runner, group, "尿常规");
-        Intent web = started();
-        // The report page's "报告解读" entry routes on with the page's extras.
-        RouterWrapper.Companion.routerJump(AppRouter.OPEN_REPORT_PARSE, web.getExtras()).go(group);
-        Activity pick = runner.follow(1500);
-        assertEquals(SelectDoctorActivity.class, pick.getClass());
-        runner.show(pick);
-        assertTrue(texts(pick).containsAll(List.of("选择医生帮您解读", "李文", "张敏")));
-        Steps.tap(runner, pick, "李文");
-        assertTrue(texts(pick).contains("选择[李文]医生帮你解读吗?"));
-        Steps.tap(runner, pick, "确定");
-        runner.follow(1500);
-        assertEquals("解读申请已发送", ShadowToast.getTextOfLatestToast());
-        assertTrue(pick.isFinishing());
-        assertTrue(group.isFinishing());
+        // the mother's group, then the baby's: each request is found again on its own group
+        for (String[] asked : new String[][]{{"陈静", "孕早期检查", "尿常规"}, {"乐乐", "儿童体检", "微量元素"}}) {
+            Steps.tap(runner, reports, asked[0]);
+            runner.follow(1000);
+            Steps.tap(runner, reports, asked[1]);
+            Activity group = runner.follow(1000);
+            Steps.tap(runner, group, asked[2]);
+            Intent web = started();
+            // The report page's "报告解读" entry routes on with the page's extras.
+            RouterWrapper.Companion.routerJump(AppRouter.OPEN_REPORT_PARSE, web.getExtras()).go(group);
+            Activity pick = runner.follow(1500);
+            assertEquals(SelectDoctorActivity.class, pick.getClass());
+            runner.show(pick);
+            assertTrue(texts(pick).containsAll(List.of("选择医生帮您解读", "李文", "张敏")));
+            Steps.tap(runner, pick, "李文");
+            assertTrue(texts(pick).contains("选择[李文]医生帮你解读吗?"));
+            Steps.tap(runner, pick, "确定");
+            runner.follow(1500);
+            assertEquals("解读申请已发送", ShadowToast.getTextOfLatestToast());
+            assertTrue(pick.isFinishing());
+            assertTrue(group.isFinishing());
+
+            Steps.tap(runner, reports, asked[1]);
+            group = runner.follow(1500);
+            runner.show(group);
+            assertFalse(texts(group).toString(), texts(group).contains("申请解读"));
+            group.finish();
+        }
+        reports.finish();
+        reports = Steps.card(runner, runner.top(), R.string.txt_on_line_report);
+        Steps.tap(runner, reports, "乐乐");
+        runner.follow(1000);
+        runner.show(reports);
+        assertTrue(texts(reports).toString(), texts(reports).contains("报告已发送"));
     }
 
     /** The page of the multi-select screen that shows this report. */

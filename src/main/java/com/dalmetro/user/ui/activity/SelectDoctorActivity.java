@@ -80,7 +80,7 @@ public class SelectDoctorActivity extends OnlineConsultantActivity {
                 .params("application_content", "患者"+UserPreference.getInstance().getsUserName()+"向您发出" + mReport.report_date + "的报告解读申请.")
                 .params("outpatient_number", mReport.patient_number)
                 .params("medical_card_number", mReport.card_No)
-                .params("document_record_id", mReport.report_date + "|" + UserPreference.getInstance().getsUserIdCard())
+                .params("document_record_id", mReport.report_date + "|" + mReport.idcard)
                 .params("report_applicati_time", mReport.report_date)
                 .execute(new JsonNoNncryptionCallback<BaseDataBean>() {
                     // On success the server message is shown, and both the outpatient screen and
