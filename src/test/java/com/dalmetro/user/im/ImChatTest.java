@@ -147,6 +147,8 @@ public class ImChatTest extends AppTestBase {
         assertNull(NimUIKit.getAccount());
     }
 
+    private static final long DAY = 24 * 3600_000L;
+
     private static String custom(int type, String data) {
         return "{\"type\":" + type + ",\"data\":" + data + "}";
     }
@@ -168,7 +170,7 @@ public class ImChatTest extends AppTestBase {
         assertEquals("com.dalmetro.user.libdev.ui.activity.MultiSelectReportMainActivity", picker.getComponent().getClassName());
         long now = System.currentTimeMillis();
         String data = "[{\"reportName\":\"血常规\",\"reportWebUrl\":\"http://www.webhome.example/r/1\",\"reportValidity\":\"60\",\"sendtime\":\"" + now + "\"},"
-                + "{\"reportName\":\"B超\",\"reportWebUrl\":\"http://www.webhome.example/r/2\",\"reportValidity\":\"1440\",\"sendtime\":\"" + now + "\"}]";
+                + "{\"reportName\":\"B超\",\"reportWebUrl\":\"http://www.webhome.example/r/2\",\"reportValidity\":\"4320\",\"sendtime\":\"" + (now - 2 * DAY) + "\"}]";
         org.robolectric.Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putExtra("data", data));
         runner.idle();
         org.robolectric.Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putExtra("data", ""));
@@ -184,6 +186,7 @@ public class ImChatTest extends AppTestBase {
         im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(10, "{\"question_Url\":\"http://www.webhome.example/q/1\",\"question_title\":\"孕期睡眠问卷\"}"));
         im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(12, "{\"url\":\"http://www.webhome.example/n/1\",\"title\":\"孕期补钙\",\"describe\":\"每天一杯牛奶\"}"));
         im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(13, "{\"url\":\"u\",\"title\":\"尿常规\",\"time\":\"30\",\"sendtime\":\"" + (now - 3600000) + "\"}"));
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(13, "{\"url\":\"u\",\"title\":\"骨密度\",\"time\":\"4320\",\"sendtime\":\"" + (now - DAY) + "\"}"));
         runner.idle();
         android.support.v7.widget.RecyclerView list = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
         list.scrollToPosition(0);
@@ -193,7 +196,10 @@ public class ImChatTest extends AppTestBase {
         runner.idle();
         runner.show(chat);
         shown.addAll(texts(chat));
-        for (String text : new String[]{"[消息]", "空腹血糖", "5.6", "体重", "孕期睡眠问卷", "孕期补钙", "每天一杯牛奶", "尿常规", "当前报告已过期,无法查看"}) {
+        // sent for 3 days, two days ago and one day ago: each label is its send time plus the grant
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (String text : new String[]{"[消息]", "空腹血糖", "5.6", "体重", "孕期睡眠问卷", "孕期补钙", "每天一杯牛奶", "尿常规", "当前报告已过期,无法查看",
+                minute.format(now + DAY) + " 失效", minute.format(now + 2 * DAY) + " 失效"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         ((View) find(chat.getWindow().getDecorView(), TextView.class, "孕期补钙").getParent()).performClick();

@@ -68,7 +68,7 @@ public class MsgViewHolderReport extends MsgViewHolderBase {
                 this.time.setText("当前报告已过期,无法查看");
                 return true;
             } else {
-                long endTime = System.currentTimeMillis() + (Integer.parseInt(attachment.getTime())) * 60 * 1000L;
+                long endTime = sendStime + (Integer.parseInt(attachment.getTime())) * 60 * 1000L;
                 this.time.setText(TimeUtils.getDate2String(endTime, "yyyy-MM-dd HH:mm") + " 失效");
                 return false;
             }

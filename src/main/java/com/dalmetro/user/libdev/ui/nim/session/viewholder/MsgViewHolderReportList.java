@@ -80,8 +80,8 @@ public class MsgViewHolderReportList extends MsgViewHolderBase {
                 // 90 <= 120, not expired.
                 long act = (System.currentTimeMillis() - temp) / (1000 * 60);
                 if (act <=Integer.parseInt(time)) {
-                    // 以当前系统时间为基础,计算过期时间
-                    long currentTime = System.currentTimeMillis() + Integer.parseInt(attachment.getTime()) * 60 * 1000L;
+                    // 以发送时间为基础,计算过期时间
+                    long currentTime = temp + Integer.parseInt(attachment.getTime()) * 60 * 1000L;
                     this.time.setText(TimeUtils.getDate2String(currentTime, "yyyy-MM-dd HH:mm") + " 失效");
                     return false;
                 } else {
