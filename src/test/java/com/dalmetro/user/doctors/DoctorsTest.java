@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.core.libcommon.router.RouterWrapper;
+import com.dalmetro.stubserver.DoctorPaths;
+import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
 import com.dalmetro.user.libdev.ui.widget.TextGroupView;
 import com.dalmetro.user.router.AppRouter;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +178,7 @@ public class DoctorsTest extends AppTestBase {
         runner.idle();
         assertFalse(texts(comment).contains("+"));
         ((EditText) comment.findViewById(R.id.et_hotel_comment)).setText("回复及时");
+        Steps.tap(runner, comment, "匿名评价");
         runner.show(comment);
         Steps.tap(runner, comment, "提交评价");
         runner.follow(2000);
@@ -183,9 +187,15 @@ public class DoctorsTest extends AppTestBase {
 
         comment = comment(runner, doctor);
         ((EditText) comment.findViewById(R.id.et_hotel_comment)).setText("讲解很耐心");
+        Steps.tap(runner, comment, "匿名评价");
         Steps.tap(runner, comment, "提交评价");
         runner.follow(1000);
         assertTrue(comment.isFinishing());
+        // both were sent under 匿名, not the nickname
+        for (Map<String, Object> stored : DoctorPaths.comments(TestServer.get(), "13730000003")) {
+            assertEquals("匿名", stored.get("UserName"));
+        }
+        assertEquals(2, DoctorPaths.comments(TestServer.get(), "13730000003").size());
     }
 
     @Test
@@ -240,15 +250,24 @@ public class DoctorsTest extends AppTestBase {
         assertEquals(RegisterGuaHaoActivity.class, form.getClass());
         TextGroupView card = form.findViewById(R.id.tv_gua_hao_select_edit_card_number);
         // the card type, looked up from the number: a credit card shows its fields, a debit card not
-        card.getEditView().setText("6225881234567890");
-        runner.follow(3000);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_credit_card).getVisibility());
         card.getEditView().setText("6222021234567890123");
         runner.follow(3000);
         assertEquals(View.GONE, form.findViewById(R.id.ll_credit_card).getVisibility());
+        card.getEditView().setText("6225881234567890");
+        runner.follow(3000);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_credit_card).getVisibility());
         Steps.tap(runner, form, "提交认证");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_edit_phone_number)).getEditView().setText("13730000005");
+        ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_edit_card_code)).getEditView().setText("123");
+        Steps.tap(runner, form, "提交认证");
+        assertEquals("请选择信用卡有效期", ShadowToast.getTextOfLatestToast());
+        // the expiry row opens the date picker; the picked date shows in the row
+        Steps.tap(runner, form, "请选择信用卡有效期");
+        Steps.tap(runner, form, "确定");
+        runner.show(form);
+        String expiry = ((TextGroupView) form.findViewById(R.id.tv_gua_hao_select_click_card_date)).getRightText();
+        assertTrue(expiry, expiry.matches("\\d{4}-\\d{2}-\\d{2}"));
         Steps.tap(runner, form, "提交认证");
         runner.idle();
         runner.idle();
