@@ -14,12 +14,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class ImPaths {
+public final class ImPaths {
 
-    /** The classes the back office assigns members to: group id, group_type, class_type, inviting doctor. */
-    static final String[][] CLASSES = {
-            {"2878143916", "1", "1", "ys1001"},
-            {"2878143917", "2", "1", "ys1002"},
+    /**
+     * The classes the back office holds (the IM stand-in's teams take name and ext from them): group
+     * id, group_type, class_type, inviting doctor (null: joined by QR code only), name.
+     */
+    public static final String[][] CLASSES = {
+            {"2878143916", "1", "1", "ys1001", "孕早期一班"},
+            {"2878143917", "2", "1", "ys1002", "乐童一班"},
+            {"2878143918", "1", "2", null, "孕中期一班"},
+            {"2878143919", "1", "3", null, "孕晚期一班"},
     };
 
     /** Class files by group id: title, link (URL-encoded as the server stores it), time. */
@@ -91,6 +96,9 @@ final class ImPaths {
             if (tips == null) {
                 tips = new ArrayList<>();
                 for (String[] c : CLASSES) {
+                    if (c[3] == null) {
+                        continue;
+                    }
                     Map<String, Object> tip = new LinkedHashMap<>();
                     tip.put("id", String.valueOf(account.accountId * 10 + tips.size() + 1));
                     tip.put("group_id", c[0]);

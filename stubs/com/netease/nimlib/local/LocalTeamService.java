@@ -1,11 +1,12 @@
 /*
  * Part of the local NIM stand-in (no NetEase server): TeamService and TeamServiceObserver kept in
- * memory. Accepting an invitation or applying to a team records it as joined (the server would
- * send its name and extension; here they stay empty unless saveTeam hands them in). Quitting
- * removes it. Observers hear every change made here.
+ * memory. Accepting an invitation or applying to a team records it as joined, with the name and
+ * extension (group_type, class_type) of its class row in the server stand-in's ImPaths.CLASSES; a
+ * number no class has is refused. Quitting removes it. Observers hear every change made here.
  */
 package com.netease.nimlib.local;
 
+import com.dalmetro.stubserver.ImPaths;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -38,13 +39,13 @@ public class LocalTeamService implements TeamService, TeamServiceObserver {
 
     @Override
     public InvocationFuture<Void> acceptInvite(String teamId, String inviter) {
-        join(teamId, inviter);
-        return LocalFuture.success(null);
+        return join(teamId, inviter) == null ? LocalFuture.<Void>failed(ResponseCode.RES_ENONEXIST) : LocalFuture.<Void>success(null);
     }
 
     @Override
     public InvocationFuture<Team> applyJoinTeam(String tid, String postscript) {
-        return LocalFuture.<Team>success(join(tid, null));
+        Team team = join(tid, null);
+        return team == null ? LocalFuture.<Team>failed(ResponseCode.RES_ENONEXIST) : LocalFuture.success(team);
     }
 
     /** Ids of the teams joined so far. */
@@ -87,8 +88,14 @@ public class LocalTeamService implements TeamService, TeamServiceObserver {
         synchronized (this) {
             team = teams.get(tid);
         }
+        for (String[] row : ImPaths.CLASSES) {
+            if (team == null && row[0].equals(tid)) {
+                team = new LocalTeam(tid, row[4], null, inviter, TeamTypeEnum.Advanced,
+                        "{\"group_type\":\"" + row[1] + "\",\"class_type\":\"" + row[2] + "\"}");
+            }
+        }
         if (team == null) {
-            team = new LocalTeam(tid, null, null, inviter, TeamTypeEnum.Advanced, null);
+            return null;
         }
         List<String> accounts = new ArrayList<>();
         if (inviter != null) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.core.libcommon.utils.ClickUtils;
 import com.dalmetro.user.libdev.sp.UserPreference;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.dalmetro.user.ui.activity.MainActivity;
 import com.rendanix.user.R;
 
@@ -81,6 +83,8 @@ public abstract class AppTestBase {
     @After
     public void logOut() {
         UserPreference.getInstance().exitLogin();
+        // The IM stand-in's teams and messages are the account's: the next test's account starts without them.
+        NIMClient.getService(AuthService.class).logout();
         // The next test's clock starts again: a tap then is no double tap of this test's last one.
         ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L);
     }

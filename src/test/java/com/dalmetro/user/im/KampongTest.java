@@ -20,6 +20,7 @@ import com.dalmetro.user.libdev.ui.activity.ScanQrActivity;
 import com.dalmetro.user.libdev.ui.activity.UserGroupClassFileActivity;
 import com.dalmetro.user.ui.CardJumpEventCms;
 import com.dalmetro.user.ui.activity.InitGroupNickActivity;
+import com.dalmetro.user.ui.activity.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -70,7 +71,7 @@ public class KampongTest extends AppTestBase {
     public void joinTwoGroupsByQrThenListSearchNameAndLeave() throws Exception {
         AppRunner runner = runner();
         Activity main = ImChatTest.logIn(runner, "13740000011");
-        for (String code : new String[]{"{\"groupId\":\"2878143916\"}", "https://www.example.com/app", "{\"groupId\":\"2878143917\"}"}) {
+        for (String code : new String[]{"{\"groupId\":\"2878143916\"}", "https://www.example.com/app", "{\"groupId\":\"2878140000\"}", "{\"groupId\":\"2878143917\"}"}) {
             main.findViewById(R.id.iv_index_scan_qr).performClick();
             Activity scan = runner.follow(1000);
             assertEquals(ScanQrActivity.class, scan.getClass());
@@ -84,6 +85,11 @@ public class KampongTest extends AppTestBase {
             assertEquals(AdvancedTeamJoinActivity.class, next.getClass());
             find(next.getWindow().getDecorView(), TextView.class, "申请加入").performClick();
             Activity chat = runner.follow(1000);
+            if (code.contains("2878140000")) {   // no class has that number: refused
+                assertEquals("加入失败：404", ShadowToast.getTextOfLatestToast());
+                next.finish();
+                continue;
+            }
             assertEquals(MessageActivity.class, chat.getClass());
             chat.finish();
         }
@@ -107,12 +113,12 @@ public class KampongTest extends AppTestBase {
         assertTrue(texts(kampong).toString(), texts(kampong).contains("欢迎加入孕早期班"));
 
         groupTab(runner, kampong);
-        assertTrue(texts(kampong).toString(), texts(kampong).containsAll(java.util.Arrays.asList("2878143916", "2878143917")));
+        assertTrue(texts(kampong).toString(), texts(kampong).containsAll(java.util.Arrays.asList("孕早期一班", "乐童一班")));
 
         kampong.findViewById(R.id.ll_search_happy_group).performClick();
         Activity search = runner.follow(1000);
         assertEquals(GlobalSearchActivity.class, search.getClass());
-        find(search.getWindow().getDecorView(), EditText.class, null).setText("143917");
+        find(search.getWindow().getDecorView(), EditText.class, null).setText("乐童");
         runner.idle();
         ListView results = find(search.getWindow().getDecorView(), ListView.class, null);
         assertEquals(1, results.getAdapter().getCount());
@@ -127,12 +133,40 @@ public class KampongTest extends AppTestBase {
         search.finish();
         runner.follow(2000);
         runner.show(kampong);
-        assertFalse(texts(kampong).contains("2878143917"));
-        assertTrue(texts(kampong).contains("2878143916"));
+        assertFalse(texts(kampong).contains("乐童一班"));
+        assertTrue(texts(kampong).contains("孕早期一班"));
 
         // the route the kampong module names opens the new quick-reply screen
         com.core.libcommon.router.RouterWrapper.Companion.routerJump(com.dalmetro.kampong.router.ModuleSchoolRouter.MAIN_NEW_USEFUL).go(kampong);
         assertEquals(com.dalmetro.user.ui.activity.NewUsefulExpressionsActivity.class, runner.follow(1000).getClass());
+    }
+
+    @Test
+    public void switchingStageLeavesTheSchoolClassOnly() throws Exception {
+        AppRunner runner = runner();
+        Activity main = ImChatTest.logIn(runner, "13740000013");
+        for (String group : new String[]{"2878143917", "2878143918"}) {
+            main.findViewById(R.id.iv_index_scan_qr).performClick();
+            ((ZXingView) runner.follow(1000).findViewById(R.id.zxingview)).decodeQRCode(qr("{\"groupId\":\"" + group + "\"}"));
+            find(runner.follow(1000).getWindow().getDecorView(), TextView.class, "申请加入").performClick();
+            Activity chat = runner.follow(1000);
+            assertTrue(texts(chat).toString(), texts(chat).contains(group.endsWith("7") ? "乐童一班" : "孕中期一班"));
+            chat.finish();
+            runner.until(() -> runner.top().findViewById(R.id.ll_change_user_state) != null);
+            runner.top().findViewById(R.id.ll_change_user_state).performClick();
+            Activity state = runner.follow(1000);
+            state.findViewById(R.id.btn_submit_click).performClick();
+            if (group.endsWith("8")) {   // a school class: asked, then only it is left
+                runner.until(() -> texts(state).contains("您当前状态已经加入了[孕中期,]班级,切换孕期状态会退出班级,确定要这样做吗?"));
+                runner.show(state);
+                find(state.getWindow().getDecorView(), TextView.class, "确定").performClick();
+            }
+            main = runner.follow(1500);
+            assertEquals(MainActivity.class, main.getClass());
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(1, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
+        assertEquals("乐童一班", NIMClient.getService(TeamService.class).queryTeamListBlock().get(0).getName());
     }
 
     @Test
@@ -154,7 +188,7 @@ public class KampongTest extends AppTestBase {
             Activity kampong = runner.follow(1500);
             assertEquals(KampongMainActivity.class, kampong.getClass());
             groupTab(runner, kampong);
-            assertTrue(texts(kampong).containsAll(java.util.Arrays.asList("2878143916", "2878143917")));
+            assertTrue(texts(kampong).containsAll(java.util.Arrays.asList("孕早期一班", "乐童一班")));
             kampong.finish();
         }
 

@@ -218,10 +218,9 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                     }else if (currentState == 3 && (trim3.contains("设") || trim2.contains("设"))){
                         ToastUtils.showCenterToast("请设置宝宝信息");
                     }else {
-                        showLoading();
                         // All four texts are sent whatever the state, including rows that are
                         // hidden for it. The state goes as "1", "2" or "3".
-                        mPresenter.requestNewUsersSelectState(String.valueOf(currentState), trim1, trim2, trim3, trim4);
+                        switchState(trim1, trim2, trim3, trim4);
                     }
                 }else {
                     ToastUtils.showCenterToast("请选择您当前的状况.");
@@ -233,16 +232,13 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
 
     private void switchState(String finalTrim1, String finalTrim2, String finalTrim3, String finalTrim4) {
         showLoading();
-        // Looks up the IM teams the user belongs to before the state is changed. With no teams the
-        // state is submitted straight away. Otherwise the user must confirm leaving the listed
-        // classes first.
+        // Looks up the IM teams the user belongs to before the state is changed. With no school
+        // class among them the state is submitted straight away. Otherwise the user must confirm
+        // leaving the listed school classes first.
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallbackWrapper<List<Team>>() {
             @Override
             public void onResult(int i, List<Team> teams, Throwable throwable) {
                 hideLoading();
-                if (teams.size() == 0) {
-                    mPresenter.requestNewUsersSelectState(String.valueOf(currentState), finalTrim1, finalTrim2, finalTrim3, finalTrim4);
-                } else {
                     //弹出群组
                     StringBuilder stringBuilder = new StringBuilder();
                     List<String> teamIds = new ArrayList<>();
@@ -253,11 +249,14 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                         // Only teams whose parsed group type is "1" are named in the prompt and
                         // queued for leaving. All other teams are kept.
                         if ("1".equals(s)) {
-                            stringBuilder.append(ClientSchoolUtils.getClassTypeTxt(s));
+                            stringBuilder.append(ClientSchoolUtils.getClassTypeTxt(ClientSchoolUtils.parsExClassType(exServer)));
                             stringBuilder.append(",");
                             teamIds.add(team.getId());
                         }
                     }
+                if (teamIds.size() == 0) {
+                    mPresenter.requestNewUsersSelectState(String.valueOf(currentState), finalTrim1, finalTrim2, finalTrim3, finalTrim4);
+                } else {
                     new XPopup.Builder(getBaseActivity()).asConfirm("退群提示", "您当前状态已经加入了[" + stringBuilder.toString() + "]班级,切换孕期状态会退出班级,确定要这样做吗?",
                             () -> {
                                 showLoading();
@@ -299,8 +298,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                                         }
                                     });
                                     // The state request is issued once, on the last pass of the
-                                    // loop. If teamIds is empty, the loop body never runs and
-                                    // nothing is sent.
+                                    // loop; teamIds is never empty here.
                                     if (index == teamIds.size() - 1) {
                                         hideLoading();
                                         mPresenter.requestNewUsersSelectState(String.valueOf(currentState), finalTrim1, finalTrim2, finalTrim3, finalTrim4);
