@@ -3,6 +3,7 @@ package com.dalmetro.user;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,6 +55,7 @@ public class AppRunner {
     private static final AtomicInteger requests = new AtomicInteger();
     private static final Map<Action0, Long> actions = new ConcurrentHashMap<>();
     private final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final File pngDir;
     private static int shot;
 
@@ -107,6 +109,22 @@ public class AppRunner {
         while (busy() && System.currentTimeMillis() < limit) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /** Android's part when screens finish: each is paused, stopped and destroyed, and the one left on top resumed. */
+    private void settle() {
+        for (int i = 0; i < screens.size(); i++) {
+            Activity screen = screens.get(i);
+            if (!screen.isFinishing() || screen.isDestroyed()) continue;
+            if (screen.isResumed()) controllers.get(i).pause();
+            controllers.get(i).stop().destroy();
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).isFinishing()) continue;
+            if (!screens.get(i).isResumed()) controllers.get(i).resume();
+            break;
         }
     }
 
@@ -191,9 +209,24 @@ public class AppRunner {
             System.out.println("INTENT outside the app: " + intent);
             return;
         }
+        // a singleTask activity that is running is brought back: the screens above it finish, it gets the intent
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        for (int i = 0; info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < screens.size(); i++) {
+            Activity running = screens.get(i);
+            if (running.isFinishing() || !running.getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            for (Activity above : screens.subList(i + 1, screens.size())) above.finish();
+            controllers.get(i).newIntent(intent);
+            settle();
+            shadowOf(Looper.getMainLooper()).idle();
+            show(running);
+            return;
+        }
+        // the screens it covers are paused
+        for (ActivityController<? extends Activity> below : controllers) if (below.get().isResumed()) below.pause();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller.get());
+        controllers.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         show(controller.get());
     }

@@ -149,7 +149,6 @@ public class AccountSecurityTest extends AccountFlows {
         runner.follow(1000);
         assertTrue(bind.isFinishing());
         assertTrue(UserPreference.getInstance().getsTouchIsOpen());
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(bind);
 
         runner = runner();
         Activity main = runner.launch(3000);
@@ -186,7 +185,15 @@ public class AccountSecurityTest extends AccountFlows {
         finger.authenticationFails();
         runner.follow(500);
         assertTrue(runner.show(main).contains("验证失败,请重新尝试, 使用密码登录, 取消]"));
-        assertEquals(LoginActivity.class, tap(main, "使用密码登录").getClass());
+        Activity login = tap(main, "使用密码登录");
+        assertEquals(LoginActivity.class, login.getClass());
+        click(login, R.id.tv_login_change);
+        type(login, R.id.ed_login_phone, "13710000017");
+        type(login, R.id.ed_login_password, "pass0017");
+        assertEquals(main, click(login, R.id.btn_login_click));
+        assertTrue(runner.show(main).contains("孕产建档"));
+        assertTrue(UserPreference.getInstance().getIsLogin());
+        assertEquals(1, runner.screens().stream().filter(a -> a instanceof MainActivity && !a.isDestroyed()).count());
         // the next test finds no main screen with its dialog and no bound finger, as after an unbinding
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         UserPreference.getInstance().setsTouchIsOpen(false);
