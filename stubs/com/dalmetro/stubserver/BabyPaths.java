@@ -179,9 +179,14 @@ final class BabyPaths {
         }
         baby.put("name", name);
         baby.put("idcard", idcard);
-        String birth = idcard.length() == 15 ? "19" + idcard.substring(6, 12) : idcard.substring(6, 14);
+        String birth = birthDigits(idcard);
         baby.put("birth", birth.substring(0, 4) + "-" + birth.substring(4, 6) + "-" + birth.substring(6, 8));
         return null;
+    }
+
+    /** The yyyyMMdd birth date an ID number holds (a 15-digit one gives its year without "19"). */
+    private static String birthDigits(String id) {
+        return id.length() == 15 ? "19" + id.substring(6, 12) : id.substring(6, 14);
     }
 
     /** 15 digits, or 17 digits and the ISO 7064 check character; the birth date must be real. */
@@ -189,7 +194,7 @@ final class BabyPaths {
         if (!id.matches("\\d{15}|\\d{17}[\\dX]")) {
             return false;
         }
-        String birth = id.length() == 15 ? "19" + id.substring(6, 12) : id.substring(6, 14);
+        String birth = birthDigits(id);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
         format.setLenient(false);
         try {
