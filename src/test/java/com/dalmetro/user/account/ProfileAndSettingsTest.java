@@ -27,7 +27,6 @@ import com.dalmetro.user.TestServer;
 import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
 import com.dalmetro.user.ui.activity.FeedBackActivity;
 import com.dalmetro.user.ui.activity.LoginActivity;
-import com.dalmetro.user.ui.activity.MainActivity;
 import com.dalmetro.user.ui.activity.NewUsersSelectStateActivity;
 import com.dalmetro.user.ui.activity.SettingActivity;
 import com.rendanix.user.R;
@@ -39,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,34 @@ public class ProfileAndSettingsTest extends AccountFlows {
     @Test
     public void eachLifeStageIsSavedWithItsDates() throws Exception {
         TestServer.register("13710000001", "pass0001");
+        TestServer.get().approveRealName("13710000001");   // the home card opens nothing before it
         Activity main = logIn("13710000001", "pass0001");
-        // As the home card's "change state" opens it.
-        Activity state = start(main, new Intent(main, NewUsersSelectStateActivity.class)
-                .putExtra("currentState", "备孕中").putExtra("preg_stage", 1).putExtra("initiative", true));
+        pregnant(main);
+
+        // Each switch comes back to the same running main screen, whose card is bound again.
+        preparing(main);
+        Activity state = click(main, R.id.ll_change_user_state);
+        click(state, R.id.ll_select_state_c);
+        click(state, R.id.ll_set_baby_sex);
+        tap(state, "女");
+        click(state, R.id.ll_set_baby_birthday);
+        tap(state, "确定");
+        String birthday = text(state, R.id.tv_baby_birthday);
+        runner.show(state);
+        assertSame(main, click(state, R.id.btn_submit_click));
+        JSONObject profile = profile();
+        assertEquals(3, profile.getInt("preg_stage"));
+        assertEquals("女", profile.getString("baby_sex"));
+        assertEquals(birthday, profile.getString("baby_date"));
+        assertEquals("0", text(main, R.id.tv_card_pregnant_time));        // born today
+        assertFalse(texts(main).toString(), texts(main).contains("妈妈变化：备孕期间注意补充叶酸"));
+        preparing(main);
+        pregnant(main);
+    }
+
+    /** 切换状态 on the home card → 孕妈咪 with today's last period → 完成. */
+    private void pregnant(Activity main) throws Exception {
+        Activity state = click(main, R.id.ll_change_user_state);
         click(state, R.id.ll_select_state_b);
         click(state, R.id.btn_submit_click);
         assertEquals("请设置孕产信息", ShadowToast.getTextOfLatestToast());
@@ -63,26 +88,24 @@ public class ProfileAndSettingsTest extends AccountFlows {
         String due = text(state, R.id.tv_new_user_pre_production);
         assertEquals(NewUsersSelectStateActivity.getValue(period, "1", "15"), due);
         runner.show(state);
-        assertEquals(MainActivity.class, click(state, R.id.btn_submit_click).getClass());
+        assertSame(main, click(state, R.id.btn_submit_click));
         JSONObject profile = profile();
         assertEquals(2, profile.getInt("preg_stage"));
         assertEquals(due, profile.getString("due_date"));
         assertEquals(period, profile.getString("last_menstrual"));
+        assertEquals("0", text(main, R.id.tv_card_pregnant_time));
+        assertTrue(texts(main).toString(), texts(main).contains("妈妈变化：注意休息，按时产检"));
+    }
 
-        state = start(runner.top(), new Intent(main, NewUsersSelectStateActivity.class)
-                .putExtra("currentState", "孕妈咪").putExtra("preg_stage", 2).putExtra("initiative", true));
-        click(state, R.id.ll_select_state_c);
-        click(state, R.id.ll_set_baby_sex);
-        tap(state, "女");
-        click(state, R.id.ll_set_baby_birthday);
-        tap(state, "确定");
-        String birthday = text(state, R.id.tv_baby_birthday);
-        runner.show(state);
-        click(state, R.id.btn_submit_click);
-        profile = profile();
-        assertEquals(3, profile.getInt("preg_stage"));
-        assertEquals("女", profile.getString("baby_sex"));
-        assertEquals(birthday, profile.getString("baby_date"));
+    /** 切换状态 → 备孕中 → 完成: the card shows no day count and the mother's line, as a fresh start does. */
+    private void preparing(Activity main) throws Exception {
+        Activity state = click(main, R.id.ll_change_user_state);
+        click(state, R.id.ll_select_state_a);
+        assertSame(main, click(state, R.id.btn_submit_click));
+        assertEquals(1, profile().getInt("preg_stage"));
+        List<String> card = texts(main);
+        assertTrue(card.toString(), card.contains("备孕中") && card.contains("妈妈变化：备孕期间注意补充叶酸"));
+        assertEquals("", text(main, R.id.tv_card_pregnant_time));
     }
 
     @Test

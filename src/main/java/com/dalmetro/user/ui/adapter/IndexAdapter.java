@@ -179,6 +179,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexMultipleItemBea
                     ivPregnancyNext.setVisibility(View.GONE);
                     tvExpectedDate.setVisibility(View.GONE);
                     tvTodayBabyChange.setVisibility(View.VISIBLE);
+                    llPregnancyParent.setVisibility(View.VISIBLE);
                     // In this stage the mom text is shown in the baby-change view. An empty text
                     // leaves that view's text unchanged.
                     String todayMomChange = item.mCardData.mToDayInfos.get(0).todayMomChange;
@@ -358,6 +359,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexMultipleItemBea
                 try {
                     if (item.mCardData != null) {
                         String theDays = item.mCardData.theDays;
+                        helper.setText(R.id.tv_card_pregnant_time, "");
                         if (!StringUtils.isEmpty(theDays)) {
                             int firstIndex = theDays.indexOf("第");
                             int lastIndex = theDays.lastIndexOf("天");
