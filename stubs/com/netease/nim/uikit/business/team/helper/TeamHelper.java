@@ -16,11 +16,17 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 public class TeamHelper {
     public static String getTeamMemberDisplayName(String tid, String account) {
         TeamMember member = NIMClient.getService(TeamService.class).queryTeamMemberBlock(tid, account);
+        if ((member == null || TextUtils.isEmpty(member.getTeamNick())) && account != null && account.equals(NimUIKit.getAccount())) {
+            return "我";
+        }
+        return getDisplayNameWithoutMe(tid, account);
+    }
+
+    /** The team nickname, else the user card's name, else the account; oneself is named so too. */
+    public static String getDisplayNameWithoutMe(String tid, String account) {
+        TeamMember member = NIMClient.getService(TeamService.class).queryTeamMemberBlock(tid, account);
         if (member != null && !TextUtils.isEmpty(member.getTeamNick())) {
             return member.getTeamNick();
-        }
-        if (account != null && account.equals(NimUIKit.getAccount())) {
-            return "我";
         }
         NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(account);
         if (info != null && !TextUtils.isEmpty(info.getName())) {
