@@ -226,6 +226,30 @@ public class MessagesAndWebTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void theBridgeGivesTheTokenToTheAppsOwnPagesOnly() throws Exception {
+        Activity favourites = open(logIn("13750000005"), R.id.tv_my_favorite);
+        row(favourites, R.id.srv_delete, 0).performClick();
+        Activity page = runner.follow(1500);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
+        AndroidInterface android = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        String token = UserPreference.getInstance().getsToken();
+
+        // the reader followed a link in the article to another site
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.webhome.example/class/food.html", null);
+        String user = fromPage(android::getUserInfo);
+        assertTrue(user, user.contains("1001") && !user.contains(token));
+        shadowOf(web).getWebViewClient().onPageStarted(web, TestServer.get().baseUrl() + "WebUI/Knowledge/Article.html?id=a2", null);
+        assertTrue(fromPage(android::getUserInfo).contains(token));
+
+        // a page opens another site's page in a new screen
+        fromPage(() -> android.openWeb("http://www.webhome.example/class/food.html", "true", "false"));
+        Activity page2 = runner.follow(1500);
+        WebView web2 = find(page2.getWindow().getDecorView(), WebView.class, null);
+        AndroidInterface android2 = (AndroidInterface) shadowOf(web2).getJavascriptInterface("android");
+        assertFalse(fromPage(android2::getUserInfo).contains(token));
+    }
+
     /** Called on another thread, as the WebView's JavaScript bridge calls it. */
     private static String fromPage(Callable<String> call) throws Exception {
         FutureTask<String> task = new FutureTask<>(call);

@@ -2,11 +2,13 @@ package com.dalmetro.user.libdev.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
 import com.core.libcommon.bean.JsUserInfoResult;
@@ -23,10 +25,31 @@ public class AndroidInterface {
     private Handler deliver = new Handler(Looper.getMainLooper());
     private AgentWeb mAgentWeb;
     private android.content.Context context;
+    /**
+     * The page the web view shows; only the app's own pages (the server's scheme, host and port)
+     * get the user's token and id.
+     */
+    private volatile String mPageUrl;
 
-    public AndroidInterface(AgentWeb agent, Context context) {
+    public AndroidInterface(AgentWeb agent, Context context, String pageUrl) {
         this.mAgentWeb = agent;
         this.context = context;
+        this.mPageUrl = pageUrl;
+    }
+
+    public void setPageUrl(String pageUrl) {
+        mPageUrl = pageUrl;
+    }
+
+    private boolean isAppPage() {
+        String origin = origin(mPageUrl);
+        return origin != null && (origin.equalsIgnoreCase(origin(OpenApiUserUrls.HOST_URL))
+                || origin.equalsIgnoreCase(origin(OpenApiUserUrls.HOST_WEB_URL)));
+    }
+
+    private static String origin(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        return uri == null || uri.getHost() == null ? null : uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
     }
 
     /**
@@ -36,8 +59,8 @@ public class AndroidInterface {
     public String getUserInfo() {
         JsUserInfoResult jsresult = null;
         try {
-            //判断用户是否登录
-            boolean isLogin = UserPreference.getInstance().getIsLogin();
+            //判断用户是否登录；别的网站的页面当作未登录
+            boolean isLogin = UserPreference.getInstance().getIsLogin() && isAppPage();
             if (isLogin) {
                 JsUserInfoResult.UserInfo jsuserinfo = new JsUserInfoResult.UserInfo();
                 jsuserinfo.token = UserPreference.getInstance().getsToken();

@@ -16,6 +16,10 @@ public interface ITbsBrowserContract {
          * Receives the AgentWeb instance after loading of the URL has been started.
          */
         void initSucceed(AgentWeb agentWeb);
+        /**
+         * The URL of each page the web view starts to show.
+         */
+        void onPageStarted(String url);
     }
 
     interface Presenter {

@@ -73,6 +73,7 @@ public class ClientUserBrowserPresenter extends BasePresenter<ITbsBrowserContrac
             // The start time is stored per URL, so loading the same URL again overwrites its
             // earlier entry.
             timer.put(url, System.currentTimeMillis());
+            getView().onPageStarted(url);
             // The navigator is hidden only on the URL returned by getUrl(). Every other page shows
             // it.
             if (url.equals(getUrl())) {

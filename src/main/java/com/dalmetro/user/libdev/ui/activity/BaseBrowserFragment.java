@@ -27,6 +27,7 @@ public class BaseBrowserFragment extends BaseMvpFastFragment<ITbsBrowserContract
     private View mRootParent;
     private LinearLayout mLinearLayout;
     private AgentWeb mAgentWeb;
+    private AndroidInterface mAndroidInterface;
     private TextView mTitleTextView;
     private RelativeLayout mFinish;
     private FrameLayout flWebTitleParent;
@@ -149,7 +150,12 @@ public class BaseBrowserFragment extends BaseMvpFastFragment<ITbsBrowserContract
         mAgentWeb = agentWeb;
         mAgentWeb.
                 getJsInterfaceHolder().
-                addJavaObject("android", new AndroidInterface(mAgentWeb, getBaseActivity()));
+                addJavaObject("android", mAndroidInterface = new AndroidInterface(mAgentWeb, getBaseActivity(), getUrl()));
+    }
+
+    @Override
+    public void onPageStarted(String url) {
+        if (mAndroidInterface != null) mAndroidInterface.setPageUrl(url);
     }
 
 
