@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -182,7 +183,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Lifecyc
     @Override
     protected void onDestroy() {
         mLifecycleSubject.onNext(ActivityEvent.DESTROY);
-        getWindow().getDecorView().removeCallbacks(null);
+        Handler handler = getWindow().getDecorView().getHandler();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
