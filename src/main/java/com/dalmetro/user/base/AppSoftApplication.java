@@ -1,5 +1,6 @@
 package com.dalmetro.user.base;
 
+import android.content.Context;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.webkit.WebView;
@@ -18,6 +19,11 @@ import com.netease.nimlib.sdk.util.NIMUtil;
 
 public class AppSoftApplication extends BaseApplication {
 
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
 
     @Override
     public void onCreate() {
@@ -28,7 +34,6 @@ public class AppSoftApplication extends BaseApplication {
 
         // This must run before any WebView is created in this process.
         setWebViewPath();
-        MultiDex.install(this);
         BuglyUtilsUser.getInstance().initBugLy();
         PushTargetManager.getInstance().init(AppSoftApplication.getInstance());
         UmUtils.getInstance().initUm(this);
