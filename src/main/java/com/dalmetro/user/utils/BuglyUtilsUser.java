@@ -29,6 +29,6 @@ public class BuglyUtilsUser {
         // A null process name counts as the main process. Only the main process uploads reports.
         boolean isMainProcess = processName == null || processName.equals(packageName);
         strategy.setUploadProcess(isMainProcess);
-        Bugly.init(context, "YOUR_BUGLY_APP_ID", !AppUtils.isAppDebug(), strategy);
+        Bugly.init(context, "YOUR_BUGLY_APP_ID", AppUtils.isAppDebug(), strategy);
     }
 }
