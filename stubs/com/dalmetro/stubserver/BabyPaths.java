@@ -297,6 +297,9 @@ final class BabyPaths {
             if (record == null) {
                 throw new StubServer.Refused("记录不存在");
             }
+        } else if (type.equals("2") && TABLE_DAILY.equals(tableName)) {
+            // A day's record is changed by its id.
+            throw new StubServer.Refused("记录不存在");
         } else if (TABLE_DAILY.equals(tableName)) {
             String day = day(fields.get("temper_time"));
             for (Map<String, Object> r : table.values()) {

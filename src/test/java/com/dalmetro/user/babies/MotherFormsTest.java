@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.dalmetro.user.AppRunner;
 import com.dalmetro.user.AppTestBase;
+import com.dalmetro.user.TestServer;
+import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.widget.TextGroupView;
 import com.dalmetro.user.ui.activity.NewMomSituationActivity;
 import com.dalmetro.user.ui.activity.PostpartumRecordActivity;
@@ -17,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The expectant mother's basic-info form and the postpartum self-record: saved and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,15 +89,25 @@ public class MotherFormsTest extends AppTestBase {
         pick(form, runner, R.id.tv_postpartum_record_click_a, 2);
         PregnancyRecordTest.choose(form, runner, R.id.tv_postpartum_record_click_f, 20);
         pick(form, runner, R.id.tv_postpartum_record_click_k, 0);
+        // menstruation recovered: the row shows the picked date, which is saved with "恢复"
+        pick(form, runner, R.id.tv_postpartum_record_click_g, 1);
+        form.findViewById(R.id.btnSubmit).performClick();
+        runner.idle();
+        String recovered = row(form, R.id.tv_postpartum_record_click_g).getRightText();
+        assertTrue(recovered, recovered.matches("\\d{4}-\\d{2}-\\d{2}"));
         ((EditText) form.findViewById(R.id.tv_postpartum_record_edit_r)).setText("注意休息");
         String weight = row(form, R.id.tv_postpartum_record_click_f).getRightText();
         runner.show(form);
         form.findViewById(R.id.tv_right_hurdle).performClick();
         runner.follow(1000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String record = PregnancyRecordTest.page(TestServer.get().baseUrl() + "api/ResidentAPI/GetPhrRecordDetail?table_name="
+                + URLEncoder.encode("phr_产褥期自我记录", "UTF-8") + "&token=" + UserPreference.getInstance().getsToken());
+        assertTrue(record, record.contains("\"is_menstrua_recover\":\"恢复\"") && record.contains("\"menstrual_recovery\":\"" + recovered + "\""));
 
         Activity again = open(runner, page, R.id.ll_postpartum_record);
         assertEquals("混合", row(again, R.id.tv_postpartum_record_click_a).getRightText());
+        assertEquals(recovered, row(again, R.id.tv_postpartum_record_click_g).getRightText());
         assertEquals(weight, row(again, R.id.tv_postpartum_record_click_f).getRightText());
         assertEquals("注意休息", ((EditText) again.findViewById(R.id.tv_postpartum_record_edit_r)).getText().toString());
         runner.show(again);

@@ -92,7 +92,7 @@ public class PregnancyRecordTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("webUrl");
     }
 
-    private static String page(String url) throws Exception {
+    static String page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
@@ -126,6 +126,10 @@ public class PregnancyRecordTest extends AppTestBase {
         choose(screen, runner, R.id.tv_monitoring_frequency_click, 1, 9);
         assertEquals("2 小时 10 次", text(screen, R.id.tv_monitoring_frequency_click));
         runner.show(screen);
+        save(screen, runner);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // saved again at once: the record just added is changed by its id
+        ShadowToast.reset();
         save(screen, runner);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

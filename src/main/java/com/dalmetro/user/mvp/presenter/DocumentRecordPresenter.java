@@ -25,7 +25,9 @@ public class DocumentRecordPresenter extends BasePresenter<IDocumentRecordContra
         request.execute(new JsonCallback<HealthRecordBean>() {
             @Override
             public void onSuccess(Response<HealthRecordBean> response) {
-                getView().responseDocumentRecordResult(true, response.body().data);
+                if (getView() != null) {
+                    getView().responseDocumentRecordResult(true, response.body().data);
+                }
             }
 
             @Override

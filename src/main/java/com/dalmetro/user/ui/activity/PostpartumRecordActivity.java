@@ -167,9 +167,8 @@ public class PostpartumRecordActivity extends BaseMvpFastActivity<IPostpartumRec
         mTvPostpartumRecordClickN.setOnClickListener(this);
         mTvPostpartumRecordClickO.setOnClickListener(this);
         mTvPostpartumRecordClickP.setOnClickListener(this);
-        // A single time picker instance is kept for the whole screen. setPreProduction shows it,
-        // and submitTab reads getSelectTime from it again for "menstrual_recovery", so both must
-        // use the same object.
+        // A single time picker instance is kept for the whole screen. setPreProduction shows it
+        // and writes its time into the cell that submitTab sends as "menstrual_recovery".
         mPopupBottomTimePickerView = new PopupBottomTimePickerView(getBaseActivity());
         // The loading indicator stays visible until responseUserAddInfo hides it.
         showLoading();
@@ -224,7 +223,7 @@ public class PostpartumRecordActivity extends BaseMvpFastActivity<IPostpartumRec
             mTvPostpartumRecordClickD.setRightText(data.postpa_visit_result);
             mTvPostpartumRecordClickE.setRightText(data.postpa_exam);
             mTvPostpartumRecordClickF.setRightText(data.body_weight+" kg");
-            mTvPostpartumRecordClickG.setRightText(data.is_menstrua_recover);
+            mTvPostpartumRecordClickG.setRightText("恢复".equals(data.is_menstrua_recover) ? data.menstrual_recovery : data.is_menstrua_recover);
             mTvPostpartumRecordClickH.setRightText(data.birth_control);
             mTvPostpartumRecordClickJ.setRightText(data.other_postcond);
             mTvPostpartumRecordClickI.setRightText(data.postpartum);
@@ -493,9 +492,11 @@ public class PostpartumRecordActivity extends BaseMvpFastActivity<IPostpartumRec
         hashParams.put("postpa_visit_result", strClickD);
         hashParams.put("postpa_exam", strClickE);
         hashParams.put("body_weight", strClickF);
-        hashParams.put("is_menstrua_recover", strClickG);
-        if ("恢复".equals(strClickG)) {
-            hashParams.put("menstrual_recovery", mPopupBottomTimePickerView.getSelectTime());
+        // A recovered period shows its date in the cell: "恢复" is sent with that date.
+        boolean recovered = !StringUtils.isEmpty(strClickG) && !"未恢复".equals(strClickG);
+        hashParams.put("is_menstrua_recover", recovered ? "恢复" : strClickG);
+        if (recovered) {
+            hashParams.put("menstrual_recovery", strClickG);
         }
         hashParams.put("birth_control", strClickH);
         hashParams.put("postpartum", strClickI);

@@ -157,6 +157,10 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
         if (isSuccess) {
             isAdd = 2;
             ToastUtils.showCenterToast(baseNotDataResponse.errormessage);
+            // A record just added is queried again for its id, which the next save sends.
+            if (contentId == 0) {
+                queryData(savedDay);
+            }
         }
     }
 
@@ -167,8 +171,6 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
         mProgressBar.setVisibility(View.GONE);
         hideLoading();
         if (isSuccess) {
-            // A failed query does not reset contentId, so the id from the last successful query
-            // stays.
             contentId = baseNotDataResponse.data.id;
             if (contentId != 0) {
                 isAdd = 2;
@@ -191,6 +193,7 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
         } else {
             // The three date fields are not cleared here. They keep the date that queryData wrote.
             isAdd = 1;
+            contentId = 0;
             mTvMeasureHeatClick.setText("");
             mTvHeightClick.setRightText("");
             mTvPregnancyAgoWightClick.setRightText("");
@@ -394,6 +397,7 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
 
     private int contentId;
     private int howManyWeeks;
+    private String savedDay;
 
     /**
      * howManyWeeks is updated on every event. The form is only posted when event.isSave is set.
@@ -467,6 +471,7 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
             if (contentId != 0) {
                 map.put("id", String.valueOf(contentId));
             }
+            savedDay = userType;
             map.put("personal_id", UserPreference.getInstance().getPersonageId());
             map.put("temper_time", userType);
             map.put("temper", s);

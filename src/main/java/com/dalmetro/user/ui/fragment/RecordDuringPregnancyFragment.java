@@ -183,7 +183,7 @@ public class RecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecordDu
             //监测起始时间
             mTvMonitoringTimeClick.setRightText(baseDataBean.data.monit_time.replace(" 00:00:00", ""));
             //胎动监测频率
-            mTvMonitoringFrequencyClick.setRightText(baseDataBean.data.gestatage_measu + " 小时/次");
+            mTvMonitoringFrequencyClick.setRightText(baseDataBean.data.fetal_movement_times + " 小时/次");
             //当前体重：用户录入的
             mTvPregnancyCurrentWightClick.setRightText(baseDataBean.data.weight_now + " kg");
             //自动计算的：当前体重 - 孕前体重

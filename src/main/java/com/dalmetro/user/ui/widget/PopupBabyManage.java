@@ -163,6 +163,7 @@ public class PopupBabyManage extends BottomPopupView {
             @Override
             public void onError(Response<BabyManageListBean> response) {
                 super.onError(response);
+                LoadAnimUtils.geInstance().hide();
                 ToastUtils.showCenterToast(response.getException().getMessage());
             }
         });

@@ -1,9 +1,12 @@
 package com.dalmetro.user.ui.widget;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
 import com.dalmetro.user.libdev.network.bean.BabyManageListBean;
+import com.dalmetro.user.ui.adapter.BabyBabyMultipleAdapter;
 import com.core.libcommon.utils.StringUtils;
 import com.rendanix.user.R;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -39,6 +42,15 @@ public class PopupBottomSelectNexBaby extends BottomPopupView {
             }
             dismiss();
         });
+        for (BabyManageListBean.DataBean dataBean : mDataBeans) {
+            mStrings.add(dataBean.name);
+        }
+        RecyclerView rvBabyList = findViewById(R.id.rv_baby_manage_list);
+        BabyBabyMultipleAdapter babyAdapter = new BabyBabyMultipleAdapter(mDataBeans);
+        rvBabyList.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvBabyList.setAdapter(babyAdapter);
+        // A tapped row is the choice that submit keeps.
+        babyAdapter.setOnItemClickListener((adapter, view, position) -> mSelectText = mStrings.get(position));
     }
 
     public String getSelect() {
