@@ -133,6 +133,13 @@ public class KampongGroupListFragment extends BaseFastFragment implements Adapte
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view registers again in loadData.
+        registerTeamUpdateObserver(false);
+    }
+
     /***
      * 延时后根据列表是否为空切换显示状态
      */

@@ -175,6 +175,7 @@ public class KampongTest extends AppTestBase {
         BaseActivity main = (BaseActivity) ImChatTest.logIn(runner, "13740000012");
         IndexMultipleItemBean.MenuTabData.MenuData card = new IndexMultipleItemBean.MenuTabData.MenuData(
                 ResUtils.getString(R.string.txt_mom_bbs), 0, 5, 0, 0);
+        ListView closedList = null;
         for (int round = 0; round < 2; round++) {
             CardJumpEventCms.cardJump(card, main);
             runner.follow(1000);
@@ -189,8 +190,17 @@ public class KampongTest extends AppTestBase {
             assertEquals(KampongMainActivity.class, kampong.getClass());
             groupTab(runner, kampong);
             assertTrue(texts(kampong).containsAll(java.util.Arrays.asList("孕早期一班", "乐童一班")));
+            if (round == 0) {
+                closedList = kampong.findViewById(R.id.group_list);
+            }
             kampong.finish();
         }
+        // a class screen once closed follows no more team changes: a class left later leaves its list as it was
+        runner.idle();
+        int listed = closedList.getAdapter().getCount();
+        NIMClient.getService(TeamService.class).quitTeam("2878143917");
+        runner.idle();
+        assertEquals(listed, closedList.getAdapter().getCount());
 
         // Class files: two listed and opened; a start without the team id is refused.
         Intent files = new Intent(main, UserGroupClassFileActivity.class).putExtra("teamId", "2878143916").putExtra("creatorId", "ys1001");

@@ -10,12 +10,17 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MessageUtils {
+    // The observer registered for each view, so that register false removes that same one.
+    private static final Map<View, Observer<List<IMMessage>>> observers = new HashMap<>();
+
     // 注册/注销接收消息的观察者，收到消息时在传入的控件上显示数量
     public static void registerSystemMessageObservers(boolean register,View mView) {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new Observer<List<IMMessage>>() {
+        Observer<List<IMMessage>> observer = !register ? observers.remove(mView) : new Observer<List<IMMessage>>() {
             @Override
             public void onEvent(List<IMMessage> imMessages) {
                 LogUtils.e("qqz>>>MsgServiceObserve>"+imMessages.size());
@@ -32,6 +37,10 @@ public class MessageUtils {
                 }
 
             }
-        }, register);
+        };
+        if (register) {
+            observers.put(mView, observer);
+        }
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, register);
     }
 }

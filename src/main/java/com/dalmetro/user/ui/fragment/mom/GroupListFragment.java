@@ -120,6 +120,13 @@ public class GroupListFragment extends BaseFastFragment
 		registerTeamUpdateObserver(true);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A new view registers again in initView.
+		registerTeamUpdateObserver(false);
+	}
+
 	private void registerTeamUpdateObserver(boolean register) {
 		NimUIKit.getTeamChangedObservable().registerTeamDataChangedObserver(teamDataChangedObserver, register);
 		NimUIKit.getTeamChangedObservable().registerTeamMemberDataChangedObserver(teamMemberDataChangedObserver, register);

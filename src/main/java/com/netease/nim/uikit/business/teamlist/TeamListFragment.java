@@ -31,6 +31,8 @@ public class TeamListFragment extends BaseFragment {
     private LQRRecyclerView mRvTeamList;
     private List<Team> mMyTeamList = new ArrayList<>();
     private LQRAdapterForRecyclerView<Team> mAdapter;
+    private Observer<Team> teamRemoveObserver;
+    private Observer<List<Team>> teamUpdateObserver;
     public static TeamListFragment newInstance() {
         return new TeamListFragment();
     }
@@ -52,6 +54,15 @@ public class TeamListFragment extends BaseFragment {
         initView();
         initListener();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view registers again and builds its own adapter (onCreateView).
+        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(teamRemoveObserver, false);
+        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(teamUpdateObserver, false);
+        mAdapter = null;
     }
 
     protected int getLayout() {
@@ -82,7 +93,7 @@ public class TeamListFragment extends BaseFragment {
     }
     private void setAdapter() {
 
-        // The adapter is built on the first successful query. Later reloads only notify it, which
+        // The adapter is built on the view's first successful query. Later reloads only notify it, which
         // works because the list was mutated in place.
         if (mAdapter == null) {
             mAdapter = new LQRAdapterForRecyclerView<Team>(getContext(), R.layout.item_contact_cv, mMyTeamList) {
@@ -132,13 +143,13 @@ public class TeamListFragment extends BaseFragment {
     private void observeTeamChangedNotify() {
         // Any removed or updated team reloads the whole list from the service rather than patching
         // a single row.
-        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(new Observer<Team>() {
+        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(teamRemoveObserver = new Observer<Team>() {
             @Override
             public void onEvent(Team team) {
                 initView();
             }
         }, true);
-        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(new Observer<List<Team>>() {
+        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(teamUpdateObserver = new Observer<List<Team>>() {
             @Override
             public void onEvent(List<Team> teams) {
                 initView();
