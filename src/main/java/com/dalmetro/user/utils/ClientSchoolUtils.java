@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class ClientSchoolUtils {
             return true;
         }
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(contact.getContactId());
-        String exString = team.getExtServer();//拿到群扩展字段
+        String exString = team == null ? null : team.getExtServer();//拿到群扩展字段
         tongType = parsExGroupType(exString);
         // Drops the group when group_type is "2" or missing.
         if ("2".equals(tongType) || tongType == null) {
@@ -53,7 +54,7 @@ public class ClientSchoolUtils {
         TeamService teamService = NIMClient.getService(TeamService.class);
         Team team = teamService.queryTeamBlock(mSessionId);
 
-        String exField = team.getExtServer();
+        String exField = team == null ? null : team.getExtServer();
         String groupType = parsExGroupType(exField);
         String classType = parsExClassType(exField);
 
@@ -131,19 +132,19 @@ public class ClientSchoolUtils {
 
     public static String parsExGroupType(String exStr){
         // Unwraps JSON stored as quoted strings so the key can be found. For example,
-        // {"ext":"{\"group_type\":\"1\"}"} becomes {"ext":{"group_type":"1"}}. A null exStr throws
-        // NullPointerException.
-        return JsonUtil.findFirstValue(exStr.replace("\"{","{").replace("}\"","}").replace("\"[","[").replace("]\"","]").replace("\\",""), "group_type");
+        // {"ext":"{\"group_type\":\"1\"}"} becomes {"ext":{"group_type":"1"}}. A null exStr gives null.
+        return exStr == null ? null : JsonUtil.findFirstValue(exStr.replace("\"{","{").replace("}\"","}").replace("\"[","[").replace("]\"","]").replace("\\",""), "group_type");
     }
     public static String parsExClassType(String exStr){
-        return JsonUtil.findFirstValue(exStr.replace("\"{","{").replace("}\"","}").replace("\"[","[").replace("]\"","]").replace("\\",""), "class_type");
+        return exStr == null ? null : JsonUtil.findFirstValue(exStr.replace("\"{","{").replace("}\"","}").replace("\"[","[").replace("]\"","]").replace("\\",""), "class_type");
     }
 
     public static String getUserExField(String mKey, String mAccessId){
-        Map<String, Object> map = NIMClient.getService(UserService.class).getUserInfo(mAccessId).getExtensionMap();
+        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(mAccessId);
+        Map<String, Object> map = userInfo == null ? null : userInfo.getExtensionMap();
         LogUtils.e("qqz>>>",map);
-        // A missing key returns "0".
-        Object object = map.get(mKey);
+        // A missing user, map or key returns "0".
+        Object object = map == null ? null : map.get(mKey);
 
         if(object != null){
             return object.toString();

@@ -187,6 +187,8 @@ public class ImChatTest extends AppTestBase {
         im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(12, "{\"url\":\"http://www.webhome.example/n/1\",\"title\":\"孕期补钙\",\"describe\":\"每天一杯牛奶\"}"));
         im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(13, "{\"url\":\"u\",\"title\":\"尿常规\",\"time\":\"30\",\"sendtime\":\"" + (now - 3600000) + "\"}"));
         im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(13, "{\"url\":\"u\",\"title\":\"骨密度\",\"time\":\"4320\",\"sendtime\":\"" + (now - DAY) + "\"}"));
+        // a device message without its readings shows an empty list
+        im().receive("ys2003", "ys2003", SessionTypeEnum.P2P, null, custom(7, "{}"));
         runner.idle();
         android.support.v7.widget.RecyclerView list = find(chat.getWindow().getDecorView(), RecyclerView.class, null);
         list.scrollToPosition(0);

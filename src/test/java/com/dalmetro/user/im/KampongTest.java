@@ -27,9 +27,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nim.uikit.business.team.activity.AdvancedTeamJoinActivity;
+import com.netease.nimlib.local.LocalTeam;
+import com.netease.nimlib.local.LocalTeamService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.rendanix.user.R;
 
 import org.junit.Test;
@@ -167,6 +170,16 @@ public class KampongTest extends AppTestBase {
         }
         assertEquals(1, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
         assertEquals("乐童一班", NIMClient.getService(TeamService.class).queryTeamListBlock().get(0).getName());
+
+        // a team the server gave no extension (a doctor's own group) is no school class: kept, the state saved
+        ((LocalTeamService) NIMClient.getService(TeamService.class)).saveTeam(
+                new LocalTeam("team-1", "孕妈课堂一班", null, "ys1001", TeamTypeEnum.Advanced, null), java.util.Collections.singletonList("ys1001"));
+        runner.until(() -> runner.top().findViewById(R.id.ll_change_user_state) != null);
+        runner.top().findViewById(R.id.ll_change_user_state).performClick();
+        runner.follow(1000).findViewById(R.id.btn_submit_click).performClick();
+        assertEquals(MainActivity.class, runner.follow(1500).getClass());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
     }
 
     @Test

@@ -104,9 +104,9 @@ public class AppSystemDetailsActivity extends
             titleImageMaxViewBar.setTitle(bean.megTitle);
             mTvTypeType.setText(bean.pushPerson);
             mTvTypeTimes.setText(bean.Expiration);
-            // PushUrl is appended after a space even when it is empty, while the separate link
-            // view is filled only when it is non-empty.
-            mTvTypeContent.setText(bean.msgContont+" "+bean.PushUrl);
+            // PushUrl (none when null) is appended after a space even when it is empty, while the
+            // separate link view is filled only when it is non-empty.
+            mTvTypeContent.setText(bean.msgContont+" "+(bean.PushUrl == null ? "" : bean.PushUrl));
             if (!StringUtils.isEmpty(bean.PushUrl)) {
                 mTvUrl.setText(bean.PushUrl);
             }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Binds push message categories to rows. Type 4 takes its unread count from DynamicValue. Other
- * types take their state from item.info.
+ * types take their state from item.info, which may be absent.
  */
 public class SystemPushMessageAdapter extends BaseQuickAdapter<AppMessageBean.DataBean, BaseViewHolder> {
 
@@ -26,7 +26,7 @@ public class SystemPushMessageAdapter extends BaseQuickAdapter<AppMessageBean.Da
     protected void convert(BaseViewHolder helper, AppMessageBean.DataBean item) {
 
         helper.setText(R.id.tv_push_less_tag, item.typeName)
-                .setText(R.id.tv_push_less_time, item.info.times)
+                .setText(R.id.tv_push_less_time, item.info == null ? null : item.info.times)
         ;
         // Both badges are hidden first because row views are reused. Otherwise a badge shown for
         // an earlier item would stay on this row.
@@ -56,7 +56,7 @@ public class SystemPushMessageAdapter extends BaseQuickAdapter<AppMessageBean.Da
             } else {
                 tvFragmentAppMessageRed.setVisibility(View.GONE);
             }
-            if(StringUtils.isEmpty(item.info.contonct)){
+            if(item.info == null || StringUtils.isEmpty(item.info.contonct)){
                 helper.setText(R.id.tv_system_content,"暂无简要信息");
             } else {
                 helper.setText(R.id.tv_system_content,item.info.contonct);

@@ -23,6 +23,9 @@ public class NimMessageItemH1DeviceAdapter extends BaseQuickAdapter<H1DeviceData
     protected void convert(BaseViewHolder helper, H1DeviceDataBean.H1Item item) {
         TextView nameTv = helper.getView(R.id.nim_message_item_h1device_name);
         TextView valueTv = helper.getView(R.id.nim_message_item_h1device_value);
+        // A reused row may have been hidden by an unknown type.
+        nameTv.setVisibility(View.VISIBLE);
+        valueTv.setVisibility(View.VISIBLE);
         // Types 1 to 10 map to fixed labels; for example, type 3 shows 收缩压.
         switch (item.getType()){
             case 1:

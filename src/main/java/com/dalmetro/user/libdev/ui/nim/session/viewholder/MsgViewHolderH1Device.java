@@ -40,8 +40,8 @@ public class MsgViewHolderH1Device extends MsgViewHolderBase {
             return;
         }
         H1DeviceAttachment h1DeviceAttachment = (H1DeviceAttachment) mIMMessage.getAttachment();
-        if (h1DeviceAttachment.getData()==null && h1DeviceAttachment.getData().getH1data()==null && h1DeviceAttachment.getData().getH1data().size()<=0){
-            adapter.setNewData(h1DeviceAttachment.getData().getH1data());
+        if (h1DeviceAttachment.getData()==null || h1DeviceAttachment.getData().getH1data()==null || h1DeviceAttachment.getData().getH1data().size()<=0){
+            adapter.setNewData(new ArrayList<>());
         }else{
             adapter.setNewData(h1DeviceAttachment.getData().getH1data());
         }
