@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,10 +94,12 @@ public class TitleBar extends LinearLayout {
         tv_menu.setTextColor(array.getColor(R.styleable.TitleBars_menuColor, ContextCompat.getColor(context, R.color.white)));
         //背景的颜色
         toolbar.setBackgroundColor(array.getColor(R.styleable.TitleBars_backGroundColor, this.getResources().getColor(R.color.white)));
+        // The sizes are read in pixels; the defaults are 18sp and 14sp.
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         //标题字体大小
-        tv_title.setTextSize(array.getDimension(R.styleable.TitleBars_nameSize, 18));
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(R.styleable.TitleBars_nameSize, 18 * scaledDensity));
         //菜单字体大小
-        tv_menu.setTextSize(array.getDimension(R.styleable.TitleBars_menuSize, 14));
+        tv_menu.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(R.styleable.TitleBars_menuSize, 14 * scaledDensity));
         //返回按钮图标
         iv_back.setImageResource(array.getResourceId(R.styleable.TitleBars_backIcon, R.drawable.ic_base_back));
         //基础内容设置
@@ -162,13 +165,12 @@ public class TitleBar extends LinearLayout {
      * 标题字体大小
      */
     public void setNameSize(int nameSize) {
-        // The size is converted to pixels first, and setTextSize then reads that number as sp. For
-        // example, 16 at density 3 gives 48.
-        tv_title.setTextSize(ConvertUtils.dp2px(nameSize));
+        // The size is given in dp and set in pixels.
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUtils.dp2px(nameSize));
     }
 
     public void setMenuSize(int menuSize) {
-        tv_menu.setTextSize(ConvertUtils.dp2px(menuSize));
+        tv_menu.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUtils.dp2px(menuSize));
     }
 
     /**

@@ -142,6 +142,11 @@ public class KampongTest extends AppTestBase {
         // the route the kampong module names opens the new quick-reply screen
         com.core.libcommon.router.RouterWrapper.Companion.routerJump(com.dalmetro.kampong.router.ModuleSchoolRouter.MAIN_NEW_USEFUL).go(kampong);
         assertEquals(com.dalmetro.user.ui.activity.NewUsefulExpressionsActivity.class, runner.follow(1000).getClass());
+        // opened with an expression's content to edit, the input shows it
+        android.os.Bundle edit = new android.os.Bundle();
+        edit.putString("content", "谢谢医生");
+        com.core.libcommon.router.RouterWrapper.Companion.routerJump(com.dalmetro.kampong.router.ModuleSchoolRouter.MAIN_NEW_USEFUL, edit).go(kampong);
+        assertEquals("谢谢医生", ((EditText) runner.follow(1000).findViewById(R.id.et_useful_input)).getText().toString());
     }
 
     @Test

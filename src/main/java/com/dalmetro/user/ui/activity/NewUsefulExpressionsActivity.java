@@ -78,6 +78,7 @@ public class NewUsefulExpressionsActivity extends BaseFastActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String content = bundle.getString("content");
+            mEtUsefulInput.setText(content);
             // If extras exist but lack "optionType", Bundle.getString returns null, which replaces
             // the default "0".
             optionType = bundle.getString("optionType");
