@@ -27,9 +27,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nim.uikit.business.team.activity.AdvancedTeamJoinActivity;
+import com.netease.nimlib.local.LocalTeam;
+import com.netease.nimlib.local.LocalTeamService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.rendanix.user.R;
 
 import org.junit.Test;
@@ -139,6 +142,11 @@ public class KampongTest extends AppTestBase {
         // the route the kampong module names opens the new quick-reply screen
         com.core.libcommon.router.RouterWrapper.Companion.routerJump(com.dalmetro.kampong.router.ModuleSchoolRouter.MAIN_NEW_USEFUL).go(kampong);
         assertEquals(com.dalmetro.user.ui.activity.NewUsefulExpressionsActivity.class, runner.follow(1000).getClass());
+        // opened with an expression's content to edit, the input shows it
+        android.os.Bundle edit = new android.os.Bundle();
+        edit.putString("content", "谢谢医生");
+        com.core.libcommon.router.RouterWrapper.Companion.routerJump(com.dalmetro.kampong.router.ModuleSchoolRouter.MAIN_NEW_USEFUL, edit).go(kampong);
+        assertEquals("谢谢医生", ((EditText) runner.follow(1000).findViewById(R.id.et_useful_input)).getText().toString());
     }
 
     @Test
@@ -167,6 +175,16 @@ public class KampongTest extends AppTestBase {
         }
         assertEquals(1, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
         assertEquals("乐童一班", NIMClient.getService(TeamService.class).queryTeamListBlock().get(0).getName());
+
+        // a team the server gave no extension (a doctor's own group) is no school class: kept, the state saved
+        ((LocalTeamService) NIMClient.getService(TeamService.class)).saveTeam(
+                new LocalTeam("team-1", "孕妈课堂一班", null, "ys1001", TeamTypeEnum.Advanced, null), java.util.Collections.singletonList("ys1001"));
+        runner.until(() -> runner.top().findViewById(R.id.ll_change_user_state) != null);
+        runner.top().findViewById(R.id.ll_change_user_state).performClick();
+        runner.follow(1000).findViewById(R.id.btn_submit_click).performClick();
+        assertEquals(MainActivity.class, runner.follow(1500).getClass());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
     }
 
     @Test
@@ -175,6 +193,7 @@ public class KampongTest extends AppTestBase {
         BaseActivity main = (BaseActivity) ImChatTest.logIn(runner, "13740000012");
         IndexMultipleItemBean.MenuTabData.MenuData card = new IndexMultipleItemBean.MenuTabData.MenuData(
                 ResUtils.getString(R.string.txt_mom_bbs), 0, 5, 0, 0);
+        ListView closedList = null;
         for (int round = 0; round < 2; round++) {
             CardJumpEventCms.cardJump(card, main);
             runner.follow(1000);
@@ -189,8 +208,17 @@ public class KampongTest extends AppTestBase {
             assertEquals(KampongMainActivity.class, kampong.getClass());
             groupTab(runner, kampong);
             assertTrue(texts(kampong).containsAll(java.util.Arrays.asList("孕早期一班", "乐童一班")));
+            if (round == 0) {
+                closedList = kampong.findViewById(R.id.group_list);
+            }
             kampong.finish();
         }
+        // a class screen once closed follows no more team changes: a class left later leaves its list as it was
+        runner.idle();
+        int listed = closedList.getAdapter().getCount();
+        NIMClient.getService(TeamService.class).quitTeam("2878143917");
+        runner.idle();
+        assertEquals(listed, closedList.getAdapter().getCount());
 
         // Class files: two listed and opened; a start without the team id is refused.
         Intent files = new Intent(main, UserGroupClassFileActivity.class).putExtra("teamId", "2878143916").putExtra("creatorId", "ys1001");
