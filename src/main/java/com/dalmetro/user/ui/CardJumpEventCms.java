@@ -173,6 +173,7 @@ public class CardJumpEventCms {
                         // (天, 时, 分). An empty span opens a normal session right away.
                         String time=TimeUtils.getFitTimeSpan(obtainLastChatBean.report_date,TimeUtils.millis2String(TimeUtils.getNowTimeMills()),5);
                         if (StringUtils.isEmpty(time)){
+                            mBaseActivity.hideLoading();
                             SessionHelper.startP2PSession(mBaseActivity, doctor_account.toLowerCase());
                         }else {
                             mBaseActivity.hideLoading();
@@ -200,9 +201,11 @@ public class CardJumpEventCms {
                                 CardJumpEventCms.accessRight(obtainLastChatBean,mBaseActivity,doctor_account);
                                 return;
                             }
-                            // If no unit character matches, no session is opened.
+                            // Minutes, and under a minute seconds (秒, 毫秒), are decided the same way.
                             if (time.contains("分")){
                                 String minutes = time.substring(0, time.indexOf("分"));
+                                CardJumpEventCms.accessRight(obtainLastChatBean,mBaseActivity,doctor_account);
+                            } else if (time.contains("秒")) {
                                 CardJumpEventCms.accessRight(obtainLastChatBean,mBaseActivity,doctor_account);
                             }
                         }

@@ -110,6 +110,16 @@ public class HomeTest extends MainScreenTest {
         runner.idle();
         assertEquals(1, babies.getCurrentItem());
         assertEquals("朵朵", babyShown(babies));
+        // a third baby: the card starts on the middle one, previous shows the first, next the third
+        ReportPaths.addMember(TestServer.get(), "13700000002", "豆豆", "儿子", "520102202510010010", "男");
+        pullToRefresh(main);
+        assertEquals("朵朵", babyShown(babies));
+        main.findViewById(R.id.ll_baby_previous).performClick();
+        runner.idle();
+        assertEquals("乐乐", babyShown(babies));
+        main.findViewById(R.id.ll_baby_next).performClick();
+        runner.idle();
+        assertEquals("豆豆", babyShown(babies));
         runner.show(main);
         opens(BabyManageActivity.class, () -> press(main, "宝宝管理"));
         opens(SelectHospitalActivity.class, () -> press(main, "切换医院"));
@@ -151,6 +161,17 @@ public class HomeTest extends MainScreenTest {
         main.findViewById(R.id.rd_main_tab_d).performClick();
         shown(main, "乐乐妈妈");
         shown(main, "贵阳市");
+        // a second visit opens the picker from the kept cities; relocating there names the server's area
+        main.findViewById(R.id.rd_main_tab_a).performClick();
+        city = tap(main, "贵阳市");
+        for (Fragment f : ((SwitchTheCityActivity) city).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CityPickerDialogFragment) picker = (CityPickerDialogFragment) f;
+        }
+        View located = picker.getView();
+        find(located, TextView.class, "重新定位").performClick();
+        runner.until(() -> find(located, TextView.class, "正在定位…") == null);
+        runner.show(city);
+        assertNotNull(texts(located).toString(), find(located, TextView.class, "贵州省"));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class SwitchTheCityPresenter extends BasePresenter<ISwitchTheCityContract
             public void onSuccess(Response<CityListBean> response) {
                 if (!isFirstLoad) {
                     if (null != getView()) {
-                        if (null != response.body()) {
+                        if (null != response.body() && null != response.body().data && !response.body().data.isEmpty()) {
                             getView().responseSwitchTheCityResult(true, response.body().data.get(0));
                         } else {
                             getView().responseSwitchTheCityResult(false, null);

@@ -222,8 +222,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
     }
 
     /**
-     * Shared by imLogin and its own retry: onFailed logs in again with the same stored account,
-     * token and this callback.
+     * imLogin's callback. A failure is logged, as an exception is; the next imLogin tries again.
      */
     RequestCallback<LoginInfo> imRequestCallback = new RequestCallback<LoginInfo>() {
         @Override
@@ -239,7 +238,6 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
         @Override
         public void onFailed(int code) {
             LogUtils.e("qqz>>>", "IM Failed" + code);
-            NimUIKit.login(new LoginInfo(UserPreference.getInstance().getsImAccount(), UserPreference.getInstance().getsImToken()), imRequestCallback);
         }
 
         @Override

@@ -38,6 +38,12 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
      */
     boolean isEmpty = false;
 
+    /**
+     * The area a locate in the picker completes with: the first one of the server's answer, set
+     * when it arrives.
+     */
+    private final CityListBean.DataBean mLocated = new CityListBean.DataBean();
+
     //更改主题
     @Override
     public void setCustomTheme() {
@@ -68,9 +74,9 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
             showLoading();
             isEmpty = true;
         } else {
-            // With cached cities the picker opens at once with an empty DataBean. onLocate then
-            // reports whatever AreaName and Code that empty bean holds.
-            location(new CityListBean.DataBean());
+            // With cached cities the picker opens at once. onLocate then reports the AreaName and
+            // Code that the server's answer sets in mLocated.
+            location(mLocated);
             isEmpty = false;
         }
 
@@ -139,6 +145,8 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
         // no picker is ever shown.
         hideLoading();
         if (bool) {
+            mLocated.AreaName = result.AreaName;
+            mLocated.Code = result.Code;
             for (CityListBean.DataBean.ChildBean ss :
                     result.child) {
                 CityDb cityDb = new CityDb();

@@ -45,7 +45,8 @@ public class BaseServerAdapter extends BaseQuickAdapter<IndexMultipleItemBean.Me
         LoaderFactory.getILoader().loadResource(imageView,item.mImage);
 
         // Items are picked out by comparing mNaem with string resources, so names must come from
-        // the same resource text. The badge shows the team message count and is hidden at zero.
+        // the same resource text. The badge shows the team message count and is hidden at zero
+        // and on the other tiles.
         if (ResUtils.getString(R.string.txt_mama_community).equals(item.mNaem)) {
             if (DynamicValue.getTeamMessage() != 0){
                 helper.setVisible(R.id.tv_fragment_item_message_red,true);
@@ -53,6 +54,8 @@ public class BaseServerAdapter extends BaseQuickAdapter<IndexMultipleItemBean.Me
             }else{
                 helper.setVisible(R.id.tv_fragment_item_message_red,false);
             }
+        }else{
+            helper.setVisible(R.id.tv_fragment_item_message_red,false);
         }
 
         if (ResUtils.getString(R.string.txt_create_doc).equals(item.mNaem)){

@@ -230,13 +230,13 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexMultipleItemBea
                         }
                         FragmentViewNoCachePageAdapter babySwitchAdapter = new FragmentViewNoCachePageAdapter(((BaseActivity) mContext).getSupportFragmentManager(), fragments);
                         vpBabySwitchPage.setAdapter(babySwitchAdapter);
+                        vpBabySwitchPage.clearOnPageChangeListeners();
                         vpBabySwitchPage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                             @Override
                             public void onPageSelected(int position) {
                                 super.onPageSelected(position);
-                                // position indexes the fragments list captured here. The page
-                                // count and the list stay in step as long as the adapter is not
-                                // replaced.
+                                // position indexes the fragments list captured here. An earlier
+                                // bind's listener, with its own list, was cleared above.
                                 BabySwitchFragment babySwitchFragment = (BabySwitchFragment) fragments.get(position);
                                 babySwitchFragment.getSelectValue();
                             }
@@ -320,12 +320,12 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexMultipleItemBea
                                         }
                                     }
                                     if (babyLists.size() == 3) {
-                                        if (babyLists.get(2).baby_name.equals(s)) {
-                                            vpBabySwitchPage.setCurrentItem(2);
+                                        if (babyLists.get(0).baby_name.equals(s)) {
+                                            vpBabySwitchPage.setCurrentItem(0);
                                             tvBabyOne.setText(babyLists.get(1).baby_name);
                                         } else {
                                             vpBabySwitchPage.setCurrentItem(1);
-                                            tvBabyOne.setText(babyLists.get(2).baby_name);
+                                            tvBabyOne.setText(babyLists.get(0).baby_name);
                                         }
                                     }
                                 }

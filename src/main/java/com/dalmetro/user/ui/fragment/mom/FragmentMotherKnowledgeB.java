@@ -75,6 +75,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
                             huiMingmoretoUrl = response.body().data.more.moreto_url;
                         List<MotherKnowledgeABean.PolicylistBean> policylist = response.body().data.policylist;
                         mPolicyAdapter.setNewData(policylist);
+                        hindLoadSkeletonRv();
                     }
 
                     @Override
@@ -89,6 +90,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
                     @Override
                     public void onError(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                         super.onError(response);
+                        hindLoadSkeletonRv();
                     }
                 });
         OKGO.<BaseDataBean<MotherKnowledgeABean>>post(OpenApiUserUrls.API_KNOWLEDGE_CIRCLE)
@@ -108,10 +110,6 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
                         policylist = response.body().data.policylist;
 
                         mIndexVpKnowledgeAdapter.setNewData(policylist);
-                        // The skeleton shown over the policy list in preferentialPolicy is hidden
-                        // only here and in this request's onError. The classify 39 request never
-                        // hides it.
-                        hindLoadSkeletonRv();
                     }
 
                     @Override
@@ -123,7 +121,6 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
                     @Override
                     public void onError(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                         super.onError(response);
-                        hindLoadSkeletonRv();
                     }
                 });
     }
@@ -249,7 +246,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
             String detailed_url = item.detailed_url;
             AppRouter.openWebView(OpenApiUserUrls.decodeUrl(detailed_url), getBaseActivity(), "false", "false");
         });
-        // Shown at index 0 over the policy list; only the classify 40 callbacks hide it.
+        // Shown at index 0 over the policy list; the classify 39 callbacks hide it.
         showLoadSkeletonRv(recyclerView, mPolicyAdapter, 0);
     }
 }

@@ -41,8 +41,8 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
 
     @Override
     public void initView(View view) {
-        // Order matters: only preferentialPolicy shows a loading skeleton, and only the second
-        // request in loadData hides it.
+        // Only preferentialPolicy shows a loading skeleton; the policy request in loadData hides
+        // it.
         preferentialPolicy(view);//优惠政策
         healthEducation(view);//健康教育
     }
@@ -111,16 +111,17 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                     .execute(new JsonCallback<BaseDataBean<MotherKnowledgeABean>>() {
                         @Override
                         public void onSuccess(Response<BaseDataBean<MotherKnowledgeABean>> response) {
-                            // The policy list is filled only when the response has a more object.
-                            // If more is null, the list is cleared even when policylist has items.
+                            // The more link is kept only when the response has one; the list is
+                            // filled either way.
                             if (response.body().data.more != null) {
                                 huiMingmoretoUrl = response.body().data.more.moreto_url;
                                 List<MotherKnowledgeABean.PolicylistBean> list = response.body().data.policylist;
                                 mPolicyAdapter.setNewData(list);
                             } else {
-                                mPolicyAdapter.setNewData(new ArrayList<>());
+                                mPolicyAdapter.setNewData(response.body().data.policylist);
 
                             }
+                            hindLoadSkeletonRv();
 
                         }
 
@@ -135,6 +136,7 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                         @Override
                         public void onError(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                             super.onError(response);
+                            hindLoadSkeletonRv();
                         }
                     });
             // Both requests hit the same URL, so their cache keys must stay different. Otherwise
@@ -157,9 +159,6 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
 
                             List<MotherKnowledgeABean.PolicylistBean> list = response.body().data.policylist;
                             mIndexVpKnowledgeAdapter.setNewData(list);
-                            // This hides the skeleton that preferentialPolicy shows on the policy
-                            // list. The classifyid 55 callbacks never hide it.
-                            hindLoadSkeletonRv();
                         }
 
                         @Override
@@ -171,9 +170,6 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                         @Override
                         public void onError(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                             super.onError(response);
-                            // Hiding on error stops the skeleton from staying up when this request
-                            // fails. A failure of the classifyid 55 request alone leaves it shown.
-                            hindLoadSkeletonRv();
                         }
                     });
         }
