@@ -222,7 +222,8 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
     }
 
     /**
-     * imLogin's callback. A failure is logged, as an exception is; the next imLogin tries again.
+     * Shared by imLogin and its own retry: onFailed logs in again once with the same stored
+     * account, token and this callback.
      */
     RequestCallback<LoginInfo> imRequestCallback = new RequestCallback<LoginInfo>() {
         @Override
@@ -238,6 +239,10 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
         @Override
         public void onFailed(int code) {
             LogUtils.e("qqz>>>", "IM Failed" + code);
+            if (!imRetried) {
+                imRetried = true;
+                NimUIKit.login(new LoginInfo(UserPreference.getInstance().getsImAccount(), UserPreference.getInstance().getsImToken()), imRequestCallback);
+            }
         }
 
         @Override
@@ -247,7 +252,10 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
         }
     };
 
+    private boolean imRetried;
+
     private void imLogin() {
+        imRetried = false;
         NimUIKit.login(new LoginInfo(UserPreference.getInstance().getsImAccount(), UserPreference.getInstance().getsImToken()), imRequestCallback);
 
     }
