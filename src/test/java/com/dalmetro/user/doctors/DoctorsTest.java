@@ -6,6 +6,8 @@ import com.dalmetro.user.AppRunner;
 import com.dalmetro.user.AppTestBase;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -90,6 +92,25 @@ public class DoctorsTest extends AppTestBase {
         List<String> hospital = texts(list);
         assertTrue(hospital.toString(), hospital.containsAll(List.of("按医院显示", "清镇市第一人民医院", "张敏", "赵强")));
         assertFalse(hospital.contains("李文"));
+    }
+
+    @Test
+    public void onlineAndOfflineDoctorsKeepTheirOwnRowColour() throws Exception {
+        AppRunner runner = runner();
+        Activity main = Steps.logIn(runner, "13730000344");
+        Activity list = Steps.card(runner, main, R.string.txt_online_consultant);
+        runner.follow(1000);
+        assertEquals(Color.parseColor("#FBF5F5"), rowColour(list, "李文"));
+        assertEquals(Color.parseColor("#EFEDEE"), rowColour(list, "赵强"));
+    }
+
+    /** The fill of the doctor's row in the list. */
+    private static int rowColour(Activity list, String doctor) {
+        View row = Steps.find(list.getWindow().getDecorView(), doctor);
+        while (row.getId() != R.id.rl_doctor_list_parent) {
+            row = (View) row.getParent();
+        }
+        return ((GradientDrawable) row.getBackground()).getColor().getDefaultColor();
     }
 
     /** Opens the doctor's profile from the full list. */

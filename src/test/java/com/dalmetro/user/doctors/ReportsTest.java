@@ -3,6 +3,7 @@ package com.dalmetro.user.doctors;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.core.libcommon.router.RouterWrapper;
@@ -25,9 +26,12 @@ import com.rendanix.user.R;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -65,6 +69,24 @@ public class ReportsTest extends AppTestBase {
         runner.follow(1000);
         runner.show(reports);
         assertTrue(texts(reports).toString(), texts(reports).containsAll(List.of("儿童体检", "儿保复查", "2026-07-15")));
+    }
+
+    @Test
+    public void aPullBeforeTheTabsAndAMemberWithNoGenderKeepTheScreen() throws Exception {
+        AppRunner runner = runner();
+        Activity main = Steps.logIn(runner, "13730000341");
+        ReportPaths.addMember(TestServer.get(), "13730000341", "陈静", "0", MOTHER, "女");
+        ReportPaths.addMember(TestServer.get(), "13730000341", "乐乐", "儿子", BABY, null);
+        // opened as the report card opens it, and pulled down before the members (its tabs) have come
+        ActivityController<OnLineReportActivity> controller = Robolectric.buildActivity(OnLineReportActivity.class,
+                new Intent(main, OnLineReportActivity.class)).create();
+        SwipeRefreshLayout pull = controller.get().findViewById(R.id.sr_report_pull_refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        controller.start().postCreate(null).resume().visible();
+        runner.follow(1000);
+        Activity reports = controller.get();
+        runner.show(reports);
+        assertTrue(texts(reports).toString(), texts(reports).containsAll(List.of("陈静", "乐乐", "孕早期检查")));
     }
 
     /** The activity started last without running it (the browser is the web area's). */
@@ -224,6 +246,18 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingThePickerBeforeTheMembersArriveKeepsTheApp() throws Exception {
+        AppRunner runner = runner();
+        Activity main = Steps.logIn(runner, "13730000342");
+        // opened as the chat's report action opens it, and left before its list has come
+        ActivityController<MultiSelectReportMainActivity> controller = Robolectric.buildActivity(MultiSelectReportMainActivity.class,
+                new Intent(main, MultiSelectReportMainActivity.class)).create();
+        controller.destroy();
+        runner.follow(1000);
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
     public void theUnopenedReportScreensWorkWithWhatTheyRead() throws Exception {
         AppRunner runner = runner();
         Activity main = Steps.logIn(runner, "13730000016");
@@ -246,5 +280,24 @@ public class ReportsTest extends AppTestBase {
         Steps.tap(runner, fragment.getView(), "微量元素");
         String url = started().getStringExtra("webUrl");
         assertTrue(url, url.contains("recordId=R202&identity=1"));
+    }
+
+    @Test
+    public void selectAllAfterOneReportOnTheOldPickerSendsEachReportOnce() throws Exception {
+        AppRunner runner = runner();
+        Activity main = Steps.logIn(runner, "13730000343");
+        ReportPaths.addMember(TestServer.get(), "13730000343", "陈静", "0", MOTHER, "女");
+        UserPreference.getInstance().setsUserIdCard(MOTHER);
+        main.startActivityForResult(new Intent(main, MultiSelectReportActivityBack.class), 9);
+        Activity back = runner.follow(1500);
+        Steps.tap(runner, back, "肝功能");
+        runner.follow(1000);
+        back.findViewById(R.id.iv_pop_send_report_close).performClick();
+        runner.idle();
+        Steps.tap(runner, back, "全选");
+        runner.follow(1000);
+        Steps.tap(runner, back, "发送");
+        JSONArray sent = new JSONArray(shadowOf(back).getResultIntent().getStringExtra("data"));
+        assertEquals(sent.toString(), 4, sent.length());
     }
 }

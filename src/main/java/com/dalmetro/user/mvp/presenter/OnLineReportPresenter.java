@@ -23,7 +23,7 @@ public class OnLineReportPresenter extends BasePresenter<IOnLineReportContract.V
         request.params("p_hospitalId", UserPreference.getInstance().getsHospitalId());
         request.params("idcard", UserPreference.getInstance().getsUserIdCard());
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        request.cacheKey(OpenApiUserUrls.API_GET_REPORT)
+        request.cacheKey(OpenApiUserUrls.API_GET_REPORT + UserPreference.getInstance().getsHospitalId() + UserPreference.getInstance().getsUserIdCard())
                 .execute(new JsonCallback<BaseDataBean<GetReportBean>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<GetReportBean>> response) {
@@ -41,7 +41,7 @@ public class OnLineReportPresenter extends BasePresenter<IOnLineReportContract.V
                     public void onError(Response<BaseDataBean<GetReportBean>> response) {
                         super.onError(response);
                         if (null != getView()) {
-                            if (null != response.body()) {
+                            if (null != response.getException()) {
                                 ToastUtils.showCenterToast(response.getException().getMessage());
                             }
                             getView().responseOnLineReportResult(false, null);

@@ -18,9 +18,10 @@ public class SelectHospitalPresenter extends BasePresenter<ISelectHospitalContra
 
     @Override
     public void requestHospitalList() {
+        isFirstLoad = false;
         PostRequest<HospitalListBean> postRequest = OKGO.post(OpenApiUserUrls.API_GET_HOSPITAL_LIST);
         postRequest.params("AdministrativeCode", UserPreference.getInstance().getsChooseCityCode());
-        postRequest.cacheKey(OpenApiUserUrls.API_GET_HOSPITAL_LIST).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
+        postRequest.cacheKey(OpenApiUserUrls.API_GET_HOSPITAL_LIST + UserPreference.getInstance().getsChooseCityCode()).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
 
         postRequest.execute(new JsonCallback<HospitalListBean>() {
             @Override

@@ -65,7 +65,11 @@ public class OnLineReportActivity extends BaseMvpFastActivity<IOnLineReportContr
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.left_ball_colors));
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             // Refreshes the page at the current pager position. The cast holds because every entry
-            // added to mFragments is an OnLineGroupReportFragment.
+            // added to mFragments is an OnLineGroupReportFragment. Before any tab there is no page.
+            if (mFragments.isEmpty()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             selectFragment = (OnLineGroupReportFragment) mFragments.get(mViewPager.getCurrentItem());
             selectFragment.request();
         });
@@ -149,7 +153,7 @@ public class OnLineReportActivity extends BaseMvpFastActivity<IOnLineReportContr
                     int headIcon = R.drawable.ic_boy_head;
                     // Only the exact value "女" selects the girl head. Any other gender shows the
                     // boy head.
-                    if (dataBean.gender.equals("女")) {
+                    if ("女".equals(dataBean.gender)) {
                         headIcon = R.drawable.ic_girl_head;
                     }
                     TabEntity tabEntity = new TabEntity(dataBean.name, headIcon, headIcon, "");

@@ -287,10 +287,9 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
         if (isSuccess) {
             mListAllDoctorBeans.clear();
             listOfflineDoctorListBeans.clear();
-            // Returning here skips setting the empty view and hiding the skeleton and progress
-            // bar, so the loading UI stays up.
+            // A missing list is taken as empty, so the list is emptied and the loading UI hidden.
             if (allDoctorListsBeans == null) {
-                return;
+                allDoctorListsBeans = new ArrayList<>();
             }
 
             int i = -1;

@@ -132,8 +132,8 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
                 ToastUtils.showCenterToast("您对这次的服务满意吗?");
                 return;
             }
-            // Loading stays visible until responseWriteCommentResult or the upload onError hides
-            // it.
+            // Loading stays visible until responseWriteCommentResult, the upload onError or a failed
+            // image encoding hides it.
             showLoading();
 
             // 有图片时先上传第一张图片,再提交评论
@@ -171,6 +171,9 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
                                 }
                             });
                         }
+                    }, throwable -> {
+                        ToastUtils.showCenterToast("请重新尝试");
+                        hideLoading();
                     });
 
 
@@ -269,6 +272,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
                         subscriber.onNext(array.toString());
                         subscriber.onCompleted();
                     } catch (Exception e) {
+                        subscriber.onError(e);
                     }
                 }).map(s -> {
             // An empty payload is replaced by this fixed text before it reaches the subscriber.

@@ -84,8 +84,8 @@ public class DoctorOnLineAdapter extends BaseMultiItemQuickAdapter<OnlineConsult
         RelativeLayout rlDoctorListParent = helper.getView(R.id.rl_doctor_list_parent);
         helper.addOnClickListener(R.id.rl_doctor_list_parent);
         // The row background must be a GradientDrawable or this cast throws. Its color and radius
-        // are rewritten on every bind.
-        GradientDrawable drawable = (GradientDrawable) rlDoctorListParent.getBackground();
+        // are rewritten on every bind, on the row's own copy (mutate), not the shared resource state.
+        GradientDrawable drawable = (GradientDrawable) rlDoctorListParent.getBackground().mutate();
         // Online doctors get the pale pink fill and no leave-message label. Offline ones get grey,
         // and the label shows.
         if(item.DoctorStatus){

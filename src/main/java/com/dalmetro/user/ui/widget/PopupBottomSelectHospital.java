@@ -83,7 +83,7 @@ public class PopupBottomSelectHospital extends BottomPopupView {
     public void getHospitalList() {
         PostRequest postRequest = OKGO.<HospitalListBean>post(OpenApiUserUrls.API_GET_HOSPITAL_LIST);
         postRequest.params("AdministrativeCode", UserPreference.getInstance().getsChooseCityCode());
-        postRequest.cacheKey("PopupBottomSelectHospital")
+        postRequest.cacheKey("PopupBottomSelectHospital" + UserPreference.getInstance().getsChooseCityCode())
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new JsonCallback<HospitalListBean>() {
 

@@ -21,6 +21,9 @@ public class MultiSelectReportMainPresenter extends BasePresenter<IMultiSelectRe
         postRequest.execute(new JsonCallback<BabyManageListBean>() {
             @Override
             public void onSuccess(Response<BabyManageListBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body() != null && response.body().data != null) {
                     getView().responseMultiSelectReportMainResult(true, response.body().data);
                 } else {

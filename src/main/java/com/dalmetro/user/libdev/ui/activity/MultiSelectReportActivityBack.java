@@ -169,6 +169,7 @@ public class MultiSelectReportActivityBack extends BaseMvpFastActivity<IMultiSel
     public void all() {
         if (mReportListAdapter.getData().size() != 0) {
             mFinalBeanArrayList.clear();
+            selectDataS.clear();
             for (int i = 0; i < mReportListAdapter.getData().size(); i++) {
                 mReportListAdapter.sIsSelected.put(i, true);
                 ReportBean mMReportBean = getGenerateReportBean((GetReportBean.ListsBean) mReportListAdapter.getData().get(i));

@@ -107,7 +107,7 @@ public class OutpatientActivity extends BaseFastActivity {
                 mTitleHappySchool.setRightTitle("");
                 // Both branches show report_date as the application date. DoctorStatus only
                 // chooses between "sent to the doctor" and "doctor offline, message left".
-                if (mDoctorStateBean.DoctorStatus) {
+                if (mDoctorStateBean != null && mDoctorStateBean.DoctorStatus) {
                     ((TextView) findViewById(R.id.btn_report_state_click)).setText(String.format("%s申请的报告", mListsBean.report_date));
                     ((TextView) findViewById(R.id.tv_doctor_reply)).setText(String.format("报告解读申请已经发送给了‘%s’医生", mDoctorStateBean.doctor_name));
                 } else {
