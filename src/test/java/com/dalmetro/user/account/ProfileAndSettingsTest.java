@@ -124,13 +124,18 @@ public class ProfileAndSettingsTest extends AccountFlows {
         assertEquals("0MB", text(cache, R.id.tv_app_cache));
         cache.finish();
 
-        for (String words : new String[]{"", "希望增加夜间模式", "产检提醒很有用"}) {
+        for (String words : new String[]{"", "   ", "希望增加夜间模式", "产检提醒很有用"}) {
             Activity feedback = click(setting, R.id.tv_feed_back_parent);
             assertEquals(FeedBackActivity.class, feedback.getClass());
             type(feedback, R.id.et_feed_comment, words);
             click(feedback, R.id.sp_submit_change_ok);
             if (words.isEmpty()) {
                 assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+                feedback.finish();
+            } else if (words.trim().isEmpty()) {
+                // the server refuses blank text: its message shows and the loading is gone
+                assertEquals("缺少参数: Content", ShadowToast.getTextOfLatestToast());
+                assertFalse(texts(feedback).toString(), texts(feedback).contains("加载中…"));
                 feedback.finish();
             } else {
                 assertEquals("您的建议,我们已经收到啦,谢谢您的反馈", ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,8 @@ import com.dalmetro.user.ui.activity.LoginActivity;
 import com.dalmetro.user.ui.activity.MainActivity;
 import com.rendanix.user.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,19 @@ public class LoginTest extends AppTestBase {
         click(R.id.btn_login_click);
         assertEquals(MainActivity.class, runner.top().getClass());
         assertEquals("13900000003", UserPreference.getInstance().getPhone());
+    }
+
+    @Test
+    public void aRefusalArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
+        click(R.id.tv_login_change);
+        type(R.id.ed_login_phone, "13900000005");
+        type(R.id.ed_login_password, "secret5");
+        login.findViewById(R.id.btn_login_click).performClick();
+        // the person leaves the login screen before the server's refusal comes back
+        login.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login);
+        runner.follow(1500);
+        assertFalse(UserPreference.getInstance().getIsLogin());
     }
 
     @Test

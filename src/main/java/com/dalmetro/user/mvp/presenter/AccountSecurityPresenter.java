@@ -54,11 +54,11 @@ public class AccountSecurityPresenter extends BasePresenter<IAccountSecurityCont
             @Override
             public void onSuccess(Response<BaseDataBean<TouchidBindingBean>> response) {
                 // The local flags are cleared before the view is told, so the view sees the
-                // unbound state. If the view is gone, nothing is cleared.
+                // unbound state. They are cleared even if the view is gone.
+                //解绑成功之后,将是否开通指纹登录置为false
+                UserPreference.getInstance().setsTouchIsOpen(false);
+                UserPreference.getInstance().setsTouchToken("");
                 if (getView() != null) {
-                    //解绑成功之后,将是否开通指纹登录置为false
-                    UserPreference.getInstance().setsTouchIsOpen(false);
-                    UserPreference.getInstance().setsTouchToken("");
                     getView().responseAccountSecurityResult(true, response.body());
                 }
             }
@@ -102,6 +102,7 @@ public class AccountSecurityPresenter extends BasePresenter<IAccountSecurityCont
                 super.onError(response);
                 if (getView() != null) {
                     ToastUtils.showCenterToast(response.getException().getMessage());
+                    getView().responseAccountSecurityResult(false, null);
                 }
             }
         });

@@ -50,7 +50,9 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View>
             @Override
             public void onError(Response<BaseDataBean<PersonageBean>> response) {
                 super.onError(response);
-                getView().responseLoginResult(false, null, response.getException().getMessage());
+                if (getView() != null) {
+                    getView().responseLoginResult(false, null, response.getException().getMessage());
+                }
             }
         });
     }

@@ -31,8 +31,10 @@ public class PersonalCertificatePresenter extends BasePresenter<IPersonalCertifi
         validitystart = validitystartSB.toString();
         request.params("EffectiveDate", validitystart);
         StringBuffer validityendSB = new StringBuffer(validityend);
-        validityendSB.insert(4, "-");
-        validityendSB.insert(7, "-");
+        if (validityendSB.length() == 8) {
+            validityendSB.insert(4, "-");
+            validityendSB.insert(7, "-");
+        }
         validityend = validityendSB.toString();
         request.params("ExpirationDate", validityend);
         request.params("CarId", cardNo);

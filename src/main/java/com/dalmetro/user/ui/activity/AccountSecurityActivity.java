@@ -37,13 +37,14 @@ public class AccountSecurityActivity extends BaseMvpFastActivity<IAccountSecurit
             startActivityEx(ChangePasswordActivity.class)
     );
     // A checked switch means the user is turning fingerprint on, which opens FingerprintActivity.
-    // Turning it off asks first and only then calls the presenter.
+    // Turning it off asks first and only then calls the presenter; cancelling checks it again.
     mButtonCompound.setOnClickListener(view -> {
       if (mButtonCompound.isChecked()) {
         startActivityEx(FingerprintActivity.class);
       } else {
         new XPopup.Builder(getContext()).asConfirm("提示", "要关闭指纹验证吗?",
-                () -> mPresenter.requestQueryingFingerprintsInfo()
+                () -> mPresenter.requestQueryingFingerprintsInfo(),
+                () -> mButtonCompound.setChecked(true)
         ).show();
       }
     });
@@ -71,11 +72,13 @@ public class AccountSecurityActivity extends BaseMvpFastActivity<IAccountSecurit
 
   @Override
   public void responseAccountSecurityResult(boolean isSuccess, BaseDataBean<TouchidBindingBean> result) {
-    // Only a successful reply shows the server's message and unchecks the switch. On failure the
-    // switch keeps its current state.
+    // A successful reply shows the server's message and unchecks the switch. On failure the
+    // switch shows the stored setting again.
     if (isSuccess) {
       ToastUtils.showCenterToast(result.errormessage);
       mButtonCompound.setChecked(false);
+    } else {
+      mButtonCompound.setChecked(UserPreference.getInstance().getsTouchIsOpen());
     }
   }
 }

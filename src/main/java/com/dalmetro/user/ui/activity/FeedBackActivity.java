@@ -44,10 +44,11 @@ public class FeedBackActivity extends BaseMvpFastActivity<IFeedBackContract.View
     }
 
     /**
-     * Only success is handled, with a thank-you toast and closing the screen. On failure nothing
-     * happens here and the screen stays open.
+     * The loading is hidden for both outcomes. Success shows a thank-you toast and closes the
+     * screen; on failure the presenter has shown the message and the screen stays open.
      */
     @Override public void responseFeedBackResult(boolean isSuccess, BaseNotDataResponse baseNotDataResponse) {
+        hideLoading();
         if(isSuccess){
             ToastUtils.showCenterToast("您的建议,我们已经收到啦,谢谢您的反馈");
             finish();

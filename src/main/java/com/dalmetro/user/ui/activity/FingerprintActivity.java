@@ -104,6 +104,7 @@ public class FingerprintActivity extends BaseFastActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
+                        if (isFinishing()) return;
                         mIdentify.startIdentify(8, new BaseFingerprint.FingerprintIdentifyListener() {
                             @Override
                             public void onSucceed() {

@@ -231,6 +231,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
                     subscriber.onNext(mArray.toString());
                     subscriber.onCompleted();
                 } catch (Exception e) {
+                    subscriber.onError(e);
                 }
             }).map(p -> {
                 // An empty payload only shows a toast; it is still passed on to the upload.
@@ -265,6 +266,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
                         }
                     }, throwable -> {
                         hideLoading();
+                        ToastUtils.showCenterToast("请重新尝试");
                     });
 
         }
@@ -305,10 +307,11 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
 
     private void loadCity(TextGroupView userAddress) {
         // Observable.just evaluates its argument at once, so area.json is read and parsed on the
-        // calling main thread. Only the subscriber below runs on the io scheduler.
+        // calling main thread. The subscriber below, which configures the picker view, runs on the
+        // main thread.
         Observable.just(readAreaJson(getApplicationContext(), AreaModel.class))
-                  .observeOn(Schedulers.io())
-                  .subscribeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(areaModel -> {
                   // With a missing file, bad JSON or no entries, the picker stays empty and no
                   // listener is set.

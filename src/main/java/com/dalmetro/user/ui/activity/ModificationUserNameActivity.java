@@ -19,6 +19,7 @@ import com.rendanix.user.R;
 public class ModificationUserNameActivity extends BaseMvpFastActivity<IModificationUserNameContract.View, ModificationUserNamePresenter> implements IModificationUserNameContract.View {
 
     private ClearEditText mClearEditText;
+    private String mSentName;
 
     @Override
     protected int setContentView() {
@@ -52,9 +53,8 @@ public class ModificationUserNameActivity extends BaseMvpFastActivity<IModificat
         if (isSuccess) {
             ToastUtils.showCenterToast(errMsg);
             Intent intent = new Intent();
-            // The field is read again when the response arrives, so the text returned is whatever
-            // the field holds then.
-            intent.putExtra("userName",mClearEditText.getTextString());
+            // The name returned is the one sent, whatever the field holds now.
+            intent.putExtra("userName",mSentName);
             setResult(RESULT_OK,intent);
             finish();
 
@@ -68,6 +68,7 @@ public class ModificationUserNameActivity extends BaseMvpFastActivity<IModificat
             ToastUtils.showCenterToast("不能什么都不输入哦");
            return;
         }
+        mSentName = textString;
         mPresenter.requestModificationUserName(textString);
     }
 }

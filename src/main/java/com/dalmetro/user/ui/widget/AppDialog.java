@@ -126,7 +126,7 @@ public class AppDialog {
         if (mPopupCenterDialog!=null&&mPopupCenterDialog.isShow()){
             mPopupCenterDialog.setErrorHint("验证失败,请重新尝试",true);
         }else {
-            if (mPopupCenterDialog != null){
+            if (mPopupCenterDialog == null){
                 mPopupCenterDialog = new PopupCenterDialog(getContext());
                 new XPopup.Builder(context)
                         .setPopupCallback(new SimpleCallback(){

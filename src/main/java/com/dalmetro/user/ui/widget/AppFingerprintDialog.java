@@ -128,7 +128,7 @@ public class AppFingerprintDialog {
         if (mPopupCenterDialog!=null&&mPopupCenterDialog.isShow()){
             mPopupCenterDialog.setErrorHint("验证失败,请重新尝试",true);
         }else {
-            if (mPopupCenterDialog != null){
+            if (mPopupCenterDialog == null){
                 mPopupCenterDialog = new PopupCenterDialog(getContext());
                 new XPopup.Builder(context)
                         .setPopupCallback(new SimpleCallback(){
