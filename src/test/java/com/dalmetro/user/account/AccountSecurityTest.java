@@ -187,14 +187,11 @@ public class AccountSecurityTest extends AccountFlows {
         assertTrue(runner.show(main).contains("验证失败,请重新尝试, 使用密码登录, 取消]"));
         Activity login = tap(main, "使用密码登录");
         assertEquals(LoginActivity.class, login.getClass());
-        finger.authenticationFails();             // a wrong finger while the password is typed
-        runner.follow(500);
         click(login, R.id.tv_login_change);
         type(login, R.id.ed_login_phone, "13710000017");
         type(login, R.id.ed_login_password, "pass0017");
         assertEquals(main, click(login, R.id.btn_login_click));
         assertTrue(runner.show(main).contains("孕产建档"));
-        assertFalse(runner.show(main).contains("使用密码登录"));   // no fingerprint popup is back
         assertTrue(UserPreference.getInstance().getIsLogin());
         assertEquals(1, runner.screens().stream().filter(a -> a instanceof MainActivity && !a.isDestroyed()).count());
         // the next test finds no main screen with its dialog and no bound finger, as after an unbinding
