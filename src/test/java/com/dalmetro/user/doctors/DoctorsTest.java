@@ -67,6 +67,9 @@ public class DoctorsTest extends AppTestBase {
         runner.show(list);
         List<String> all = texts(list);
         assertTrue(all.toString(), all.containsAll(List.of("清镇市妇幼保健院", "2 名顾问", "李文", "王芳", "张敏", "赵强")));
+        // an online and an offline doctor keep their own row colour
+        assertEquals(Color.parseColor("#FBF5F5"), rowColour(list, "李文"));
+        assertEquals(Color.parseColor("#EFEDEE"), rowColour(list, "赵强"));
 
         Steps.tap(runner, list, "儿保");
         runner.follow(1000);
@@ -92,16 +95,6 @@ public class DoctorsTest extends AppTestBase {
         List<String> hospital = texts(list);
         assertTrue(hospital.toString(), hospital.containsAll(List.of("按医院显示", "清镇市第一人民医院", "张敏", "赵强")));
         assertFalse(hospital.contains("李文"));
-    }
-
-    @Test
-    public void onlineAndOfflineDoctorsKeepTheirOwnRowColour() throws Exception {
-        AppRunner runner = runner();
-        Activity main = Steps.logIn(runner, "13730000344");
-        Activity list = Steps.card(runner, main, R.string.txt_online_consultant);
-        runner.follow(1000);
-        assertEquals(Color.parseColor("#FBF5F5"), rowColour(list, "李文"));
-        assertEquals(Color.parseColor("#EFEDEE"), rowColour(list, "赵强"));
     }
 
     /** The fill of the doctor's row in the list. */

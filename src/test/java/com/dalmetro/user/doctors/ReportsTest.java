@@ -272,6 +272,18 @@ public class ReportsTest extends AppTestBase {
         Steps.tap(runner, back, "发送");
         assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
         assertEquals(1, new JSONArray(shadowOf(back).getResultIntent().getStringExtra("data")).length());
+        // one report chosen alone, the popup closed, then all: each report is sent once
+        main.startActivityForResult(new Intent(main, MultiSelectReportActivityBack.class), 9);
+        back = runner.follow(1500);
+        Steps.tap(runner, back, "肝功能");
+        runner.follow(1000);
+        back.findViewById(R.id.iv_pop_send_report_close).performClick();
+        runner.idle();
+        Steps.tap(runner, back, "全选");
+        runner.follow(1000);
+        Steps.tap(runner, back, "发送");
+        JSONArray sent = new JSONArray(shadowOf(back).getResultIntent().getStringExtra("data"));
+        assertEquals(sent.toString(), 4, sent.length());
 
         OnLineReportFragment fragment = new OnLineReportFragment().getInstance("0", BABY);
         ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
@@ -282,22 +294,4 @@ public class ReportsTest extends AppTestBase {
         assertTrue(url, url.contains("recordId=R202&identity=1"));
     }
 
-    @Test
-    public void selectAllAfterOneReportOnTheOldPickerSendsEachReportOnce() throws Exception {
-        AppRunner runner = runner();
-        Activity main = Steps.logIn(runner, "13730000343");
-        ReportPaths.addMember(TestServer.get(), "13730000343", "陈静", "0", MOTHER, "女");
-        UserPreference.getInstance().setsUserIdCard(MOTHER);
-        main.startActivityForResult(new Intent(main, MultiSelectReportActivityBack.class), 9);
-        Activity back = runner.follow(1500);
-        Steps.tap(runner, back, "肝功能");
-        runner.follow(1000);
-        back.findViewById(R.id.iv_pop_send_report_close).performClick();
-        runner.idle();
-        Steps.tap(runner, back, "全选");
-        runner.follow(1000);
-        Steps.tap(runner, back, "发送");
-        JSONArray sent = new JSONArray(shadowOf(back).getResultIntent().getStringExtra("data"));
-        assertEquals(sent.toString(), 4, sent.length());
-    }
 }

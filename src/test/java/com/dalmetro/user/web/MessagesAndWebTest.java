@@ -157,9 +157,7 @@ public class MessagesAndWebTest extends AppTestBase {
 
     @Test
     public void backGoesBackInThePageBeforeItClosesThePage() throws Exception {
-        Activity favourites = open(logIn("13750000004"), R.id.tv_my_favorite);
-        row(favourites, R.id.srv_delete, 0).performClick();
-        Activity page = runner.follow(1500);
+        Activity page = favouritePage("13750000004");
         WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         // the reader followed a link in the page
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
@@ -172,6 +170,12 @@ public class MessagesAndWebTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    /** The user's first favourite, opened from 我的收藏. */
+    private Activity favouritePage(String phone) throws Exception {
+        row(open(logIn(phone), R.id.tv_my_favorite), R.id.srv_delete, 0).performClick();
+        return runner.follow(1500);
+    }
+
     private static void pressBack(Activity page) {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -179,9 +183,7 @@ public class MessagesAndWebTest extends AppTestBase {
 
     @Test
     public void theBridgeDoesWhatAPageAsksFor() throws Exception {
-        Activity favourites = open(logIn("13750000003"), R.id.tv_my_favorite);
-        row(favourites, R.id.srv_delete, 0).performClick();
-        Activity page = runner.follow(1500);
+        Activity page = favouritePage("13750000003");
         WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         AndroidInterface android = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
 
@@ -228,9 +230,7 @@ public class MessagesAndWebTest extends AppTestBase {
 
     @Test
     public void theBridgeGivesTheTokenToTheAppsOwnPagesOnly() throws Exception {
-        Activity favourites = open(logIn("13750000005"), R.id.tv_my_favorite);
-        row(favourites, R.id.srv_delete, 0).performClick();
-        Activity page = runner.follow(1500);
+        Activity page = favouritePage("13750000005");
         WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         AndroidInterface android = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
         String token = UserPreference.getInstance().getsToken();
