@@ -293,5 +293,4 @@ public class ReportsTest extends AppTestBase {
         String url = started().getStringExtra("webUrl");
         assertTrue(url, url.contains("recordId=R202&identity=1"));
     }
-
 }
