@@ -295,19 +295,19 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Lifecyc
         }
         String fragmentTag = fragment.getClass().getSimpleName();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction targetTransationFT = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         // If the fragment already carries a tag that the manager knows, it is shown instead of
         // being added a second time.
-        Fragment foundFM = supportFragmentManager.findFragmentByTag(fragment.getTag());
-        if (foundFM != null) {
-            targetTransationFT.show(foundFM);
+        Fragment found = supportFragmentManager.findFragmentByTag(fragment.getTag());
+        if (found != null) {
+            transaction.show(found);
         } else
-            targetTransationFT.add(container_id, fragment, fragmentTag);
+            transaction.add(container_id, fragment, fragmentTag);
 
         // Commits even after state is saved. In that case the change can be lost if the activity
         // is restored.
-        targetTransationFT.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     protected void replaceFragment(int container_id, android.support.v4.app.Fragment fragment) {
@@ -317,11 +317,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Lifecyc
         String fragmentTag = fragment.getClass().getSimpleName();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction targetTransationFT = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         // Removes every fragment currently in container_id before adding this one.
-        targetTransationFT.replace(container_id, fragment, fragmentTag);
-        targetTransationFT.commitAllowingStateLoss();
+        transaction.replace(container_id, fragment, fragmentTag);
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -330,14 +330,14 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Lifecyc
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction targetTransationFT = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        Fragment foundFM = supportFragmentManager.findFragmentByTag(fragment.getTag());
-        if (foundFM != null) {
-            targetTransationFT.hide(foundFM);
+        Fragment found = supportFragmentManager.findFragmentByTag(fragment.getTag());
+        if (found != null) {
+            transaction.hide(found);
         }
         // Commits even when nothing was found, which is an empty transaction.
-        targetTransationFT.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
