@@ -13,6 +13,6 @@ public class FragmentViewPageAdapter extends ViewPagerAdapter {
 
     public FragmentViewPageAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        setmFragments(fragments);
+        setFragments(fragments);
     }
 }

@@ -35,7 +35,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return null == mFragments ? 0 : mFragments.size();
     }
 
-    public List<Fragment> getmFragments() {
+    public List<Fragment> getFragments() {
         return mFragments;
     }
 
@@ -49,12 +49,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     /**
      * Keeps the given lists by reference, so later edits by the caller show through.
      */
-    public void setmFragments(List<Fragment> mFragments, List<String> pageTitleList) {
-        this.mFragments = mFragments;
+    public void setFragments(List<Fragment> fragments, List<String> pageTitleList) {
+        mFragments = fragments;
         mPageTitleList = pageTitleList;
     }
-    public void setmFragments(List<Fragment> mFragments) {
-        this.mFragments = mFragments;
+    public void setFragments(List<Fragment> fragments) {
+        mFragments = fragments;
     }
 
 
