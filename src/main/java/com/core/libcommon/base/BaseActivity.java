@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Lifecyc
         intent.setFlags(mode);
         if (bundle != null)
             intent.putExtras(bundle);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             context.startActivity(intent, optionsCompat.toBundle());
         else
             context.startActivity(intent);

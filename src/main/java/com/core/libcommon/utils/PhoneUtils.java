@@ -24,7 +24,7 @@ public final class PhoneUtils {
     public static String getIMEI() {
         Context context = Utils.getContext();
         String id = null;
-        if (Build.VERSION.SDK_INT < 29 && context.checkCallingOrSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && context.checkCallingOrSelfPermission(
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) id = tm.getDeviceId();
