@@ -53,7 +53,7 @@ public class AESpkcs7paddingUtil {
 
         init(keybyte);
         byte[] data = null;
-        System.out.println("IV：" + new String(mIv.getBytes()));
+        System.out.println("IV：" + mIv);
         try {
             mCipher.init(Cipher.ENCRYPT_MODE, mKey,new IvParameterSpec(mIv.getBytes()));
             data = mCipher.doFinal(content);
@@ -67,7 +67,7 @@ public class AESpkcs7paddingUtil {
     public byte[] decrypt(byte[] content, byte[] keybyte) {
         init(keybyte);
         byte[] data = null;
-        System.out.println("IV：" + new String(mIv.getBytes()));
+        System.out.println("IV：" + mIv);
         try {
             mCipher.init(Cipher.DECRYPT_MODE, mKey,new IvParameterSpec(mIv.getBytes()));
             data = mCipher.doFinal(content);
