@@ -56,7 +56,7 @@ public class IndexMultipleItemBean implements MultiItemEntity, Serializable {
             /**
              * The constructor's name argument is stored here.
              */
-            public String mNaem;
+            public String mName;
             public int mImage;
             public int mItemId;
             public int mFilingStatus;
@@ -69,7 +69,7 @@ public class IndexMultipleItemBean implements MultiItemEntity, Serializable {
             public MenuData(String name, int image, int itemId, int status, int messageCount) {
                 mImage = image;
                 mItemId = itemId;
-                mNaem = name;
+                mName = name;
                 mFilingStatus = status;
                 this.messageCount = messageCount;
             }

@@ -87,36 +87,36 @@ public class CardJumpEventCms {
         // Cards are matched by their display name against string resources, so changing a resource
         // text changes routing. The branches are independent ifs, so a name matching several
         // resources would trigger each of them.
-        if(ResUtils.getString(R.string.txt_online_registration).equals(menuData.mNaem)){
+        if(ResUtils.getString(R.string.txt_online_registration).equals(menuData.mName)){
             //微信小程序挂号
             onlineRegistration(mBaseActivity);
 
         }
 
         //在线咨询专家
-        if(ResUtils.getString(R.string.txt_online_consultant).equals(menuData.mNaem)){
+        if(ResUtils.getString(R.string.txt_online_consultant).equals(menuData.mName)){
             // The target screen opens only from the health-password callback, never directly.
             isPassed(mBaseActivity, () -> {
                 mBaseActivity.startActivityEx(OnlineConsultantActivity.class);
             });
         }
         //健康云档案
-        if(ResUtils.getString(R.string.txt_heakt_doc).equals(menuData.mNaem)){
+        if(ResUtils.getString(R.string.txt_heakt_doc).equals(menuData.mName)){
             isPassed(mBaseActivity, () -> {
                     mBaseActivity.startActivityEx(MyHealthRecordActivity.class);
             });
         }
         //在线报告
-        if(ResUtils.getString(R.string.txt_on_line_report).equals(menuData.mNaem)){
+        if(ResUtils.getString(R.string.txt_on_line_report).equals(menuData.mName)){
             isPassed(mBaseActivity, () -> {
                mBaseActivity.startActivityEx(OnLineReportActivity.class);
             });
         }
-        if(ResUtils.getString(R.string.txt_create_doc).equals(menuData.mNaem)){
+        if(ResUtils.getString(R.string.txt_create_doc).equals(menuData.mName)){
             AppRouter.openWebView(OpenApiUserUrls.getBuildDoc(),mBaseActivity,"false","false");
         }
         //妈妈圈
-        if(ResUtils.getString(R.string.txt_mom_bbs).equals(menuData.mNaem)){
+        if(ResUtils.getString(R.string.txt_mom_bbs).equals(menuData.mName)){
                 // No password gate here; getGroupTips applies isPassed itself once the server
                 // replies.
                 getGroupTips(mBaseActivity);

@@ -44,10 +44,10 @@ public class BaseServerAdapter extends BaseQuickAdapter<IndexMultipleItemBean.Me
         ImageView imageView = helper.getView(R.id.iv_item_base_img);
         LoaderFactory.getILoader().loadResource(imageView,item.mImage);
 
-        // Items are picked out by comparing mNaem with string resources, so names must come from
+        // Items are picked out by comparing mName with string resources, so names must come from
         // the same resource text. The badge shows the team message count and is hidden at zero
         // and on the other tiles.
-        if (ResUtils.getString(R.string.txt_mama_community).equals(item.mNaem)) {
+        if (ResUtils.getString(R.string.txt_mama_community).equals(item.mName)) {
             if (DynamicValue.getTeamMessage() != 0){
                 helper.setVisible(R.id.tv_fragment_item_message_red,true);
                 helper.setText(R.id.tv_fragment_item_message_red, String.valueOf(DynamicValue.getTeamMessage()));
@@ -58,7 +58,7 @@ public class BaseServerAdapter extends BaseQuickAdapter<IndexMultipleItemBean.Me
             helper.setVisible(R.id.tv_fragment_item_message_red,false);
         }
 
-        if (ResUtils.getString(R.string.txt_create_doc).equals(item.mNaem)){
+        if (ResUtils.getString(R.string.txt_create_doc).equals(item.mName)){
             switch (item.mFilingStatus){
                 case 0:
                     helper.setText(R.id.tv_item_base_title, "去建档");
@@ -77,7 +77,7 @@ public class BaseServerAdapter extends BaseQuickAdapter<IndexMultipleItemBean.Me
             }
             helper.setText(R.id.tv_item_base_title, "孕产建档");
         }else{
-            helper.setText(R.id.tv_item_base_title,item.mNaem);
+            helper.setText(R.id.tv_item_base_title,item.mName);
         }
 
         helper.getView(R.id.ll_base_server_parent);

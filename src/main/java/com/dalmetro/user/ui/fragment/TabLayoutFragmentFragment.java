@@ -114,10 +114,10 @@ public class TabLayoutFragmentFragment extends BaseMvpFastFragment<ITabLayoutFra
      * 根据菜单名称找到对应位置的View
      */
     final View getOneView(String name) {
-        // Returns the view of the first item whose mNaem equals name. Returns null when nothing
+        // Returns the view of the first item whose mName equals name. Returns null when nothing
         // matches, and callers then skip their guide page.
         for (int i = 0; i < mBaseServerAdapter.getData().size(); i++) {
-            if (name.equals(mBaseServerAdapter.getData().get(i).mNaem)) {
+            if (name.equals(mBaseServerAdapter.getData().get(i).mName)) {
                 return mBaseServerAdapter.getViewByPosition(mRecyclerView, i, R.id.ll_base_server_parent);
             }
         }
