@@ -30,7 +30,7 @@ public class UpFile {
      * Sends a JSON POST with four string fields and passes the response to callback. Nothing here
      * reads a file or checks the arguments.
      */
-    public static void upFile(String path, int type, JsonNoNncryptionCallback<BaseDataBean<UpFileBean>> callback) {
+    public static void upFile(String fileData, int type, JsonNoNncryptionCallback<BaseDataBean<UpFileBean>> callback) {
         PostRequest postRequest = OKGO.post(OpenApiUserUrls.API_GET_UPLOAD_BASE64_FILE);
         Map<String, String> params = new HashMap<>(16);
         params.put("apptype", "1");
@@ -38,8 +38,8 @@ public class UpFile {
         params.put("uploader_id", UserPreference.getInstance().getUserId());
         // Sent as its decimal string, so TYPE_HEAD goes out as "2".
         params.put("upload_type", type + "");
-        // path is sent unchanged under file_data.
-        params.put("file_data", path);
+        // fileData is sent unchanged under file_data.
+        params.put("file_data", fileData);
         postRequest.upJson(JsonUtil.objectToJsonString(params));
         postRequest.execute(callback);
     }
