@@ -34,7 +34,7 @@ public class AppSoftApplication extends BaseApplication {
 
         // This must run before any WebView is created in this process.
         setWebViewPath();
-        BuglyUtilsUser.getInstance().initBugLy();
+        BuglyUtilsUser.getInstance().initBugly();
         PushTargetManager.getInstance().init(AppSoftApplication.getInstance());
         UmUtils.getInstance().initUm(this);
 

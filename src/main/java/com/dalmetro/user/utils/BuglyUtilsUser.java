@@ -12,13 +12,13 @@ public class BuglyUtilsUser {
     /**
      * Eagerly created single instance.
      */
-    private static BuglyUtilsUser sMBuglyUtilsUser = new BuglyUtilsUser();
+    private static BuglyUtilsUser sInstance = new BuglyUtilsUser();
 
     public static BuglyUtilsUser getInstance(){
-        return sMBuglyUtilsUser;
+        return sInstance;
     }
 
-    public void initBugLy() {
+    public void initBugly() {
         Context context = BaseApplication.getInstance();
         // 获取当前包名
         String packageName = context.getPackageName();
