@@ -97,26 +97,26 @@ public class CmsBaseServerUtils {
 
         // With an empty hospital_business, the menu row is still added but holds no menu data.
         if (!StringUtils.isEmpty(indexCardBean.archiving_hospital.hospital_business)){
-            String[] snArray = indexCardBean.archiving_hospital.hospital_business.split(",");
-            IndexMultipleItemBean.MenuTabData mMenuTabData = new IndexMultipleItemBean.MenuTabData();
+            String[] itemIds = indexCardBean.archiving_hospital.hospital_business.split(",");
+            IndexMultipleItemBean.MenuTabData businessMenuTabData = new IndexMultipleItemBean.MenuTabData();
             // is_delivery 1 puts the create-doc entry first, ahead of the listed ids.
             if (indexCardBean.archiving_hospital.is_delivery == 1){
                 // 建档入口
-                mMenuTabData.mMenuData.add(menuTabData.mMenuData.get(5));
+                businessMenuTabData.mMenuData.add(menuTabData.mMenuData.get(5));
             }
             // Entries follow the order of hospital_business. For example, "3,1" gives report, then
             // registration. Repeated ids, or 1000 listed together with is_delivery 1, add the same
             // entry twice.
-            for (String i : snArray) {
+            for (String itemId : itemIds) {
                 for (IndexMultipleItemBean.MenuTabData.MenuData menuData : menuTabData.mMenuData) {
                     // Each id must be a plain integer. " 2" or "a" throws NumberFormatException.
                     // Ids with no matching entry are skipped.
-                    if (menuData.mItemId == Integer.parseInt(i)){
-                        mMenuTabData.mMenuData.add(menuData);
+                    if (menuData.mItemId == Integer.parseInt(itemId)){
+                        businessMenuTabData.mMenuData.add(menuData);
                     }
                 }
             }
-            itemThreeBean.mMenuTabData.add(mMenuTabData);
+            itemThreeBean.mMenuTabData.add(businessMenuTabData);
         }
 
         // The menu row is always added, even when it holds no menu data.
