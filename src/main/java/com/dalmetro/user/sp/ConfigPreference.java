@@ -12,7 +12,7 @@ public class ConfigPreference {
 
     private SPUtil mSPUtil;
 
-    private String mVersionCode = "version";
+    private String mVersionCodeKey = "version";
 
     //--------------------------------------初始化及基础方法--------------------------------------
 
@@ -35,11 +35,11 @@ public class ConfigPreference {
 
     public String getVersionCode(){
         // Returns an empty string when no version has been stored yet.
-        return getSPUtil().getString(mVersionCode,"");
+        return getSPUtil().getString(mVersionCodeKey,"");
     }
 
     public void setVersionCode(String code){
-        getSPUtil().putString(mVersionCode,code);
+        getSPUtil().putString(mVersionCodeKey,code);
     }
 
 
