@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: doctor lists and filters, profiles and chat, comments, records, registration, booking. */
+/** Doctor lists and filters, profiles and chat, comments, records, registration, booking. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: report groups per member, a group's reports and interpretation, picking reports to send. */
+/** Report groups per member, a group's reports and interpretation, picking reports to send. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends AppTestBase {
     private static final String MOTHER = "520181199203150022";
