@@ -9,7 +9,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalmetro.user.TestServer;
@@ -127,8 +126,7 @@ public class AccountSecurityTest extends AccountFlows {
         for (Activity a : runner.screens()) if (a instanceof MainActivity) main = a;
         main.findViewById(R.id.tv_health_onclick).performClick();
         runner.idle();
-        EditText pin = firstEditText(main.findViewById(R.id.ppet));
-        pin.setText("135790");
+        firstEditText(main.findViewById(R.id.ppet)).setText("135790");
         runner.follow(1500);
         assertEquals("健康密码错误", ShadowToast.getTextOfLatestToast());
         firstEditText(main.findViewById(R.id.ppet)).setText("246800");

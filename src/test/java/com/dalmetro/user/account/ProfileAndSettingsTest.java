@@ -193,8 +193,7 @@ public class ProfileAndSettingsTest extends AccountFlows {
         TestServer.register("13710000005", "pass0005");
         Activity main = logIn("13710000005", "pass0005");
         click(main, R.id.rd_main_tab_d);
-        Activity profile;
-        profile = click(main, R.id.rl_fragment_user_parent_click);
+        Activity profile = click(main, R.id.rl_fragment_user_parent_click);
         click(profile, R.id.rl_user_setting_ico_parent_click);     // the picture selector opens
         File picture = new File(profile.getCacheDir(), "face_compress.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

@@ -109,8 +109,8 @@ public class PregnancyRecordTest extends AppTestBase {
     @Test
     public void dailyRecordsOnTwoDaysMarkedAndDrawn() throws Exception {
         AppRunner runner = runner();
-        View main = logIn(runner, "13720000003");
-        main.findViewById(R.id.ll_maternal_record).performClick();
+        View pregnancyPage = logIn(runner, "13720000003");
+        pregnancyPage.findViewById(R.id.ll_maternal_record).performClick();
         Activity screen = runner.follow(1500);
         assertEquals(NewMaternalRecordActivity.class, screen.getClass());
 
@@ -171,7 +171,7 @@ public class PregnancyRecordTest extends AppTestBase {
         assertTrue(rows.indexOf(second) < rows.indexOf(first));
 
         // opened again, the calendar marks both days
-        main.findViewById(R.id.ll_maternal_record).performClick();
+        pregnancyPage.findViewById(R.id.ll_maternal_record).performClick();
         Activity again = runner.follow(1500);
         assertEquals(0xFF888888, color(again, 0));
         assertEquals(0xFF888888, color(again, 1));

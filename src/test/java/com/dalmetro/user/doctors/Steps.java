@@ -26,8 +26,7 @@ final class Steps {
         TestServer.register(phone, "secret" + phone.substring(9));
         TestServer.get().approveRealName(phone);
         TestServer.setHealthPassword(phone, "123456");
-        Activity main = AppTestBase.logIn(runner, phone, "secret" + phone.substring(9));
-        return main;
+        return AppTestBase.logIn(runner, phone, "secret" + phone.substring(9));
     }
 
     /** Taps the home card of this name (as its tile does) and enters the health password when asked. */

@@ -33,8 +33,7 @@ public abstract class MainScreenTest extends AppTestBase {
     /** Starts the app and logs in with the password; returns the main screen. */
     Activity logIn(String phone) throws Exception {
         runner = runner();
-        Activity main = logIn(runner, phone, "secret" + phone);
-        return main;
+        return logIn(runner, phone, "secret" + phone);
     }
 
     static List<String> texts(View root) {

@@ -46,8 +46,7 @@ public class ImChatTest extends AppTestBase {
         TestServer.register(phone, "secret" + phone);
         TestServer.get().approveRealName(phone);
         TestServer.setHealthPassword(phone, "123456");
-        Activity main = logIn(runner, phone, "secret" + phone);
-        return main;
+        return logIn(runner, phone, "secret" + phone);
     }
 
     /** Me tab → consultation records, through the health-password popup. */

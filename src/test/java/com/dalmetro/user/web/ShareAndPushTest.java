@@ -48,8 +48,7 @@ public class ShareAndPushTest extends AppTestBase {
     private Activity logIn(String phone) throws Exception {
         TestServer.register(phone, "secret" + phone);
         runner = runner();
-        Activity main = logIn(runner, phone, "secret" + phone);
-        return main;
+        return logIn(runner, phone, "secret" + phone);
     }
 
     private Activity shareTo(Activity main, int platform) throws Exception {
