@@ -116,15 +116,15 @@ final class AccountPaths {
     private Object hospitals(Map<String, String> params) throws Refused {
         String code = StubServer.require(params, "AdministrativeCode");
         List<Object> answer = new ArrayList<>();
-        for (Map<String, Object> o : s.rows("hospitals")) {
-            if (code.equals(o.get("areaCode"))) answer.add(o);
+        for (Map<String, Object> hospital : s.rows("hospitals")) {
+            if (code.equals(hospital.get("areaCode"))) answer.add(hospital);
         }
         return answer;
     }
 
     private Map<String, Object> hospital(String pid) {
-        for (Map<String, Object> o : s.rows("hospitals")) {
-            if (pid.equals(o.get("hospitalPid"))) return o;
+        for (Map<String, Object> hospital : s.rows("hospitals")) {
+            if (pid.equals(hospital.get("hospitalPid"))) return hospital;
         }
         return null;
     }

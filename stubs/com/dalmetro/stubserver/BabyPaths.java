@@ -59,33 +59,33 @@ final class BabyPaths {
     // ---------------------------------------------------------------- family
 
     /** The hospital registering a member the mother already includes in her records. */
-    static void addMember(StubServer s, StubServer.Account a, Map<String, Object> member) {
+    static void addMember(StubServer s, StubServer.Account account, Map<String, Object> member) {
         BabyPaths p;
         synchronized (BY_SERVER) {
             p = BY_SERVER.get(s);
         }
         synchronized (p) {
             member.put("basic_persinfo_id", p.nextId++);
-            p.family(a).add(member);
+            p.family(account).add(member);
         }
     }
 
     /** The babies the account includes in its records, as the home card lists them: name, age and member id. */
-    static List<Object> homeBabies(StubServer s, StubServer.Account a) throws StubServer.Refused {
+    static List<Object> homeBabies(StubServer s, StubServer.Account account) throws StubServer.Refused {
         BabyPaths p;
         synchronized (BY_SERVER) {
             p = BY_SERVER.get(s);
         }
         List<Object> list = new ArrayList<>();
         synchronized (p) {
-            for (Map<String, Object> m : p.family(a)) {
-                if ("0".equals(m.get("social_relations")) || !Integer.valueOf(1).equals(m.get("is_babymanagement"))) {
+            for (Map<String, Object> member : p.family(account)) {
+                if ("0".equals(member.get("social_relations")) || !Integer.valueOf(1).equals(member.get("is_babymanagement"))) {
                     continue;
                 }
                 Map<String, Object> baby = new LinkedHashMap<>();
-                baby.put("baby_name", m.get("name"));
-                baby.put("baby_age", m.get("birth") == null ? "" : age(String.valueOf(m.get("birth")), new Date()));
-                baby.put("baby_personalid", m.get("basic_persinfo_id"));
+                baby.put("baby_name", member.get("name"));
+                baby.put("baby_age", member.get("birth") == null ? "" : age(String.valueOf(member.get("birth")), new Date()));
+                baby.put("baby_personalid", member.get("basic_persinfo_id"));
                 list.add(baby);
             }
         }

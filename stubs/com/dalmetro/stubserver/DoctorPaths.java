@@ -14,7 +14,6 @@ import java.util.Map;
 
 public final class DoctorPaths {
 
-    /** hospitalPid, name, area code, level. */
     /**
      * DoctorId, name, department, hospitalPid, online (1/0), IM account, title, description,
      * specialities, experience, consultation ended (1/0).
@@ -69,18 +68,18 @@ public final class DoctorPaths {
     }
 
     private Map<String, Object> doctorRow(String[] d) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("DoctorId", d[0]);
-        m.put("DoctorName", d[1]);
-        m.put("DepartmentName", d[2]);
-        m.put("hospitalName", hospitalName(s, d[3]));
-        m.put("DoctorStatus", "1".equals(d[4]));
-        m.put("isOnline", "1".equals(d[4]));
-        m.put("IMAccid", d[5]);
-        m.put("DoctorType", d[6]);
-        m.put("Doctordesc", d[7]);
-        m.put("DoctorHead", "");
-        return m;
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("DoctorId", d[0]);
+        row.put("DoctorName", d[1]);
+        row.put("DepartmentName", d[2]);
+        row.put("hospitalName", hospitalName(s, d[3]));
+        row.put("DoctorStatus", "1".equals(d[4]));
+        row.put("isOnline", "1".equals(d[4]));
+        row.put("IMAccid", d[5]);
+        row.put("DoctorType", d[6]);
+        row.put("Doctordesc", d[7]);
+        row.put("DoctorHead", "");
+        return row;
     }
 
     private List<Map<String, Object>> hospitalsIn(Map<String, String> params) {
@@ -99,7 +98,7 @@ public final class DoctorPaths {
         s.accountForToken(params);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> h : hospitalsIn(params)) {
-            Map<String, Object> m = new LinkedHashMap<>(h);
+            Map<String, Object> hospital = new LinkedHashMap<>(h);
             List<Object> doctors = new ArrayList<>();
             boolean online = false;
             for (String[] d : DOCTORS) {
@@ -108,9 +107,9 @@ public final class DoctorPaths {
                     online |= "1".equals(d[4]);
                 }
             }
-            m.put("isOnline", online);
-            m.put("DoctorList", doctors);
-            list.add(m);
+            hospital.put("isOnline", online);
+            hospital.put("DoctorList", doctors);
+            list.add(hospital);
         }
         return list;
     }
@@ -126,11 +125,11 @@ public final class DoctorPaths {
                 ("1".equals(d[4]) ? online : offline).add(doctorRow(d));
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("integral", 0);
-        m.put("Online", online);
-        m.put("Offline", offline);
-        return m;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("integral", 0);
+        answer.put("Online", online);
+        answer.put("Offline", offline);
+        return answer;
     }
 
     /** DoctorId: the doctor's profile with the hospital that serves the consultation. */
@@ -140,13 +139,13 @@ public final class DoctorPaths {
         if (d == null) {
             throw new StubServer.Refused("顾问不存在");
         }
-        Map<String, Object> m = doctorRow(d);
-        m.put("DoctorPosition", d[6]);
-        m.put("DoctorProject", d[8]);
-        m.put("DoctorExperience", d[9]);
-        m.put("serviceOrgId", d[3]);
-        m.put("serviceOrg", hospitalName(s, d[3]));
-        return m;
+        Map<String, Object> profile = doctorRow(d);
+        profile.put("DoctorPosition", d[6]);
+        profile.put("DoctorProject", d[8]);
+        profile.put("DoctorExperience", d[9]);
+        profile.put("serviceOrgId", d[3]);
+        profile.put("serviceOrg", hospitalName(s, d[3]));
+        return profile;
     }
 
     /** doctorPid, serviceStar (0 to 5), servicecontent, optional photos (a file id): kept per account. */
@@ -167,14 +166,14 @@ public final class DoctorPaths {
             throw new StubServer.Refused("评分不正确");
         }
         String photo = params.get("photos");
-        Map<String, Object> c = new LinkedHashMap<>();
-        c.put("doctorPid", d[0]);
-        c.put("serviceStar", star);
-        c.put("servicecontent", content);
-        c.put("photos", photo == null ? "" : photo);
-        c.put("UserName", params.get("UserName"));
-        c.put("time", StubServer.now());
-        comments.computeIfAbsent(account.accountId, k -> new ArrayList<>()).add(c);
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("doctorPid", d[0]);
+        comment.put("serviceStar", star);
+        comment.put("servicecontent", content);
+        comment.put("photos", photo == null ? "" : photo);
+        comment.put("UserName", params.get("UserName"));
+        comment.put("time", StubServer.now());
+        comments.computeIfAbsent(account.accountId, k -> new ArrayList<>()).add(comment);
         return null;
     }
 
@@ -186,26 +185,26 @@ public final class DoctorPaths {
     /** The account's registration user; refused while none is stored. */
     private synchronized Object registrationUser(Map<String, String> params) throws StubServer.Refused {
         StubServer.Account account = s.accountForToken(params);
-        Map<String, Object> r = registrations.get(account.accountId);
-        if (r == null) {
+        Map<String, Object> user = registrations.get(account.accountId);
+        if (user == null) {
             throw new StubServer.Refused("挂号用户不存在,请先认证");
         }
-        return r;
+        return user;
     }
 
     /** cardNo: the card-bin service's bare answer, cardType (DC or CC) from the prefixes in data.json "cardTypes". */
     private Object cardType(Map<String, String> params) throws StubServer.Refused {
         String card = StubServer.require(params, "cardNo");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("key", card);
-        m.put("validated", false);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("key", card);
+        answer.put("validated", false);
         for (Map.Entry<String, Object> prefix : StubServer.castMap(s.data.get("cardTypes")).entrySet()) {
             if (card.startsWith(prefix.getKey())) {
-                m.put("validated", true);
-                m.put("cardType", prefix.getValue());
+                answer.put("validated", true);
+                answer.put("cardType", prefix.getValue());
             }
         }
-        return new StubServer.Page(StubServer.Json.write(m));
+        return new StubServer.Page(StubServer.Json.write(answer));
     }
 
     /** accNo (card number), cvn2, expired, phone: stores the account's registration user. */
@@ -219,13 +218,13 @@ public final class DoctorPaths {
         if (!card.matches("\\d{13}|\\d{15,16}|\\d{19}")) {
             throw new StubServer.Refused("银行卡号不正确");
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", true);
-        r.put("stat", "ok");
-        r.put("information", phone + " 尾号" + card.substring(card.length() - 4));
-        r.put("token", "GZ" + account.accountId + Long.toHexString(System.nanoTime()));
-        r.put("appCode", "lebao");
-        registrations.put(account.accountId, r);
-        return r;
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("status", true);
+        user.put("stat", "ok");
+        user.put("information", phone + " 尾号" + card.substring(card.length() - 4));
+        user.put("token", "GZ" + account.accountId + Long.toHexString(System.nanoTime()));
+        user.put("appCode", "lebao");
+        registrations.put(account.accountId, user);
+        return user;
     }
 }

@@ -35,28 +35,28 @@ public final class HomePaths {
     }
 
     private static Object homeCard(StubServer s, StubServer.Account account) throws StubServer.Refused {
-        Map<String, Object> p = account.profile;
-        int stage = ((Number) p.getOrDefault("preg_stage", 0L)).intValue();
+        Map<String, Object> profile = account.profile;
+        int stage = ((Number) profile.getOrDefault("preg_stage", 0L)).intValue();
         Map<String, Object> card = new LinkedHashMap<>();
-        card.put("real_name", p.get("real_name"));
-        card.put("user_head", p.get("user_head"));
-        card.put("user_nickname", p.get("user_nickname"));
-        card.put("regist_time", p.get("regis_time"));
+        card.put("real_name", profile.get("real_name"));
+        card.put("user_head", profile.get("user_head"));
+        card.put("user_nickname", profile.get("user_nickname"));
+        card.put("regist_time", profile.get("regis_time"));
         card.put("preg_stage", stage);
         card.put("preg_stage_name", stage >= 0 && stage <= 3 ? STAGE_NAMES[stage] : "");
-        card.put("last_menstrual", p.get("last_menstrual"));
+        card.put("last_menstrual", profile.get("last_menstrual"));
         LocalDate today = LocalDate.now();
         List<Object> changes = new ArrayList<>();
         List<Object> babies = new ArrayList<>();
-        if (stage == 2 && p.get("due_date") != null) {
-            LocalDate due = LocalDate.parse(String.valueOf(p.get("due_date")).substring(0, 10));
+        if (stage == 2 && profile.get("due_date") != null) {
+            LocalDate due = LocalDate.parse(String.valueOf(profile.get("due_date")).substring(0, 10));
             long days = 280 - ChronoUnit.DAYS.between(today, due);
             card.put("expected_date", due.toString());
             card.put("days_pregna", "孕" + days / 7 + "周+" + days % 7 + "天");
             card.put("the_days", "第" + days + "天");
             changes.add(change("宝宝变化：孕" + days / 7 + "周，宝宝在长大", "妈妈变化：注意休息，按时产检"));
-        } else if (stage == 3 && p.get("baby_date") != null) {
-            LocalDate born = LocalDate.parse(String.valueOf(p.get("baby_date")).substring(0, 10));
+        } else if (stage == 3 && profile.get("baby_date") != null) {
+            LocalDate born = LocalDate.parse(String.valueOf(profile.get("baby_date")).substring(0, 10));
             long days = ChronoUnit.DAYS.between(born, today);
             card.put("the_days", "第" + days + "天");
             babies.addAll(BabyPaths.homeBabies(s, account));
@@ -68,7 +68,7 @@ public final class HomePaths {
         // The hospital the user picked (ModifyPersonalInfo default_hospital), else the first of the
         // hospital list, with its services; no filing is recorded here.
         Map<String, Object> hospital = new LinkedHashMap<>();
-        Object picked = p.getOrDefault("default_hospital", s.rows("hospitals").get(0).get("hospitalPid"));
+        Object picked = profile.getOrDefault("default_hospital", s.rows("hospitals").get(0).get("hospitalPid"));
         for (Map<String, Object> h : s.rows("hospitals")) {
             if (String.valueOf(picked).equals(h.get("hospitalPid"))) {
                 hospital.put("hospital_id", Integer.parseInt(String.valueOf(picked)));

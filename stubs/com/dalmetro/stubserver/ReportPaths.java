@@ -46,24 +46,24 @@ public final class ReportPaths {
      * relation "0" is the account holder (sets the profile's name and ID card).
      */
     public static void addMember(StubServer s, String phone, String name, String relation, String idcard, String gender) {
-        StubServer.Account a;
+        StubServer.Account account;
         synchronized (s) {
-            a = s.accountsByPhone.get(phone);
+            account = s.accountsByPhone.get(phone);
             if ("0".equals(relation)) {
-                a.profile.put("name", name);
-                a.profile.put("id_number", idcard);
-                a.profile.put("gender", gender);
+                account.profile.put("name", name);
+                account.profile.put("id_number", idcard);
+                account.profile.put("gender", gender);
                 return;
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("idcard", idcard);
-        m.put("name", name);
-        m.put("social_relations", relation);
-        m.put("gender", gender);
-        m.put("idcardtype", "二代身份证");
-        m.put("is_babymanagement", 1);
-        BabyPaths.addMember(s, a, m);
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("idcard", idcard);
+        member.put("name", name);
+        member.put("social_relations", relation);
+        member.put("gender", gender);
+        member.put("idcardtype", "二代身份证");
+        member.put("is_babymanagement", 1);
+        BabyPaths.addMember(s, account, member);
     }
 
     /** The report page of a record id on the web base, URL-encoded as the server gives it. */
@@ -76,22 +76,22 @@ public final class ReportPaths {
     }
 
     private Map<String, Object> report(String[] g, int k) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("p_hospitalId", Integer.parseInt(DoctorPaths.doctor(g[3])[3]));
-        r.put("recordId", g[k]);
-        r.put("report_name", g[k + 1]);
-        r.put("Name", g[k + 1]);
-        r.put("report_type", 1);
-        r.put("call_type", 1);
-        r.put("report_url", reportUrl(s, g[k]));
-        r.put("hospital_name", DoctorPaths.hospitalName(s, DoctorPaths.doctor(g[3])[3]));
-        r.put("report_time", g[1]);
-        return r;
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("p_hospitalId", Integer.parseInt(DoctorPaths.doctor(g[3])[3]));
+        row.put("recordId", g[k]);
+        row.put("report_name", g[k + 1]);
+        row.put("Name", g[k + 1]);
+        row.put("report_type", 1);
+        row.put("call_type", 1);
+        row.put("report_url", reportUrl(s, g[k]));
+        row.put("hospital_name", DoctorPaths.hospitalName(s, DoctorPaths.doctor(g[3])[3]));
+        row.put("report_time", g[1]);
+        return row;
     }
 
     /** idcard: the person's report groups, newest first, with the account's interpretation state. */
     private Object groups(Map<String, String> params) throws StubServer.Refused {
-        StubServer.Account a = s.accountForToken(params);
+        StubServer.Account account = s.accountForToken(params);
         String idcard = StubServer.require(params, "idcard");
         List<Object> lists = new ArrayList<>();
         for (int i = GROUPS.length - 1; i >= 0; i--) {
@@ -100,23 +100,23 @@ public final class ReportPaths {
                 continue;
             }
             String[] d = DoctorPaths.doctor(g[3]);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("report_date", g[1]);
-            m.put("report_name", g[2]);
-            m.put("idcard", g[0]);
-            m.put("patient_number", "MZ" + g[1].replace("-", ""));
-            m.put("card_No", "JZK" + g[0].substring(g[0].length() - 6));
-            m.put("apply_doctor", d[1]);
-            m.put("apply_doctorid", d[0]);
-            Map<String, Object> request = requestOf(a, g[1] + "|" + g[0]);
-            m.put("interpreting_state", request == null ? "-1" : request.get("interpreting_state"));
-            m.put("doctor_interpr", "");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("report_date", g[1]);
+            row.put("report_name", g[2]);
+            row.put("idcard", g[0]);
+            row.put("patient_number", "MZ" + g[1].replace("-", ""));
+            row.put("card_No", "JZK" + g[0].substring(g[0].length() - 6));
+            row.put("apply_doctor", d[1]);
+            row.put("apply_doctorid", d[0]);
+            Map<String, Object> request = requestOf(account, g[1] + "|" + g[0]);
+            row.put("interpreting_state", request == null ? "-1" : request.get("interpreting_state"));
+            row.put("doctor_interpr", "");
             List<Object> reports = new ArrayList<>();
             for (int k = 4; k + 1 < g.length; k += 2) {
                 reports.add(report(g, k));
             }
-            m.put("report_list", reports);
-            lists.add(m);
+            row.put("report_list", reports);
+            lists.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("Total", lists.size());
@@ -146,24 +146,24 @@ public final class ReportPaths {
         s.accountForToken(params);
         List<Object> lists = new ArrayList<>();
         for (String[] t : new String[][]{{"1天", "1440"}, {"3天", "4320"}, {"7天", "10080"}, {"30天", "43200"}}) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("name", t[0]);
-            m.put("value", t[1]);
-            lists.add(m);
+            Map<String, Object> period = new LinkedHashMap<>();
+            period.put("name", t[0]);
+            period.put("value", t[1]);
+            lists.add(period);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("Lists", lists);
         return data;
     }
 
-    private synchronized Map<String, Object> requestOf(StubServer.Account a, String recordId) {
-        Map<String, Map<String, Object>> map = requests.get(a.accountId);
+    private synchronized Map<String, Object> requestOf(StubServer.Account account, String recordId) {
+        Map<String, Map<String, Object>> map = requests.get(account.accountId);
         return map == null ? null : map.get(recordId);
     }
 
     /** doctor_id, document_record_id (date|idcard), report_list (JSON array): one request per group. */
     private synchronized Object interpret(Map<String, String> params) throws StubServer.Refused {
-        StubServer.Account a = s.accountForToken(params);
+        StubServer.Account account = s.accountForToken(params);
         String[] d = DoctorPaths.doctor(StubServer.require(params, "doctor_id"));
         if (d == null) {
             throw new StubServer.Refused("解读医生不存在");
@@ -173,29 +173,28 @@ public final class ReportPaths {
         if (!(reports instanceof List) || ((List<?>) reports).isEmpty()) {
             throw new StubServer.Refused("没有选择报告");
         }
-        Map<String, Object> old = requestOf(a, recordId);
-        if (old != null) {
+        if (requestOf(account, recordId) != null) {
             throw new StubServer.Refused("该报告已申请解读");
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", requests.size() + 1);
-        m.put("persinfo_id", a.accountId);
-        m.put("doctor_id", d[0]);
-        m.put("doctor_name", d[1]);
-        m.put("doctor_imaccount", d[5]);
-        m.put("interpreting_state", "0");
-        m.put("DoctorStatus", "1".equals(d[4]));
-        m.put("application_content", params.get("application_content"));
-        m.put("sending_time", StubServer.now());
-        m.put("report_applicati_time", params.get("report_applicati_time"));
-        m.put("report_list", params.get("report_list"));
-        requests.computeIfAbsent(a.accountId, k -> new HashMap<>()).put(recordId, m);
+        Map<String, Object> request = new LinkedHashMap<>();
+        request.put("id", requests.size() + 1);
+        request.put("persinfo_id", account.accountId);
+        request.put("doctor_id", d[0]);
+        request.put("doctor_name", d[1]);
+        request.put("doctor_imaccount", d[5]);
+        request.put("interpreting_state", "0");
+        request.put("DoctorStatus", "1".equals(d[4]));
+        request.put("application_content", params.get("application_content"));
+        request.put("sending_time", StubServer.now());
+        request.put("report_applicati_time", params.get("report_applicati_time"));
+        request.put("report_list", params.get("report_list"));
+        requests.computeIfAbsent(account.accountId, k -> new HashMap<>()).put(recordId, request);
         return null;
     }
 
     /** document_record_id: the request's state, or no data while none was sent. */
     private Object interpretState(Map<String, String> params) throws StubServer.Refused {
-        StubServer.Account a = s.accountForToken(params);
-        return requestOf(a, StubServer.require(params, "document_record_id"));
+        StubServer.Account account = s.accountForToken(params);
+        return requestOf(account, StubServer.require(params, "document_record_id"));
     }
 }
