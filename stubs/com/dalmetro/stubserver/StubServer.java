@@ -6,9 +6,8 @@
  * errormessage for a refused request. Accounts, SMS codes and tokens live in memory; read-only
  * paths are answered from data.json beside this file. Signature headers are ignored.
  *
- * Run alone (from the project folder):
- *   java stubs/com/dalmetro/stubserver/StubServer.java 8080
- * or, once compiled, java -cp target/classes com.dalmetro.stubserver.StubServer 8080
+ * Run alone (from the project folder, once the build has compiled it):
+ *   java -cp target/classes com.dalmetro.stubserver.StubServer 8080
  * (port from the first argument or -Dstubserver.port; 0 = a free port; data file from
  * -Dstubserver.data, default stubs/com/dalmetro/stubserver/data.json).
  *
