@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * The README's start command: runs the app from its launcher in Robolectric, prints each screen and
- * writes its PNG under target/screens. Not part of the test run (see pom.xml).
+ * writes its PNG under target/screens. Not part of the test run (its name matches none of Surefire's test patterns).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
