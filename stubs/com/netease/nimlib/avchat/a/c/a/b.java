@@ -10,34 +10,34 @@ import com.netease.nimlib.c.d.a_2;
 import java.util.Map;
 
 public class b extends a_2 {
-    private final long a;
+    private final long selfUid;
     private final String account;
     private final int type;
     private final long chatId;
     private final long time;
     private final String f;
-    private final Map<String, Long> g;
+    private final Map<String, Long> uidMap;
     private final String h;
     private final int i;
     private final boolean o;
 
-    public b(int serial, int code, long a, String account, int type, long chatId, long time,
-             String f, Map<String, Long> g, String h, int i, boolean o) {
+    public b(int serial, int code, long selfUid, String account, int type, long chatId, long time,
+             String f, Map<String, Long> uidMap, String h, int i, boolean o) {
         super(2, serial, code);
-        this.a = a;
+        this.selfUid = selfUid;
         this.account = account;
         this.type = type;
         this.chatId = chatId;
         this.time = time;
         this.f = f;
-        this.g = g;
+        this.uidMap = uidMap;
         this.h = h;
         this.i = i;
         this.o = o;
     }
 
     public long a() {
-        return a;
+        return selfUid;
     }
 
     public String b() {
@@ -61,7 +61,7 @@ public class b extends a_2 {
     }
 
     public Map<String, Long> g() {
-        return g;
+        return uidMap;
     }
 
     public String h() {

@@ -10,16 +10,16 @@ import com.netease.nimlib.c.d.a_2;
 import java.util.Map;
 
 public class h extends a_2 {
-    private final long a;
+    private final long time;
     private final long chatId;
     private final Map<String, Long> uids;
     private final String d;
     private final String e;
     private final String f;
 
-    public h(int serial, int code, long a, long chatId, Map<String, Long> uids, String d, String e, String f) {
+    public h(int serial, int code, long time, long chatId, Map<String, Long> uids, String d, String e, String f) {
         super(14, serial, code);
-        this.a = a;
+        this.time = time;
         this.chatId = chatId;
         this.uids = uids;
         this.d = d;
@@ -28,7 +28,7 @@ public class h extends a_2 {
     }
 
     public long a() {
-        return a;
+        return time;
     }
 
     public long b() {

@@ -10,27 +10,27 @@ import com.netease.nimlib.c.d.a_2;
 import java.util.Map;
 
 public class n extends a_2 {
-    private final long a;
+    private final long time;
     private final long chatId;
     private final int c;
     private final String d;
-    private final Map<String, Long> e;
+    private final Map<String, Long> uidMap;
     private final String f;
-    private final long g;
+    private final long selfUid;
 
-    public n(int serial, int code, long a, long chatId, int c, String d, Map<String, Long> e, String f, long g) {
+    public n(int serial, int code, long time, long chatId, int c, String d, Map<String, Long> uidMap, String f, long selfUid) {
         super(1, serial, code);
-        this.a = a;
+        this.time = time;
         this.chatId = chatId;
         this.c = c;
         this.d = d;
-        this.e = e;
+        this.uidMap = uidMap;
         this.f = f;
-        this.g = g;
+        this.selfUid = selfUid;
     }
 
     public long a() {
-        return a;
+        return time;
     }
 
     public long b() {
@@ -46,7 +46,7 @@ public class n extends a_2 {
     }
 
     public Map<String, Long> e() {
-        return e;
+        return uidMap;
     }
 
     public String f() {
@@ -54,6 +54,6 @@ public class n extends a_2 {
     }
 
     public long g() {
-        return g;
+        return selfUid;
     }
 }
