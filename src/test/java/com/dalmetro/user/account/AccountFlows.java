@@ -84,12 +84,12 @@ abstract class AccountFlows extends AppTestBase {
 
     /** The signed-in account's profile as the server keeps it. */
     static JSONObject profile() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "api/ResidentAPI/UserInformation").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "api/ResidentAPI/UserInformation").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
             out.write(("token=" + URLEncoder.encode(UserPreference.getInstance().getsToken(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+        try (InputStream in = connection.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(s.next()).getJSONObject("data");
         }
     }

@@ -122,7 +122,7 @@ public class AccountSecurityTest extends AccountFlows {
             assertTrue(set.isFinishing());
             runner.follow(1000);
         }
-        Activity main = runner.screens().get(0) instanceof MainActivity ? runner.screens().get(0) : null;
+        Activity main = null;
         for (Activity a : runner.screens()) if (a instanceof MainActivity) main = a;
         main.findViewById(R.id.tv_health_onclick).performClick();
         runner.idle();
