@@ -110,10 +110,9 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
 
         mDoctorOnLineAdapter = new DoctorOnLineAdapter(new ArrayList<>());
         mRvDoctor.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The 11 passed here must equal the header row type 0x0B set in the response handlers, so
-        // only hospital header rows pin to the top while scrolling. Changing either value alone
-        // stops the headers from pinning.
-        PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(11).
+        // Only rows of the header type TYPE_STICKY, set in the response handlers, pin to the top
+        // while scrolling.
+        PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(DoctorOnLineAdapter.TYPE_STICKY).
                 setClickIds(R.id.tv_online_filtrate)
                 .setHeaderClickListener(new OnHeaderClickListener() {
                     @Override
@@ -245,7 +244,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                             onlineBean.DoctorName, onlineBean.DoctorStatus);
                 }
                 CustomOnlineBean customOnlineBean = new CustomOnlineBean();
-                customOnlineBean.type = 0x0B;
+                customOnlineBean.type = DoctorOnLineAdapter.TYPE_STICKY;
                 // Counted before the header is appended, so it covers doctors only. With two
                 // offline and one online doctor it reads "3".
                 customOnlineBean.DoctorSize = String.valueOf(mListAllDoctorBeans.size());
@@ -278,7 +277,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
         customOnlineBean.DoctorId = doctorId;
         customOnlineBean.DoctorName = doctorName;
         customOnlineBean.DoctorStatus = doctorStatus;
-        customOnlineBean.type = 200;
+        customOnlineBean.type = DoctorOnLineAdapter.TYPE_ITEM;
         mListAllDoctorBeans.add(customOnlineBean);
     }
 
@@ -331,7 +330,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                             }
                         }
                         CustomOnlineBean customOnlineBean = new CustomOnlineBean();
-                        customOnlineBean.type = 0x0B;
+                        customOnlineBean.type = DoctorOnLineAdapter.TYPE_STICKY;
                         customOnlineBean.hospitalName = dataBean.hospitalName;
                         customOnlineBean.DoctorSize = doctorSizeCount + "";
                         mListAllDoctorBeans.add(customOnlineBean);
@@ -362,7 +361,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                 case 2:
                     for (AllDoctorList.DataBean dataBean : allDoctorListsBeans) {
                         CustomOnlineBean customOnlineBean = new CustomOnlineBean();
-                        customOnlineBean.type = 0x0B;
+                        customOnlineBean.type = DoctorOnLineAdapter.TYPE_STICKY;
                         customOnlineBean.hospitalName = dataBean.hospitalName;
                         customOnlineBean.DoctorSize = String.valueOf(dataBean.DoctorList.size());
                         mListAllDoctorBeans.add(customOnlineBean);
@@ -390,7 +389,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                             doctorSizeCount++;
                         }
                         CustomOnlineBean customOnlineBean = new CustomOnlineBean();
-                        customOnlineBean.type = 0x0B;
+                        customOnlineBean.type = DoctorOnLineAdapter.TYPE_STICKY;
                         customOnlineBean.hospitalName = dataBean.hospitalName;
                         customOnlineBean.DoctorSize = String.valueOf(doctorSizeCount);
                         doctorSizeCount = 0;
@@ -462,7 +461,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
         customOnlineBean.DoctorType = doctorListBean.DoctorType;
         customOnlineBean.DoctorId = doctorListBean.DoctorId;
         customOnlineBean.DoctorStatus = doctorListBean.DoctorStatus;
-        customOnlineBean.type = 200;
+        customOnlineBean.type = DoctorOnLineAdapter.TYPE_ITEM;
         return customOnlineBean;
     }
 

@@ -3,6 +3,7 @@ package com.dalmetro.user.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -93,8 +94,7 @@ public class PopupBottomTimePickerView extends BottomPopupView {
         }
 
         LinearLayout timepickerView = (LinearLayout) findViewById(R.id.timepicker);
-        // 17 为 Gravity.CENTER
-        WheelTime wheelTime = new WheelTime(timepickerView, type, 17, 18);
+        WheelTime wheelTime = new WheelTime(timepickerView, type, Gravity.CENTER, 18);
 
         wheelTime.setRangDate(minCal, maxCal);
 

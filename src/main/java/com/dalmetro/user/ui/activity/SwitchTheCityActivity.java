@@ -15,6 +15,7 @@ import com.dalmetro.user.opsrc.citypicker.CityPicker;
 import com.dalmetro.user.opsrc.citypicker.adapter.OnPickListener;
 import com.dalmetro.user.opsrc.citypicker.model.City;
 import com.dalmetro.user.opsrc.citypicker.model.HotCity;
+import com.dalmetro.user.opsrc.citypicker.model.LocateState;
 import com.dalmetro.user.opsrc.citypicker.model.LocatedCity;
 import com.dalmetro.user.router.AppRouter;
 import com.dalmetro.user.ui.widget.TitleImageViewBar;
@@ -119,7 +120,7 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
                             public void run() {
                                 CityPicker.from(getBaseActivity())
                                         .locateComplete(new LocatedCity(response.AreaName, response.AreaName, response.Code),
-                                                132);
+                                                LocateState.SUCCESS);
                             }
                         }, 1000);
 
