@@ -40,13 +40,13 @@ public class DoctorIntroduceActivity extends BaseMvpFastActivity<IDoctorIntroduc
     private ViewPager mVpDoctorItem;
     private ViewPagerIndicator mPagerIndicator;
     private DoctorInfo doctorInfo;
-    private String DepartmentName;
+    private String mDepartmentName;
 
     @Override
     protected void initView() {
         findViewById(R.id.rl_title_back_parent).setOnClickListener(v -> finish());
         String doctorId = getIntent().getStringExtra("doctorId");
-        DepartmentName = getIntent().getStringExtra("DepartmentName");
+        mDepartmentName = getIntent().getStringExtra("DepartmentName");
         findViewById(R.id.rl_doctor_introduce_consult).setOnClickListener(v -> {
             // doctorInfo stays null until a successful result arrives. A tap before that, or a
             // doctor without an IM account, shows a toast and closes the screen.
@@ -61,11 +61,11 @@ public class DoctorIntroduceActivity extends BaseMvpFastActivity<IDoctorIntroduc
             Bundle bundle = new Bundle();
             // doctorInfo is put as it stands and may be null if the request has not succeeded yet.
             bundle.putSerializable("doctorInfo", doctorInfo);
-            bundle.putString("DepartmentName", DepartmentName);
+            bundle.putString("DepartmentName", mDepartmentName);
             startActivityEx(WriteCommentActivity.class, bundle);
         });
         showLoading();
-        ((TextView) findViewById(R.id.tv_doctor_introduce_label)).setText(DepartmentName);
+        ((TextView) findViewById(R.id.tv_doctor_introduce_label)).setText(mDepartmentName);
         mPresenter.requestDoctorIntroduce(doctorId);
         mPagerIndicator = findViewById(R.id.doctor_indicator_circle);
         mVpDoctorItem = findViewById(R.id.vp_doctor_item_tab_layout);

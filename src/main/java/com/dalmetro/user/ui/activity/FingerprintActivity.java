@@ -76,7 +76,7 @@ public class FingerprintActivity extends BaseFastActivity {
         mIdentify = FingerprintUtils.getFingerprintUtils().initFingerprint(getBaseActivity(), e -> {});
         boolean isAvailable = mIdentify.isFingerprintEnable();
         boolean isHardWare = mIdentify.isHardwareEnable();
-        boolean isGather = mIdentify.isRegisteredFingerprint();
+        boolean isRegistered = mIdentify.isRegisteredFingerprint();
 
         // Checks run in order: hardware, then whether fingerprint is enabled, then whether any
         // fingerprint is enrolled. The last two both offer the system settings, and cancelling
@@ -86,7 +86,7 @@ public class FingerprintActivity extends BaseFastActivity {
             finish();
         } else if (!isAvailable) {
             new XPopup.Builder(getBaseActivity()).asConfirm("指纹设置", "您手机系统还没有设置指纹功能,要去设置吗?", IntentUtils::jumpSetting, FingerprintActivity.this::finish).show();
-        } else if (!isGather) {
+        } else if (!isRegistered) {
             new XPopup.Builder(getBaseActivity()).asConfirm("指纹设置", "您手机系统还没有设置指纹功能,要去设置吗?", IntentUtils::jumpSetting, FingerprintActivity.this::finish).show();
         } else {
             UserPreference.getInstance().setsSupportTouch(true);

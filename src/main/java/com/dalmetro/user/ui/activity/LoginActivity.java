@@ -163,8 +163,8 @@ public class LoginActivity extends BaseMvpFastActivity<ILoginContract.View, Logi
     private void changeLoginType() {
         // "密码登录" means SMS mode is showing. Clicking switches to password mode and relabels the
         // toggle "手机登录"; any other label switches back.
-        String str_type = mTvLoginChange.getText().toString();
-        if (str_type.equals("密码登录")) {
+        String loginTypeLabel = mTvLoginChange.getText().toString();
+        if (loginTypeLabel.equals("密码登录")) {
             mCardView.setVisibility(View.GONE);
             mEdLoginPassword.setVisibility(View.VISIBLE);
             mTvLoginChange.setText("手机登录");
@@ -183,12 +183,12 @@ public class LoginActivity extends BaseMvpFastActivity<ILoginContract.View, Logi
             ToastUtils.showCenterToast("请输入账号");
             return;
         }
-        String str_type = mTvLoginChange.getText().toString();
+        String loginTypeLabel = mTvLoginChange.getText().toString();
         int loginType;
         // This uses the same label test as changeLoginType. SMS mode is type 1 and needs the code;
         // password mode is type 2 and needs the password. Both values are always passed, including
         // whatever the hidden field holds.
-        if (str_type.equals("密码登录")) {
+        if (loginTypeLabel.equals("密码登录")) {
             loginType = 1;
             if (StringUtils.isEmpty(authCode)) {
                 ToastUtils.showCenterToast(ResUtils.getString(R.string.txt_please_enter_verifcation_code));

@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
 public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModificationPersonalDataContract.View, ModificationPersonalDataPresenter> implements IModificationPersonalDataContract.View {
 
     private ImageView mImageView;
-    private List<LocalMedia> mLocalMedif = new ArrayList<>();
+    private List<LocalMedia> mLocalMedia = new ArrayList<>();
     private TextGroupView mUserNick;
     private OptionsPickerView mOptionsPickerView;
 
@@ -77,7 +77,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
         //    用户头像ImageView
         mImageView = (ImageView) findViewById(R.id.iv_modification_user_head);
         //      修改用户头像
-        findViewById(R.id.rl_user_setting_ico_parent_click).setOnClickListener(v -> ImagePackUtils.getInstance().getImageInstance(getBaseActivity(), mLocalMedif, 1, 5));
+        findViewById(R.id.rl_user_setting_ico_parent_click).setOnClickListener(v -> ImagePackUtils.getInstance().getImageInstance(getBaseActivity(), mLocalMedia, 1, 5));
          //       加载用户头像
         UserPreference.getInstance().loadUserIcon(mImageView);
 
@@ -215,9 +215,9 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
         // file is used.
         if (requestCode == 5) {
             // 图片选择结果回调
-            mLocalMedif = PictureSelector.obtainMultipleResult(data);
+            mLocalMedia = PictureSelector.obtainMultipleResult(data);
             //    设置上传图片
-            mImageView.setImageBitmap(BitmapFactory.decodeFile(mLocalMedif.get(0).getCompressPath()));
+            mImageView.setImageBitmap(BitmapFactory.decodeFile(mLocalMedia.get(0).getCompressPath()));
             // The body is a JSON array holding one object, whose "file_item" is the Base64 of the
             // compressed image. Encoding runs on the io scheduler; the callbacks run on the main
             // thread.
@@ -226,7 +226,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
                 JSONObject mObject = new JSONObject();
                 try {
                     showLoading();
-                    mObject.put("file_item", CommBase64.bitmapToBase64(BitmapFactory.decodeFile(mLocalMedif.get(0).getCompressPath())));
+                    mObject.put("file_item", CommBase64.bitmapToBase64(BitmapFactory.decodeFile(mLocalMedia.get(0).getCompressPath())));
                     mArray.put(mObject);
                     subscriber.onNext(mArray.toString());
                     subscriber.onCompleted();

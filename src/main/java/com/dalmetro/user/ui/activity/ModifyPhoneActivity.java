@@ -28,9 +28,9 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
      * Two-step phone change: the first pass checks the old number by SMS, then relaunches this
      * activity with "submitVerifyCode" so the new number can be entered.
      */
-    private TextView tvModifyPhone;
+    private TextView tvSendCode;
     private ClearEditText mEdPhone;
-    private ClearEditText edModifyVerication;
+    private ClearEditText edModifyVerification;
     private SuperButton btnSubmit;
 
     @Override
@@ -59,8 +59,8 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
 
         }
 
-        tvModifyPhone = (TextView) findViewById(R.id.tv_modify_phone_send_code);
-        tvModifyPhone.setOnClickListener(p ->  {
+        tvSendCode = (TextView) findViewById(R.id.tv_modify_phone_send_code);
+        tvSendCode.setOnClickListener(p ->  {
             String phone = mEdPhone.getTextString();
             if (StringUtils.isEmpty(phone)) {
                 ToastUtils.showCenterToast("请输入手机号");
@@ -86,7 +86,7 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
 //            延时处理
             new Handler().postDelayed(() -> {
                 String phone = mEdPhone.getTextString();
-                String sms = edModifyVerication.getTextString();
+                String sms = edModifyVerification.getTextString();
                 if (StringUtils.isEmpty(phone)) {
                     ToastUtils.showCenterToast("手机号不能为空");
                     return;
@@ -120,12 +120,12 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
     }
 
     private void init() {
-        TextView hidesub = (TextView) findViewById(R.id.tv_show_old_phone);
+        TextView oldPhoneView = (TextView) findViewById(R.id.tv_show_old_phone);
 
-        hidesub.setText(String.format("正在替换的手机号 %s", StringUtils.hideChar(UserPreference.getInstance().getPhone(), 3, 7)));
+        oldPhoneView.setText(String.format("正在替换的手机号 %s", StringUtils.hideChar(UserPreference.getInstance().getPhone(), 3, 7)));
         mEdPhone = (ClearEditText) findViewById(R.id.ed_modify_one_phone);
         btnSubmit = (SuperButton) findViewById(R.id.btn_modify_one_next_click);
-        edModifyVerication = (ClearEditText) findViewById(R.id.ed_modify_verification_auth_code);
+        edModifyVerification = (ClearEditText) findViewById(R.id.ed_modify_verification_auth_code);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
         if (isSuccess) {
             ToastUtils.showCenterToast(baseNotDataResponse.errormessage);
             // The countdown on the send-code label starts only after a successful send.
-            CountDownUtil.performCountDown(tvModifyPhone, getBaseActivity());
+            CountDownUtil.performCountDown(tvSendCode, getBaseActivity());
         }
     }
 }

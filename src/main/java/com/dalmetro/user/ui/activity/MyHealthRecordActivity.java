@@ -137,20 +137,20 @@ public class MyHealthRecordActivity
             return;
         }
         // Counts entries whose social_relations is not "0" and whose is_babymanagement is 1.
-        // Example: a list with only a "0" entry and a child with is_babymanagement 0 gives bossNum
-        // 0, so the prompt is shown instead of the popup.
-        int bossNum = 0;
+        // Example: a list with only a "0" entry and a child with is_babymanagement 0 gives
+        // managedBabyCount 0, so the prompt is shown instead of the popup.
+        int managedBabyCount = 0;
         for (BabyManageListBean.DataBean dataBean : mDataBeans) {
             if (!"0".equals(dataBean.social_relations) && dataBean.is_babymanagement == 1) {
-                bossNum++;
+                managedBabyCount++;
             }
         }
-        if (bossNum == 0) {
+        if (managedBabyCount == 0) {
             showEmptyBabyTips();
             return;
         }
 
-        final PopupBabyManage nexBaby = new PopupBabyManage(getContext(),
+        final PopupBabyManage babyManagePopup = new PopupBabyManage(getContext(),
                 mDataBeans);
         new XPopup.Builder(getContext())
                 .dismissOnTouchOutside(true)
@@ -163,14 +163,14 @@ public class MyHealthRecordActivity
                             super.onCreated();
                             // When the popup reports a change, reload the list so the tabs are
                             // rebuilt.
-                            nexBaby.setCallBack(() -> {
+                            babyManagePopup.setCallBack(() -> {
                                 showLoading();
                                 mPresenter.requestBabyList();
                             });
                         }
                     }
                 )
-                .asCustom(nexBaby)
+                .asCustom(babyManagePopup)
                 .show();
     }
 
@@ -222,8 +222,8 @@ public class MyHealthRecordActivity
                     mFragments.add(new MyHealthFragmentFragment().getInstance(String.valueOf(dataBean.basic_persinfo_id), dataBean.idcard));
                 }
                 if (!"0".equals(dataBean.social_relations) && dataBean.is_babymanagement == 1 && !StringUtils.isEmpty(dataBean.idcard)) {
-                    final int tmpIcon = dataBean.gender.equals("女") ? R.drawable.ic_girl_head : R.drawable.ic_boy_head;
-                    mTabEntities.add(new TabEntity(dataBean.name, tmpIcon, tmpIcon, ""));
+                    final int headIcon = dataBean.gender.equals("女") ? R.drawable.ic_girl_head : R.drawable.ic_boy_head;
+                    mTabEntities.add(new TabEntity(dataBean.name, headIcon, headIcon, ""));
                     mFragments.add(new MyHealthFragmentFragment().getInstance(String.valueOf(dataBean.basic_persinfo_id), dataBean.idcard));
                 }
             }

@@ -157,8 +157,8 @@ public class NewMaternalRecordActivity
          * Every string must parse as a Joda LocalDate. Otherwise the constructor throws
          * IllegalArgumentException.
          */
-        public DingAdapter(List<String> defalut) {
-            for (String date : defalut) {
+        public DingAdapter(List<String> dates) {
+            for (String date : dates) {
                 defaultDateList.add(new LocalDate(date));
             }
         }

@@ -63,7 +63,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
     int mSelectPosition = 0;
     private PopupBottomTimePickerView mPopupBottomTimePickerView;
     private int preg_stage;
-    String getCurrentStateTxt;
+    String currentStateText;
     boolean initiative;
     @Override
     protected void initView() {
@@ -104,10 +104,10 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
         // preg_stage defaults to 0 and initiative to false when the extras are missing. A missing
         // currentState skips the preselection below.
         preg_stage = getIntent().getIntExtra("preg_stage",0);
-        getCurrentStateTxt = getIntent().getStringExtra("currentState");
+        currentStateText = getIntent().getStringExtra("currentState");
         initiative = getIntent().getBooleanExtra("initiative",false);
-        if (!StringUtils.isEmpty(getCurrentStateTxt)){
-            switch (getCurrentStateTxt){
+        if (!StringUtils.isEmpty(currentStateText)){
+            switch (currentStateText){
                 case "备孕中" :
                     // Simulating the click reuses the onClick branch, so the radio checks, the
                     // visible rows and currentState all match the passed state. Any other text
@@ -205,22 +205,22 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                 break;
             case R.id.btn_submit_click:
                 if (currentState > 0){
-                    String trim1 = mPreProduction.getText().toString();
-                    String trim2 = mTvBabySex.getText().toString();
-                    String trim3 = mTvBabyBirthday.getText().toString();
-                    String trim4 = mTvLastMenstrualPeriodShow.getText().toString();
+                    String dueDate = mPreProduction.getText().toString();
+                    String babySex = mTvBabySex.getText().toString();
+                    String babyBirthday = mTvBabyBirthday.getText().toString();
+                    String lastPeriod = mTvLastMenstrualPeriodShow.getText().toString();
                     // A row still showing text that contains "设" counts as not yet set. Any value
                     // written into these TextViews must therefore never contain that character, or
                     // submission is blocked.
                     if (currentState == 2
-                            && (trim1.contains("设") || trim4.contains("设"))){
+                            && (dueDate.contains("设") || lastPeriod.contains("设"))){
                         ToastUtils.showCenterToast("请设置孕产信息");
-                    }else if (currentState == 3 && (trim3.contains("设") || trim2.contains("设"))){
+                    }else if (currentState == 3 && (babyBirthday.contains("设") || babySex.contains("设"))){
                         ToastUtils.showCenterToast("请设置宝宝信息");
                     }else {
                         // All four texts are sent whatever the state, including rows that are
                         // hidden for it. The state goes as "1", "2" or "3".
-                        switchState(trim1, trim2, trim3, trim4);
+                        switchState(dueDate, babySex, babyBirthday, lastPeriod);
                     }
                 }else {
                     ToastUtils.showCenterToast("请选择您当前的状况.");
@@ -230,7 +230,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
         }
     }
 
-    private void switchState(String finalTrim1, String finalTrim2, String finalTrim3, String finalTrim4) {
+    private void switchState(String dueDate, String babySex, String babyBirthday, String lastPeriod) {
         showLoading();
         // Looks up the IM teams the user belongs to before the state is changed. With no school
         // class among them the state is submitted straight away. Otherwise the user must confirm
@@ -255,7 +255,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                         }
                     }
                 if (teamIds.size() == 0) {
-                    mPresenter.requestNewUsersSelectState(String.valueOf(currentState), finalTrim1, finalTrim2, finalTrim3, finalTrim4);
+                    mPresenter.requestNewUsersSelectState(String.valueOf(currentState), dueDate, babySex, babyBirthday, lastPeriod);
                 } else {
                     new XPopup.Builder(getBaseActivity()).asConfirm("退群提示", "您当前状态已经加入了[" + stringBuilder.toString() + "]班级,切换孕期状态会退出班级,确定要这样做吗?",
                             () -> {
@@ -301,7 +301,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                                     // loop; teamIds is never empty here.
                                     if (index == teamIds.size() - 1) {
                                         hideLoading();
-                                        mPresenter.requestNewUsersSelectState(String.valueOf(currentState), finalTrim1, finalTrim2, finalTrim3, finalTrim4);
+                                        mPresenter.requestNewUsersSelectState(String.valueOf(currentState), dueDate, babySex, babyBirthday, lastPeriod);
                                     }
                                 }
                             }).show();
@@ -310,7 +310,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
         });
     }
 
-    private String babySax;
+    private String mBabySex;
 
     private void setBabySex() {
         new XPopup.Builder(getContext())
@@ -318,15 +318,15 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
                     @Override
                     public void onDismiss() {
                         super.onDismiss();
-                        // If the list closes before any pick, the sex row shows "男". Once babySax
-                        // holds a pick, later dismissals leave the shown value alone.
-                        if (StringUtils.isEmpty(babySax)) {
+                        // If the list closes before any pick, the sex row shows "男". Once
+                        // mBabySex holds a pick, later dismissals leave the shown value alone.
+                        if (StringUtils.isEmpty(mBabySex)) {
                             mTvBabySex.setText("男");
                         }
                     }
                 })
                 .asCenterList("选择宝宝性别", new String[]{"男", "女"}, null, mSelectPosition, (position, text) -> {
-                    babySax = text;
+                    mBabySex = text;
                     if (!StringUtils.isEmpty(text)) {
                         mTvBabySex.setText(text);
                     }

@@ -99,10 +99,10 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
                             // s is the live Editable, so this reads the text as it is after the
                             // delay. A number edited to a non-card length within 2 seconds is not
                             // looked up.
-                            String s1 = s.toString();
-                            int length = s1.length();
+                            String cardNumber = s.toString();
+                            int length = cardNumber.length();
                             if (length == 13||length == 15 ||length == 16 ||length == 19){
-                                getCardType(s1);
+                                getCardType(cardNumber);
                             }
 
                         }

@@ -56,11 +56,11 @@ public class SelectDoctorActivity extends OnlineConsultantActivity {
         // Each report in the group becomes one map (id, url, name). The whole list is sent as a
         // single JSON array string in the report_list field.
         List<Map<String, Object>> array = new ArrayList<>();
-        for (ReportGroupBean.ListsBean.ReportListBean mReport2 : mReport.report_list) {
+        for (ReportGroupBean.ListsBean.ReportListBean reportItem : mReport.report_list) {
             Map<String, Object>map = new HashMap<>(16);
-            map.put("report_id",mReport2.recordId);
-            map.put("report_url",mReport2.report_url);
-            map.put("report_name",mReport2.report_name);
+            map.put("report_id",reportItem.recordId);
+            map.put("report_url",reportItem.report_url);
+            map.put("report_name",reportItem.report_name);
             array.add(map);
         }
 

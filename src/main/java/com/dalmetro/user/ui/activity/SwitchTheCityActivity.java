@@ -141,18 +141,18 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
     }
 
     @Override
-    public void responseSwitchTheCityResult(boolean bool, CityListBean.DataBean result) {
+    public void responseSwitchTheCityResult(boolean isSuccess, CityListBean.DataBean result) {
         // Loading is hidden whether the request succeeded or not. On failure with an empty cache,
         // no picker is ever shown.
         hideLoading();
-        if (bool) {
+        if (isSuccess) {
             mLocated.AreaName = result.AreaName;
             mLocated.Code = result.Code;
-            for (CityListBean.DataBean.ChildBean ss :
+            for (CityListBean.DataBean.ChildBean child :
                     result.child) {
                 CityDb cityDb = new CityDb();
-                cityDb.name = ss.AreaName;
-                cityDb.code = ss.Code;
+                cityDb.name = child.AreaName;
+                cityDb.code = child.Code;
                 // insertOrReplace replaces a row matching an existing key instead of failing, so
                 // repeated refreshes can write the same cities again.
                 HomeDbWrapper.getmDaoSession().getCityDbDao().insertOrReplace(cityDb);

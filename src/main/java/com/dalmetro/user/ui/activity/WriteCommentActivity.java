@@ -79,7 +79,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
         // Keeps the keyboard hidden on entry, even if the comment field takes focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         DoctorInfo doctorInfo = (DoctorInfo) getIntent().getSerializableExtra("doctorInfo");
-        String DepartmentName = getIntent().getStringExtra("DepartmentName");
+        String departmentName = getIntent().getStringExtra("DepartmentName");
         // Without doctor info or a serviceOrgId the screen closes before any doctorInfo field is
         // read below.
         if (doctorInfo == null || StringUtils.isEmpty(doctorInfo.serviceOrgId)) {
@@ -87,7 +87,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
             finish();
             return;
         }
-        ((TextView) findViewById(R.id.tv_doctor_user_field)).setText(DepartmentName);
+        ((TextView) findViewById(R.id.tv_doctor_user_field)).setText(departmentName);
         LoaderFactory.getILoader().loadNet(
                 (ImageView) findViewById(R.id.iv_doctor_user_ico),
                 "http", new Options(R.drawable.ic_doctor_defalt, R.drawable.ic_doctor_defalt));
@@ -124,10 +124,10 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
             mSmoothCheckBox.performClick();
         });
 
-        EditText etHotelComment = (EditText) findViewById(R.id.et_hotel_comment);
+        EditText etComment = (EditText) findViewById(R.id.et_hotel_comment);
         findViewById(R.id.btn_write_comment_click).setOnClickListener((view) -> {
             String userNick = mIsChecked ? "匿名" : UserPreference.getInstance().getsUserNick();
-            String writeComment = etHotelComment.getText().toString();
+            String writeComment = etComment.getText().toString();
             if (StringUtils.isEmpty(writeComment)) {
                 ToastUtils.showCenterToast("您对这次的服务满意吗?");
                 return;
@@ -141,7 +141,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
             // With no picked image the comment is submitted directly with an empty file id.
             if (list == null || list.size() == 0) {
                 mPresenter.requestWriteComment(doctorInfo.DoctorName, doctorInfo.DoctorId, UserPreference.getInstance().getUserId(),
-                        userNick, String.valueOf(mRatingCount), etHotelComment.getText().toString(), doctorInfo.serviceOrgId, doctorInfo.serviceOrg, "");
+                        userNick, String.valueOf(mRatingCount), etComment.getText().toString(), doctorInfo.serviceOrgId, doctorInfo.serviceOrg, "");
                 return;
             }
             // The image is encoded on the io scheduler, and the upload plus the submit run from
@@ -158,7 +158,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
                                     // The comment text is read again once the upload finishes, so
                                     // edits made during the upload are what gets sent.
                                     mPresenter.requestWriteComment(doctorInfo.DoctorName, doctorInfo.DoctorId, UserPreference.getInstance().getUserId(),
-                                            userNick, String.valueOf(mRatingCount), etHotelComment.getText().toString(), doctorInfo.serviceOrgId, doctorInfo.serviceOrg, response.body().data.file_id);
+                                            userNick, String.valueOf(mRatingCount), etComment.getText().toString(), doctorInfo.serviceOrgId, doctorInfo.serviceOrg, response.body().data.file_id);
                                 }
 
                                 @Override
@@ -215,10 +215,10 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
     }
 
     @Override
-    public void responseWriteCommentResult(boolean b, String result) {
+    public void responseWriteCommentResult(boolean isSuccess, String result) {
         hideLoading();
         // On failure the screen stays open, so the user can resubmit.
-        if (b) {
+        if (isSuccess) {
             ToastUtils.showCenterToast("评论成功");
             finish();
         }
