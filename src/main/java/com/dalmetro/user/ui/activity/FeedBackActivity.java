@@ -28,12 +28,12 @@ public class FeedBackActivity extends BaseMvpFastActivity<IFeedBackContract.View
 
         findViewById(R.id.sp_submit_change_ok).setOnClickListener(v -> {
             // The text is sent as typed, without trimming.
-            String trim = et_feed_comment.getText().toString();
-            if (StringUtils.isEmpty(trim)) {
+            String comment = et_feed_comment.getText().toString();
+            if (StringUtils.isEmpty(comment)) {
                 ToastUtils.showCenterToast("请输入内容");
             } else {
                 showLoading();
-                mPresenter.requestFeedBack(trim);
+                mPresenter.requestFeedBack(comment);
             }
         });
     }
