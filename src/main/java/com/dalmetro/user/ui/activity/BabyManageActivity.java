@@ -60,7 +60,7 @@ public class BabyManageActivity extends BaseMvpFastActivity<IBabyManageContract.
                         , UserPreference.getInstance().getsUserHead()
                         , new Options(R.drawable.ic_default_user_head, R.drawable.ic_default_user_head));
 
-        TextView mTvBabyManageUserName = (TextView) findViewById(R.id.tv_baby_manage_user_name);
+        TextView mTvBabyManageUserName = findViewById(R.id.tv_baby_manage_user_name);
         mTvBabyManageUserName.setText(UserPreference.getInstance().getsUserNick());
 
 

@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -126,7 +125,7 @@ public class DoctorIntroduceActivity extends BaseMvpFastActivity<IDoctorIntroduc
             if (StringUtils.isEmpty(doctorInfo.DoctorType)) {
                 ((TextView) findViewById(R.id.tv_doctor_introduce_label)).setText("未分类顾问");
             }
-            LoaderFactory.getILoader().loadNet((ImageView) findViewById(R.id.c_iv_introduce_user_ico), doctorInfo.DoctorHead, new Options(R.drawable.ic_doctor_defalt, R.drawable.ic_doctor_defalt));
+            LoaderFactory.getILoader().loadNet(findViewById(R.id.c_iv_introduce_user_ico), doctorInfo.DoctorHead, new Options(R.drawable.ic_doctor_defalt, R.drawable.ic_doctor_defalt));
 
             // Page 0 holds DoctorProject and page 1 DoctorExperience, matching buttons A and B.
             List<Fragment> fragmentList = new ArrayList<>();

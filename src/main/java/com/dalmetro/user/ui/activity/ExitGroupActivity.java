@@ -9,7 +9,6 @@ import com.core.libcommon.base.BaseActivity;
 import com.core.libcommon.utils.ToastUtils;
 import com.core.opsrc.okgo.OKGO;
 import com.core.opsrc.okgo.model.Response;
-import com.core.opsrc.okgo.request.PostRequest;
 
 /**
  * Has no layout. It only posts the exit request for the account and group passed in the intent,
@@ -23,7 +22,7 @@ public class ExitGroupActivity extends BaseActivity {
         String exitAccount = getIntent().getStringExtra("exitAccount");
         String exitTeamId = getIntent().getStringExtra("exitTeamId");
         showLoading();
-        ((PostRequest) (OKGO.post(OpenApiUserUrls.API_EXIT_GROUP_LOG).params("im_account", exitAccount)).params("group_id", exitTeamId)).execute(new JsonCallback<BaseNotDataResponse>() {
+        OKGO.<BaseNotDataResponse>post(OpenApiUserUrls.API_EXIT_GROUP_LOG).params("im_account", exitAccount).params("group_id", exitTeamId).execute(new JsonCallback<BaseNotDataResponse>() {
             @Override
             public void onSuccess(Response<BaseNotDataResponse> response) {
                 hideLoading();

@@ -16,7 +16,6 @@ import com.dalmetro.user.ui.baidu.FaceLivenessExpActivity;
 import com.core.libcommon.utils.ToastUtils;
 import com.core.opsrc.okgo.OKGO;
 import com.core.opsrc.okgo.model.Response;
-import com.core.opsrc.okgo.request.PostRequest;
 import com.rendanix.user.R;
 
 /**
@@ -41,11 +40,10 @@ public class FaceIntroduceActivity extends BaseFastActivity {
             // The callback is registered on the liveness activity after it is started. The image
             // it returns is posted together with the stored user name and ID card number.
             FaceLivenessExpActivity.setOnFaceCallBack(faceImage -> {
-                ((PostRequest) ((PostRequest) (
-                        (PostRequest) OKGO.post(OpenApiUserUrls.API_GET_FACE_RECOGNITION)
-                                .params("userrealname", UserPreference.getInstance().getsUserName())
-                ).params("userrealcard", UserPreference.getInstance().getsUserIdCard())
-                ).params("faceimage", faceImage)).execute(new JsonNoNncryptionCallback<BaseNotDataResponse>() {
+                OKGO.<BaseNotDataResponse>post(OpenApiUserUrls.API_GET_FACE_RECOGNITION)
+                        .params("userrealname", UserPreference.getInstance().getsUserName())
+                        .params("userrealcard", UserPreference.getInstance().getsUserIdCard())
+                        .params("faceimage", faceImage).execute(new JsonNoNncryptionCallback<BaseNotDataResponse>() {
                     @Override
                     public void onSuccess(Response<BaseNotDataResponse> response) {
                         // Only a successful check moves on to entering a new phone number and

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dalmetro.kampong.activity.KampongMainActivity;
 import com.dalmetro.user.libdev.base.BaseFastActivity;
@@ -40,7 +39,7 @@ public class InitGroupNickActivity extends BaseFastActivity {
                 })
                 .show();
 
-        mEdSetUserNick = (ClearEditText) findViewById(R.id.ed_set_user_nick);
+        mEdSetUserNick = findViewById(R.id.ed_set_user_nick);
 
         // This cast requires the layout to give the field a GradientDrawable background. Any other
         // drawable type throws ClassCastException here.
@@ -50,7 +49,7 @@ public class InitGroupNickActivity extends BaseFastActivity {
         // 30dp is converted to pixels for the current screen density.
         drawable.setCornerRadius(ConvertUtils.dp2px(30.0F));
 
-        LoaderFactory.getILoader().loadNet((ImageView) findViewById(R.id.iv_user_group_card_user_ico), UserPreference.getInstance().getsUserHead());
+        LoaderFactory.getILoader().loadNet(findViewById(R.id.iv_user_group_card_user_ico), UserPreference.getInstance().getsUserHead());
 
         findViewById(R.id.btn_set_group_click).setOnClickListener(view -> {
             String nick = mEdSetUserNick.getTextString();
@@ -63,7 +62,7 @@ public class InitGroupNickActivity extends BaseFastActivity {
         });
 
 
-        TitleBarCustom titleBarView = (TitleBarCustom) findViewById(R.id.title_set_group_name);
+        TitleBarCustom titleBarView = findViewById(R.id.title_set_group_name);
         titleBarView.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {

@@ -38,16 +38,16 @@ public class InputNewPhoneActivity extends BaseFastActivity {
         tv_max_one.setTitleColor("#333333");
         tv_max_one.setOnBackClick(view -> finish());
 
-        TextView tv_face_show_old_phone = (TextView) findViewById(R.id.tv_face_show_old_phone);
+        TextView tv_face_show_old_phone = findViewById(R.id.tv_face_show_old_phone);
         // The current number is passed through hideChar with the range 3 to 7, so it is shown only
         // partly.
         tv_face_show_old_phone.setText(String.format("正在替换的手机号 %s",
                 StringUtils.hideChar(UserPreference.getInstance().getPhone(), 3, 7)));
 
 
-        mClearEditText = (ClearEditText) findViewById(R.id.ed_modify_new_phone);
+        mClearEditText = findViewById(R.id.ed_modify_new_phone);
         // The code field is kept in a local because only the next-button listener reads it.
-        ClearEditText clearEditText = (ClearEditText) findViewById(R.id.ed_new_phone_verification_auth_code);
+        ClearEditText clearEditText = findViewById(R.id.ed_new_phone_verification_auth_code);
         mTvSendCode = findViewById(R.id.tv_new_phone_send_code);
 
         mTvSendCode.setOnClickListener(view -> {

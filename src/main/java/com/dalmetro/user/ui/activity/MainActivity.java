@@ -117,12 +117,9 @@ public class MainActivity
         initReceiver();
         mNotificationUtils = new NotificationUtils(getBaseActivity());
         mPresenter.queryFingerprintInfo();
-        BadgeTabView rd_main_tab_a = (BadgeTabView) findViewById(R.id.rd_main_tab_a);
-        BadgeTabView rd_main_tab_b = (BadgeTabView) findViewById(R.id.rd_main_tab_b);
-        BadgeTabView rd_main_tab_c = (BadgeTabView) findViewById(R.id.rd_main_tab_c);
-        mBadgeTabView = (BadgeTabView) findViewById(R.id.rd_main_tab_d);
+        mBadgeTabView = findViewById(R.id.rd_main_tab_d);
 
-        BadgeTabLayout tableLayout = (BadgeTabLayout) findViewById(R.id.badge_tabLayout);
+        BadgeTabLayout tableLayout = findViewById(R.id.badge_tabLayout);
         tableLayout.setOnCheckedChangeListener(this);
         // Tab A's fragment is shown at start.
         showFragment(R.id.fl_main_fragment_container, fragmentA);

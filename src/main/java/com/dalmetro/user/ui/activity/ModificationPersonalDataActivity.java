@@ -68,21 +68,21 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
     @Override
     protected void initView() {
 
-        TitleImageMaxViewBar titleImageMaxViewBar = (TitleImageMaxViewBar) findViewById(R.id.tv_modification_personal_info);
+        TitleImageMaxViewBar titleImageMaxViewBar = findViewById(R.id.tv_modification_personal_info);
         titleImageMaxViewBar.setTitle("个人资料");
         titleImageMaxViewBar.setOnBackClick(view -> {
             finish();
         });
         realNameTips();
         //    用户头像ImageView
-        mImageView = (ImageView) findViewById(R.id.iv_modification_user_head);
+        mImageView = findViewById(R.id.iv_modification_user_head);
         //      修改用户头像
         findViewById(R.id.rl_user_setting_ico_parent_click).setOnClickListener(v -> ImagePackUtils.getInstance().getImageInstance(getBaseActivity(), mLocalMedia, 1, 5));
          //       加载用户头像
         UserPreference.getInstance().loadUserIcon(mImageView);
 
         //         用户昵称
-        mUserNick = (TextGroupView) findViewById(R.id.tv_user_nick);
+        mUserNick = findViewById(R.id.tv_user_nick);
         mUserNick.setRightText(UserPreference.getInstance().getsUserNick());
         mUserNick.setRightTextColor(Color.parseColor("#959595"));
 
@@ -98,7 +98,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
     // 获取用户地址
         mOptionsPickerView = new OptionsPickerView(getBaseActivity());
 
-        TextGroupView userAddress = (TextGroupView) findViewById(R.id.tv_user_address);
+        TextGroupView userAddress = findViewById(R.id.tv_user_address);
         userAddress.setRightText(UserPreference.getInstance().getsAddress());
         userAddress.setRightTextColor(Color.parseColor("#959595"));
 
@@ -112,7 +112,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
             mOptionsPickerView.show();
         });
 
-        TextGroupView textGroupView = (TextGroupView) findViewById(R.id.tv_user_phone);
+        TextGroupView textGroupView = findViewById(R.id.tv_user_phone);
         // The phone is shown masked; the change-phone page masks a different range (3, 7).
         textGroupView.setRightText(StringUtils.hideChar(UserPreference.getInstance().getPhone(), 3, 8));
         textGroupView.setRightTextColor(Color.parseColor("#959595"));
@@ -123,12 +123,12 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
         // For any other flag value these rows keep whatever the layout gives them.
         int sIsRealName = UserPreference.getInstance().getsIsRealName();
         if (sIsRealName == 1 || sIsRealName == 2) {
-            TextGroupView userIdCard = (TextGroupView) findViewById(R.id.tv_user_real_id_card_number);
+            TextGroupView userIdCard = findViewById(R.id.tv_user_real_id_card_number);
             userIdCard.setRightTextColor(Color.parseColor("#959595"));
             userIdCard.setRightText(StringUtils.hideChar(UserPreference.getInstance().getsUserIdCard(), 4, 13));
 
             // 真实姓名
-            TextGroupView userName = (TextGroupView) findViewById(R.id.tv_user_real_name);
+            TextGroupView userName = findViewById(R.id.tv_user_real_name);
             userName.setRightTextColor(Color.parseColor("#959595"));
             // The mask runs from position 1 to the full length, so at most the first character
             // stays readable.
@@ -136,12 +136,12 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
 
 
             // 用户民族
-            TextGroupView userNation = (TextGroupView) findViewById(R.id.tv_user_nation);
+            TextGroupView userNation = findViewById(R.id.tv_user_nation);
             userNation.setRightTextColor(Color.parseColor("#959595"));
             userNation.setRightText(UserPreference.getInstance().getsUserNation());
 
             // 出生日期
-            TextGroupView userBirth = (TextGroupView) findViewById(R.id.tv_user_date_of_birth);
+            TextGroupView userBirth = findViewById(R.id.tv_user_date_of_birth);
             userBirth.setRightTextColor(Color.parseColor("#959595"));
             userBirth.setRightText(UserPreference.getInstance().getsDateBirth());
 
@@ -154,7 +154,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
      * handles, so the tip view keeps its layout defaults.
      */
     private void realNameTips() {
-        TextView realNameTipsView = (TextView) findViewById(R.id.tv_real_name_tips_view);
+        TextView realNameTipsView = findViewById(R.id.tv_real_name_tips_view);
         int state;
         switch (UserPreference.getInstance().getRealNameState()) {
             case "-1过期":

@@ -29,13 +29,13 @@ public class ModificationUserNameActivity extends BaseMvpFastActivity<IModificat
     @Override
     public void initView() {
 
-        TitleImageMaxViewBar titleImageMaxViewBar = (TitleImageMaxViewBar) findViewById(R.id.tv_modification_name);
+        TitleImageMaxViewBar titleImageMaxViewBar = findViewById(R.id.tv_modification_name);
         titleImageMaxViewBar.setTitle("修改昵称");
         titleImageMaxViewBar.setTitleColor("#333333");
         titleImageMaxViewBar.setOnBackClick(v -> {
             finish();
         });
-        mClearEditText = (ClearEditText) findViewById(R.id.et_modification_user);
+        mClearEditText = findViewById(R.id.et_modification_user);
 
         findViewById(R.id.btn_modification_user_click).setOnClickListener(this::btnSubmit);
 

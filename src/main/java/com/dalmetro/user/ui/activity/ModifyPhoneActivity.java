@@ -40,7 +40,7 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
 
     @Override
     protected void initView() {
-        TitleImageMaxViewBar titleImageMaxViewBar = (TitleImageMaxViewBar) findViewById(R.id.tv_modification_phone_one);
+        TitleImageMaxViewBar titleImageMaxViewBar = findViewById(R.id.tv_modification_phone_one);
         titleImageMaxViewBar.setTitle("更换手机号");
         titleImageMaxViewBar.setTitleColor("#333333");
         titleImageMaxViewBar.setOnBackClick(v -> {
@@ -59,7 +59,7 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
 
         }
 
-        tvSendCode = (TextView) findViewById(R.id.tv_modify_phone_send_code);
+        tvSendCode = findViewById(R.id.tv_modify_phone_send_code);
         tvSendCode.setOnClickListener(p ->  {
             String phone = mEdPhone.getTextString();
             if (StringUtils.isEmpty(phone)) {
@@ -120,12 +120,12 @@ public class ModifyPhoneActivity extends BaseMvpFastActivity<ISystemMessageContr
     }
 
     private void init() {
-        TextView oldPhoneView = (TextView) findViewById(R.id.tv_show_old_phone);
+        TextView oldPhoneView = findViewById(R.id.tv_show_old_phone);
 
         oldPhoneView.setText(String.format("正在替换的手机号 %s", StringUtils.hideChar(UserPreference.getInstance().getPhone(), 3, 7)));
-        mEdPhone = (ClearEditText) findViewById(R.id.ed_modify_one_phone);
-        btnSubmit = (SuperButton) findViewById(R.id.btn_modify_one_next_click);
-        edModifyVerification = (ClearEditText) findViewById(R.id.ed_modify_verification_auth_code);
+        mEdPhone = findViewById(R.id.ed_modify_one_phone);
+        btnSubmit = findViewById(R.id.btn_modify_one_next_click);
+        edModifyVerification = findViewById(R.id.ed_modify_verification_auth_code);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MyFavoriteActivity extends BaseMvpFastActivity<ImyFavoriteContract.
     @Override
     protected void initView() {
 
-        TitleImageMaxViewBar titleImageMaxViewBar = (TitleImageMaxViewBar) findViewById(R.id.tv_max_title_my_favorite);
+        TitleImageMaxViewBar titleImageMaxViewBar = findViewById(R.id.tv_max_title_my_favorite);
         titleImageMaxViewBar.setTitle("我的收藏");
         titleImageMaxViewBar.setTitleColor("#333333");
         titleImageMaxViewBar.setOnBackClick(v -> {
@@ -44,7 +44,7 @@ public class MyFavoriteActivity extends BaseMvpFastActivity<ImyFavoriteContract.
         });
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.srv_delete);
+        mRecyclerView = findViewById(R.id.srv_delete);
         List<MyCollectBean.ListsBean> list = new ArrayList<>();
         mMyFavoriteAdapter = new MyFavoriteAdapter(list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -110,8 +110,7 @@ public class NewMaternalRecordActivity
                             viewPager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(),
                                     fragments));
                             // The progress bar is hidden only after the adapter is set.
-                            final View viewById = findViewById(R.id.vp_record_pg_bar);
-                            viewById.setVisibility(View.GONE);
+                            findViewById(R.id.vp_record_pg_bar).setVisibility(View.GONE);
                         }
                 );
     }

@@ -93,7 +93,7 @@ public class PopupBottomTimePickerView extends BottomPopupView {
             minCal.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
 
-        LinearLayout timepickerView = (LinearLayout) findViewById(R.id.timepicker);
+        LinearLayout timepickerView = findViewById(R.id.timepicker);
         WheelTime wheelTime = new WheelTime(timepickerView, type, Gravity.CENTER, 18);
 
         wheelTime.setRangDate(minCal, maxCal);

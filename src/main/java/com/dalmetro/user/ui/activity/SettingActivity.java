@@ -28,7 +28,7 @@ public class SettingActivity extends BaseMvpFastActivity<ISettingContract.View, 
             return;
         }
 
-        TitleImageMaxViewBar tvSettingTitle = (TitleImageMaxViewBar) findViewById(R.id.tv_setting_title);
+        TitleImageMaxViewBar tvSettingTitle = findViewById(R.id.tv_setting_title);
         tvSettingTitle.setOnBackClick(view -> {
             finish();
         });

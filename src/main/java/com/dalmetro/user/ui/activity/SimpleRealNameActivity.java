@@ -37,7 +37,7 @@ public class SimpleRealNameActivity extends BaseFastActivity {
         // the user can press the button.
         initLicense();
 
-        TitleBarCustom titleThree = (TitleBarCustom) findViewById(R.id.title_happy_school);
+        TitleBarCustom titleThree = findViewById(R.id.title_happy_school);
         // Left, title and right clicks on this bar deliberately do nothing.
         titleThree.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
@@ -56,8 +56,8 @@ public class SimpleRealNameActivity extends BaseFastActivity {
             }
         });
 
-        ClearEditText etSimpleIdCardName = (ClearEditText) findViewById(R.id.et_simple_id_card_name);
-        ClearEditText etSimpleIdCardNumber = (ClearEditText) findViewById(R.id.et_simple_id_card_number);
+        ClearEditText etSimpleIdCardName = findViewById(R.id.et_simple_id_card_name);
+        ClearEditText etSimpleIdCardNumber = findViewById(R.id.et_simple_id_card_number);
         findViewById(R.id.btn_simple_personal_click).setOnClickListener(v -> {
             startFaceCheck(etSimpleIdCardName.getTextString(), etSimpleIdCardNumber.getTextString());
         });

@@ -54,7 +54,7 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
     @Override
     protected void initView() {
         super.initView();
-        TitleImageViewBar tvSwitchCityTitleParent = (TitleImageViewBar) findViewById(R.id.tv_switch_city_title_parent);
+        TitleImageViewBar tvSwitchCityTitleParent = findViewById(R.id.tv_switch_city_title_parent);
         tvSwitchCityTitleParent.setTitleImageView(R.drawable.ic_title_top_bg);
         tvSwitchCityTitleParent.setTitle("切换城市");
         tvSwitchCityTitleParent.setTitleColor("#333333");

@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
@@ -68,7 +67,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
     @Override
     protected void initView() {
 
-        TitleImageViewBar tvWroteComment = (TitleImageViewBar) findViewById(R.id.tv_wrote_comment);
+        TitleImageViewBar tvWroteComment = findViewById(R.id.tv_wrote_comment);
         tvWroteComment.setTitleImageView(R.drawable.ic_title_top_bg);
         tvWroteComment.setTitle("对这次服务满意吗?");
         tvWroteComment.setTitleColor("#333333");
@@ -89,10 +88,10 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
         }
         ((TextView) findViewById(R.id.tv_doctor_user_field)).setText(departmentName);
         LoaderFactory.getILoader().loadNet(
-                (ImageView) findViewById(R.id.iv_doctor_user_ico),
+                findViewById(R.id.iv_doctor_user_ico),
                 "http", new Options(R.drawable.ic_doctor_defalt, R.drawable.ic_doctor_defalt));
-        TextView tvDoctorUserName = (TextView) findViewById(R.id.tv_doctor_user_name);
-        TextView tvDoctorIntroduce = (TextView) findViewById(R.id.tv_doctor_introduce);
+        TextView tvDoctorUserName = findViewById(R.id.tv_doctor_user_name);
+        TextView tvDoctorIntroduce = findViewById(R.id.tv_doctor_introduce);
 
         tvDoctorUserName.setText(doctorInfo.DoctorName);
         if (StringUtils.isEmpty(doctorInfo.Doctordesc)) {
@@ -113,7 +112,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
         rotationRatingBar.setRating(5.0f);
 
         //匿名
-        mSmoothCheckBox = (SmoothCheckBox) findViewById(R.id.sb_write_comment);
+        mSmoothCheckBox = findViewById(R.id.sb_write_comment);
         mSmoothCheckBox.setOnCheckedChangeListener((checkBox, isChecked) -> {
             mIsChecked = isChecked;
         });
@@ -124,7 +123,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
             mSmoothCheckBox.performClick();
         });
 
-        EditText etComment = (EditText) findViewById(R.id.et_hotel_comment);
+        EditText etComment = findViewById(R.id.et_hotel_comment);
         findViewById(R.id.btn_write_comment_click).setOnClickListener((view) -> {
             String userNick = mIsChecked ? "匿名" : UserPreference.getInstance().getsUserNick();
             String writeComment = etComment.getText().toString();
@@ -181,7 +180,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
     }
 
     private void initSelectPhoto() {
-        RecyclerView recyclerPhoto = (RecyclerView) findViewById(R.id.recycler_mark_photo);
+        RecyclerView recyclerPhoto = findViewById(R.id.recycler_mark_photo);
         // Four columns, vertical.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mGridImageAdapter = new GridImageAdapter(getContext(), this);
@@ -194,7 +193,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
      * Looks up the rating bar and makes it user-editable: clickable, scrollable and clearable.
      */
     private RotationRatingBar findStar(@IdRes int id) {
-        RotationRatingBar rotationRatingBar = ((RotationRatingBar) findViewById(id));
+        RotationRatingBar rotationRatingBar = findViewById(id);
         rotationRatingBar.setIsIndicator(false);
         rotationRatingBar.setClickable(true);
         rotationRatingBar.setScrollable(true);
@@ -264,8 +263,6 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
                 (Observable.OnSubscribe<String>) subscriber -> {
                     JSONArray array = new JSONArray();
                     JSONObject jsonObject = new JSONObject();
-                    JSONObject JSfile_extroot = new JSONObject();
-                    JSONObject JSfile_extfield = new JSONObject();
                     try {
                         jsonObject.put("file_item", CommBase64.bitmapToBase64(BitmapFactory.decodeFile(filePath)));
                         array.put(jsonObject);
