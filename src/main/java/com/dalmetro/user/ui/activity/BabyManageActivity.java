@@ -43,7 +43,7 @@ public class BabyManageActivity extends BaseMvpFastActivity<IBabyManageContract.
      * Set once any add or remove request succeeds. It is read in onDestroy to decide whether other
      * screens are notified.
      */
-    private boolean mIsUpData = false;
+    private boolean mIsUpdated = false;
 
     @Override
     protected void initView() {
@@ -180,7 +180,7 @@ public class BabyManageActivity extends BaseMvpFastActivity<IBabyManageContract.
     public void responseAddBabyManageResult(boolean success, String msg) {
         hideLoading();
         if (success){
-            mIsUpData = true;
+            mIsUpdated = true;
         }
         // Reloads the list after every add or remove, whatever the outcome.
         mPresenter.requestBabyManage();
@@ -207,7 +207,7 @@ public class BabyManageActivity extends BaseMvpFastActivity<IBabyManageContract.
         super.onDestroy();
         // Update events 3 and 4 are posted once on leaving the screen, and only if at least one
         // change succeeded, so listeners refresh once rather than on every toggle.
-        if (mIsUpData){
+        if (mIsUpdated){
             EventBus.getDefault().post(new MessageEventUpdate(3));
             EventBus.getDefault().post(new MessageEventUpdate(4));
         }

@@ -25,7 +25,7 @@ import com.rendanix.user.R;
  */
 public class InputNewPhoneActivity extends BaseFastActivity {
 
-    private ClearEditText mClearEditText;
+    private ClearEditText mEtNewPhone;
     private TextView mTvSendCode;
 
     @Override
@@ -45,31 +45,31 @@ public class InputNewPhoneActivity extends BaseFastActivity {
                 StringUtils.hideChar(UserPreference.getInstance().getPhone(), 3, 7)));
 
 
-        mClearEditText = findViewById(R.id.ed_modify_new_phone);
+        mEtNewPhone = findViewById(R.id.ed_modify_new_phone);
         // The code field is kept in a local because only the next-button listener reads it.
-        ClearEditText clearEditText = findViewById(R.id.ed_new_phone_verification_auth_code);
+        ClearEditText etAuthCode = findViewById(R.id.ed_new_phone_verification_auth_code);
         mTvSendCode = findViewById(R.id.tv_new_phone_send_code);
 
         mTvSendCode.setOnClickListener(view -> {
-            String editTextString = mClearEditText.getTextString();
+            String editTextString = mEtNewPhone.getTextString();
             // An empty number stops before any request. The number is read from the field again
             // when sending.
             if (StringUtils.isEmpty(editTextString)) {
                 ToastUtils.showCenterToast("手机号不能为空!");
                 return;
             }
-            sendMessage(mClearEditText.getTextString());
+            sendMessage(mEtNewPhone.getTextString());
         });
 
 
         findViewById(R.id.btn_new_phone_next_click).setOnClickListener(view -> {
-            String newPhone = mClearEditText.getTextString();
+            String newPhone = mEtNewPhone.getTextString();
             if (StringUtils.isEmpty(newPhone)) {
                 ToastUtils.showCenterToast("新手机号不能为空!");
                 return;
             }
 
-            String authCode = clearEditText.getTextString();
+            String authCode = etAuthCode.getTextString();
             if (StringUtils.isEmpty(authCode)) {
                 ToastUtils.showCenterToast("验证码不能为空!");
                 return;

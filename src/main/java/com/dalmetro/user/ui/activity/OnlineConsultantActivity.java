@@ -337,14 +337,14 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                         doctorSizeCount = 0;
                         for (AllDoctorList.DataBean.DoctorListBean doctorListBean : dataBean.DoctorList) {
                             if (NIMClient.getService(FriendService.class).isMyFriend(doctorListBean.IMAccid)) {
-                                CustomOnlineBean customOnlineBean_ = getCustomOnlineBean(doctorListBean);
+                                CustomOnlineBean doctorRow = getCustomOnlineBean(doctorListBean);
                                 // Offline consulted doctors are held back and appended after every
                                 // hospital's rows. Only online ones sit under their hospital
                                 // header, while the header count includes both.
                                 if (!doctorListBean.DoctorStatus) {
-                                    listOfflineDoctorListBeans.add(customOnlineBean_);
+                                    listOfflineDoctorListBeans.add(doctorRow);
                                 } else {
-                                    mListAllDoctorBeans.add(customOnlineBean_);
+                                    mListAllDoctorBeans.add(doctorRow);
                                 }
                             }
                         }
@@ -366,8 +366,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                         customOnlineBean.DoctorSize = String.valueOf(dataBean.DoctorList.size());
                         mListAllDoctorBeans.add(customOnlineBean);
                         for (AllDoctorList.DataBean.DoctorListBean doctorListBean : dataBean.DoctorList) {
-                            CustomOnlineBean customOnlineBean_ = getCustomOnlineBean(doctorListBean);
-                            mListAllDoctorBeans.add(customOnlineBean_);
+                            mListAllDoctorBeans.add(getCustomOnlineBean(doctorListBean));
                         }
                     }
                     // listOfflineDoctorListBeans was cleared above and is only filled in case 0,
@@ -398,8 +397,7 @@ public class OnlineConsultantActivity extends BaseMvpFastActivity<IOnlineConsult
                             if (!doctorListBean.DoctorStatus) {
                                 continue;
                             }
-                            CustomOnlineBean customOnlineBean_ = getCustomOnlineBean(doctorListBean);
-                            mListAllDoctorBeans.add(customOnlineBean_);
+                            mListAllDoctorBeans.add(getCustomOnlineBean(doctorListBean));
                         }
                     }
                     mRvDoctor.setVisibility(View.VISIBLE);
