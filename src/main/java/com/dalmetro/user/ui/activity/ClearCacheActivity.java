@@ -60,12 +60,12 @@ public class ClearCacheActivity extends BaseMvpFastActivity<IClearCacheContract.
                 // directory.
                 String externalCachePath = AgentWebConfig.getExternalCachePath(getBaseActivity());
                 String cachePath = AgentWebConfig.getCachePath(getBaseActivity());
-                boolean deleteFilesInDir = FileUtils.deleteFilesInDir(new File(externalCachePath));
-                boolean deleteFilesInDir2 = FileUtils.deleteFilesInDir(new File(cachePath));
+                boolean externalCleared = FileUtils.deleteFilesInDir(new File(externalCachePath));
+                boolean internalCleared = FileUtils.deleteFilesInDir(new File(cachePath));
                 // Deletion results are only logged. The completion toast is shown whether or not
                 // the deletion succeeded.
-                LogUtils.e("dev>>>>>>>>清理浏览器的",deleteFilesInDir);
-                LogUtils.e("dev>>>>>>>>清理浏览器的",deleteFilesInDir2);
+                LogUtils.e("dev>>>>>>>>清理浏览器的",externalCleared);
+                LogUtils.e("dev>>>>>>>>清理浏览器的",internalCleared);
                 ToastUtils.showCenterToast("清理完成");
                 // Re-reads the cache entry count after removal instead of reusing the captured
                 // list.

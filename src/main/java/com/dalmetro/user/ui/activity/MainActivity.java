@@ -119,26 +119,26 @@ public class MainActivity
         mPresenter.queryFingerprintInfo();
         mBadgeTabView = findViewById(R.id.rd_main_tab_d);
 
-        BadgeTabLayout tableLayout = findViewById(R.id.badge_tabLayout);
-        tableLayout.setOnCheckedChangeListener(this);
+        BadgeTabLayout tabLayout = findViewById(R.id.badge_tabLayout);
+        tabLayout.setOnCheckedChangeListener(this);
         // Tab A's fragment is shown at start.
         showFragment(R.id.fl_main_fragment_container, fragmentA);
         Beta.checkUpgrade(false, false);
         registerMsgUnreadInfoObserver(true);
     }
 
-    private void registerSystemMessageObservers() {
-        int systemMessageCount = DynamicValue.getP2PMessageCount();
+    private void refreshMessageBadge() {
+        int p2pMessageCount = DynamicValue.getP2PMessageCount();
         int appMessageCount = DynamicValue.getAppMessageCount();
 
         // The badge shows one number: the P2P count wins over the app count. For example, P2P 3
         // and app 1 shows 3, P2P 0 and app 2 shows 2, and both 0 hides the badge.
         mBadgeTabView.showBadge(0);
-        if(systemMessageCount == 0 && appMessageCount == 0){
+        if(p2pMessageCount == 0 && appMessageCount == 0){
             mBadgeTabView.hideBadge();
         }else{
-            if(systemMessageCount != 0){
-                mBadgeTabView.showBadge(systemMessageCount);
+            if(p2pMessageCount != 0){
+                mBadgeTabView.showBadge(p2pMessageCount);
             }else{
                 mBadgeTabView.showBadge(appMessageCount);
             }
@@ -175,7 +175,7 @@ public class MainActivity
                 // The app count is set to 1, not incremented, so the badge reflects at least one
                 // message rather than a total.
                 DynamicValue.setAppMessageCount(1);
-                registerSystemMessageObservers();
+                refreshMessageBadge();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class MainActivity
                 messageId++;
                 CardJumpEventCms.notification(getBaseActivity(), mNotificationUtils, messageId, receiverInfo);
                 DynamicValue.setAppMessageCount(1);
-                registerSystemMessageObservers();
+                refreshMessageBadge();
             }
 
             @Override
@@ -456,7 +456,7 @@ public class MainActivity
     }
 
     private void refreshView() {
-        registerSystemMessageObservers();
+        refreshMessageBadge();
         fragmentA.setMessageRed();
     }
 }

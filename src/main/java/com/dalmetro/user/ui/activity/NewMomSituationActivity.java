@@ -181,7 +181,7 @@ public class NewMomSituationActivity extends BaseMvpFastActivity<INewMomSituatio
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_new_mom_c_click:
-                isWorkChanges();
+                showWorkChangesPopup();
                 break;
             // This ID is the title bar's right view, which is wired to this listener in initView.
             case R.id.tv_right_hurdle:
@@ -278,7 +278,7 @@ public class NewMomSituationActivity extends BaseMvpFastActivity<INewMomSituatio
      * controls. A new popup is built on each call, and its selected text goes into the C row on
      * dismiss.
      */
-    private void isWorkChanges(){
+    private void showWorkChangesPopup(){
         final PopupPregnancyJobChanges popupPregnancyJobChanges = new PopupPregnancyJobChanges(getContext());
         new XPopup.Builder(getContext())
                 .dismissOnTouchOutside(false)
