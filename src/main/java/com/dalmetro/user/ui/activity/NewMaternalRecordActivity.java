@@ -110,8 +110,7 @@ public class NewMaternalRecordActivity
                             viewPager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(),
                                     fragments));
                             // The progress bar is hidden only after the adapter is set.
-                            final View viewById = findViewById(R.id.vp_record_pg_bar);
-                            viewById.setVisibility(View.GONE);
+                            findViewById(R.id.vp_record_pg_bar).setVisibility(View.GONE);
                         }
                 );
     }
@@ -157,8 +156,8 @@ public class NewMaternalRecordActivity
          * Every string must parse as a Joda LocalDate. Otherwise the constructor throws
          * IllegalArgumentException.
          */
-        public DingAdapter(List<String> defalut) {
-            for (String date : defalut) {
+        public DingAdapter(List<String> dates) {
+            for (String date : dates) {
                 defaultDateList.add(new LocalDate(date));
             }
         }

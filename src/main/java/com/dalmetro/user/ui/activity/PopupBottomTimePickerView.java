@@ -3,6 +3,7 @@ package com.dalmetro.user.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,9 +93,8 @@ public class PopupBottomTimePickerView extends BottomPopupView {
             minCal.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
 
-        LinearLayout timepickerView = (LinearLayout) findViewById(R.id.timepicker);
-        // 17 为 Gravity.CENTER
-        WheelTime wheelTime = new WheelTime(timepickerView, type, 17, 18);
+        LinearLayout timepickerView = findViewById(R.id.timepicker);
+        WheelTime wheelTime = new WheelTime(timepickerView, type, Gravity.CENTER, 18);
 
         wheelTime.setRangDate(minCal, maxCal);
 

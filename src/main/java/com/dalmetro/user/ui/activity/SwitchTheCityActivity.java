@@ -15,6 +15,7 @@ import com.dalmetro.user.opsrc.citypicker.CityPicker;
 import com.dalmetro.user.opsrc.citypicker.adapter.OnPickListener;
 import com.dalmetro.user.opsrc.citypicker.model.City;
 import com.dalmetro.user.opsrc.citypicker.model.HotCity;
+import com.dalmetro.user.opsrc.citypicker.model.LocateState;
 import com.dalmetro.user.opsrc.citypicker.model.LocatedCity;
 import com.dalmetro.user.router.AppRouter;
 import com.dalmetro.user.ui.widget.TitleImageViewBar;
@@ -53,7 +54,7 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
     @Override
     protected void initView() {
         super.initView();
-        TitleImageViewBar tvSwitchCityTitleParent = (TitleImageViewBar) findViewById(R.id.tv_switch_city_title_parent);
+        TitleImageViewBar tvSwitchCityTitleParent = findViewById(R.id.tv_switch_city_title_parent);
         tvSwitchCityTitleParent.setTitleImageView(R.drawable.ic_title_top_bg);
         tvSwitchCityTitleParent.setTitle("切换城市");
         tvSwitchCityTitleParent.setTitleColor("#333333");
@@ -119,7 +120,7 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
                             public void run() {
                                 CityPicker.from(getBaseActivity())
                                         .locateComplete(new LocatedCity(response.AreaName, response.AreaName, response.Code),
-                                                132);
+                                                LocateState.SUCCESS);
                             }
                         }, 1000);
 
@@ -140,18 +141,18 @@ public class SwitchTheCityActivity extends BaseMvpFastActivity<ISwitchTheCityCon
     }
 
     @Override
-    public void responseSwitchTheCityResult(boolean bool, CityListBean.DataBean result) {
+    public void responseSwitchTheCityResult(boolean isSuccess, CityListBean.DataBean result) {
         // Loading is hidden whether the request succeeded or not. On failure with an empty cache,
         // no picker is ever shown.
         hideLoading();
-        if (bool) {
+        if (isSuccess) {
             mLocated.AreaName = result.AreaName;
             mLocated.Code = result.Code;
-            for (CityListBean.DataBean.ChildBean ss :
+            for (CityListBean.DataBean.ChildBean child :
                     result.child) {
                 CityDb cityDb = new CityDb();
-                cityDb.name = ss.AreaName;
-                cityDb.code = ss.Code;
+                cityDb.name = child.AreaName;
+                cityDb.code = child.Code;
                 // insertOrReplace replaces a row matching an existing key instead of failing, so
                 // repeated refreshes can write the same cities again.
                 HomeDbWrapper.getmDaoSession().getCityDbDao().insertOrReplace(cityDb);
