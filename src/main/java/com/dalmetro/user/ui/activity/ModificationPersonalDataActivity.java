@@ -245,7 +245,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
                         public void call(Object o) {
                             // On success the returned file_id goes to the presenter, which updates
                             // the avatar. Loading is hidden only while a presenter exists.
-                            UpFile.upFile((String) o, 2, new JsonNoNncryptionCallback<BaseDataBean<UpFileBean>>() {
+                            UpFile.upFile((String) o, UpFile.TYPE_HEAD, new JsonNoNncryptionCallback<BaseDataBean<UpFileBean>>() {
                                 @Override
                                 public void onSuccess(Response<BaseDataBean<UpFileBean>> response) {
                                     if (mPresenter != null) {
