@@ -19,6 +19,7 @@ import com.netease.nim.uikit.api.model.team.TeamMemberDataChangedObserver;
 import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
 import com.netease.nim.uikit.business.contact.core.item.ContactItemFilter;
+import com.netease.nim.uikit.business.contact.core.item.ItemTypes;
 import com.netease.nim.uikit.business.contact.core.model.ContactDataAdapter;
 import com.netease.nim.uikit.business.contact.core.model.ContactGroupStrategy;
 import com.netease.nim.uikit.business.contact.core.provider.ContactDataProvider;
@@ -62,7 +63,7 @@ public class KampongGroupListFragment extends BaseFastFragment implements Adapte
         mListView = (ListView) view.findViewById(R.id.group_list);
         initLayoutCover(mListView);
         // 高级群类型
-        ContactDataProvider mDataProvider = new ContactDataProvider(131074);
+        ContactDataProvider mDataProvider = new ContactDataProvider(ItemTypes.TEAMS.ADVANCED_TEAM);
         ContactGroupStrategy mGroupStrategy = new GroupStrategy();
         mSetAdapter = new ContactDataAdapter(getBaseActivity(), mGroupStrategy, mDataProvider) {
             @Override
@@ -88,10 +89,10 @@ public class KampongGroupListFragment extends BaseFastFragment implements Adapte
         });
 
         // -1：标签条目，2：群条目
-        mSetAdapter.addViewHolder(-1, LabelHolder.class);
+        mSetAdapter.addViewHolder(ItemTypes.LABEL, LabelHolder.class);
         // The view types must match getItemType(). Type 2 is also what GroupStrategy and
         // onItemClick treat as a group entry.
-        mSetAdapter.addViewHolder(2, ContactHolder.class);
+        mSetAdapter.addViewHolder(ItemTypes.TEAM, ContactHolder.class);
 
         mListView.setAdapter(mSetAdapter);
         mListView.setOnItemClickListener(this);
@@ -180,7 +181,7 @@ public class KampongGroupListFragment extends BaseFastFragment implements Adapte
 
         @Override
         public String belongs(AbsContactItem item) {
-            if (item.getItemType() == 2) {
+            if (item.getItemType() == ItemTypes.TEAM) {
                 return "?";
             }
 
@@ -193,7 +194,7 @@ public class KampongGroupListFragment extends BaseFastFragment implements Adapte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AbsContactItem item = (AbsContactItem) mSetAdapter.getItem(position);
         // Only type 2 items open a session. The cast assumes every type 2 item is a ContactItem.
-        if (item.getItemType() == 2) {
+        if (item.getItemType() == ItemTypes.TEAM) {
             SessionHelper.startTeamSession(getBaseActivity(), ((ContactItem) item).getContact().getContactId());
 
         }
