@@ -39,7 +39,7 @@ public class KampongMainActivity extends BaseMvpFastActivity<IHappySchoolContrac
 
         // This is a static flag, so the change also holds for every later screen that reads it.
         KitConstant.SHOW_MODIFICATION = false;//隐藏群通讯中屏蔽群消息功能
-        mViewPager = (NoScrollViewPager) findViewById(R.id.vp_main_happy_school_pager);
+        mViewPager = findViewById(R.id.vp_main_happy_school_pager);
         //Fragment集合
         List<Fragment> mFragments = new ArrayList<>();
         //注意顺序
@@ -51,7 +51,7 @@ public class KampongMainActivity extends BaseMvpFastActivity<IHappySchoolContrac
         FragmentViewPageAdapter mViewPageAdapter = new FragmentViewPageAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(mViewPageAdapter); //设置Adapter
         //底部栏
-        tabLayout = (BadgeTabLayout) findViewById(R.id.rg_happy_main_parent);
+        tabLayout = findViewById(R.id.rg_happy_main_parent);
         // The listener is registered after mViewPager is set, because the callback uses it.
         tabLayout.setOnCheckedChangeListener(this);
 

@@ -60,7 +60,7 @@ public class KampongGroupListFragment extends BaseFastFragment implements Adapte
             }
         });
 
-        mListView = (ListView) view.findViewById(R.id.group_list);
+        mListView = view.findViewById(R.id.group_list);
         initLayoutCover(mListView);
         // 高级群类型
         ContactDataProvider mDataProvider = new ContactDataProvider(ItemTypes.TEAMS.ADVANCED_TEAM);

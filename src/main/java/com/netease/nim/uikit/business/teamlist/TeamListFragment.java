@@ -46,7 +46,7 @@ public class TeamListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = View.inflate(getActivity(), R.layout.fragment_team_list, null);
-        mRvTeamList =  (LQRRecyclerView) view.findViewById(R.id.rvTeamList);
+        mRvTeamList = view.findViewById(R.id.rvTeamList);
 
         // Observers are registered before the first query, so a change that arrives while the
         // query is running still triggers a reload.
