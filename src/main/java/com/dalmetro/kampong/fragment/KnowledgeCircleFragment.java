@@ -29,11 +29,9 @@ public class KnowledgeCircleFragment extends BaseFastFragment  {
         super.loadData(isSaveInstanceState);
         // The browser fragment is shown only when the flag is true.
         if (isSaveInstanceState){
-            int ll_knowledge_circle = R.id.ll_knowledge_circle;
-
             Bundle bundle=new Bundle();
 
-            showFragment(ll_knowledge_circle,BaseBrowserFragment.getInstance(bundle));
+            showFragment(R.id.ll_knowledge_circle,BaseBrowserFragment.getInstance(bundle));
 
             //传入URL
             bundle.putString("url_key",OpenApiUserUrls.HTML_KNOWLEDGE_CIRCLE);
