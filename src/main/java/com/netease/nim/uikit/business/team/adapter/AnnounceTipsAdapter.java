@@ -20,8 +20,7 @@ public class AnnounceTipsAdapter extends BaseQuickAdapter<Announcement, BaseView
         helper.setText(R.id.announce_content,announcement.getContent());
         // This shows the creator's display name within the team, not the team's name.
         helper.setText(R.id.team_name,TeamHelper.getTeamMemberDisplayName(announcement.getTeamId(),announcement.getCreator()));
-        // The announcement time is in seconds and is scaled to milliseconds. Casting to long first
-        // keeps the product from overflowing: 1,500,000,000 × 1000 is past the int range.
-        helper.setText(R.id.announce_create_time, TimeUtil.getTimeShowString(((long)(announcement.getTime())*(long)1000), false));
+        // The announcement time is in seconds and is scaled to milliseconds.
+        helper.setText(R.id.announce_create_time, TimeUtil.getTimeShowString(announcement.getTime() * 1000, false));
     }
 }
