@@ -212,7 +212,7 @@ public final class AVChatResponseHandler extends i_2 {
                     multiChatData.b(multiResponse.a());
                     // The c() map must hold an entry for c_2.k(); an absent key makes the Long
                     // unboxing throw.
-                    multiChatData.c(((Long) multiResponse.c().get(c_2.k())).longValue());
+                    multiChatData.c(multiResponse.c().get(c_2.k()));
                     multiChatData.a(multiResponse.b());
                     multiChatData.c(multiResponse.d());
                     multiChatData.a(multiResponse.c());
