@@ -34,11 +34,11 @@ public class KnowledgeCircleFragment extends BaseFastFragment  {
             showFragment(R.id.ll_knowledge_circle,BaseBrowserFragment.getInstance(bundle));
 
             //传入URL
-            bundle.putString("url_key",OpenApiUserUrls.HTML_KNOWLEDGE_CIRCLE);
+            bundle.putString(BaseBrowserFragment.URL_KEY,OpenApiUserUrls.HTML_KNOWLEDGE_CIRCLE);
 
             // The flag is stored as the string "false", not a boolean, so it has to be read back
             // with getString.
-            bundle.putString("isShowTitle","false");
+            bundle.putString(BaseBrowserFragment.KEY_TITLE,"false");
 
         }
 
