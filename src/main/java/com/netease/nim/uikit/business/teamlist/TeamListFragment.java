@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -79,7 +80,7 @@ public class TeamListFragment extends BaseFragment {
             public void onResult(int code, List<Team> result, Throwable exception) {
                 // The list is replaced only on a 200 result with no exception. Otherwise the rows
                 // already shown are kept.
-                if (code == 200 && result != null && exception == null) {
+                if (code == ResponseCode.RES_SUCCESS && result != null && exception == null) {
                     // The list is refilled in place because the adapter holds this same list
                     // instance. Assigning a new list would leave the adapter showing stale data.
                     mMyTeamList.clear();
