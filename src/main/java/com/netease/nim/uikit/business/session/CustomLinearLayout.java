@@ -34,7 +34,7 @@ public class CustomLinearLayout extends LinearLayout {
      */
     @Override
     protected boolean fitSystemWindows(Rect insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //重新设置左上右的内边距，将bottom 值保留下来用来适配底部虚拟按键
             insets.left = 0;
             insets.top = 0;
@@ -49,7 +49,7 @@ public class CustomLinearLayout extends LinearLayout {
      */
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //重新生成windowinsets，使其保持原bottom值，并设置左上右inset为0
             return super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom()));
         } else {
