@@ -178,7 +178,7 @@ public class TitleBar extends LinearLayout {
      */
     public void setMenuVisible(int menuVisible) {
         // Only 0 (VISIBLE) shows the menu; any other value, including GONE, makes it INVISIBLE.
-        if (menuVisible == 0) {
+        if (menuVisible == View.VISIBLE) {
             tv_menu.setVisibility(View.VISIBLE);
         } else {
             tv_menu.setVisibility(View.INVISIBLE);
