@@ -11,8 +11,8 @@ public class NimExUtils {
     /**
      * A switch on a null String throws NullPointerException. Any code not listed returns "全部".
      */
-    public static String getSchoolClassType(String var) {
-        switch (var){
+    public static String getSchoolClassType(String classType) {
+        switch (classType){
             case "1":
                 return "孕早期";
             case "2":
@@ -25,8 +25,8 @@ public class NimExUtils {
                 return "全部";
 
         }
-    }public static String getTongClassType(String var) {
-        switch (var){
+    }public static String getTongClassType(String classType) {
+        switch (classType){
             case "1":
                 return "乐童期";
             case "999":
@@ -39,22 +39,22 @@ public class NimExUtils {
     /**
      * 根据group_type和class_type返回班级名称
      */
-    public static String getClassName(String var) {
+    public static String getClassName(String ex) {
             // "2" selects the 乐童 mapping and "1" selects the 孕校 mapping. Any other group_type,
             // including a missing one, returns the literal "not fond". The ex string is parsed
             // again on every call.
-            if("2".equals(parsExGroupType(var))){
-                return getTongClassType(parsExClassType(var));
-            }else if("1".equals(parsExGroupType(var))){
-                return getSchoolClassType(parsExClassType(var));
+            if("2".equals(parsExGroupType(ex))){
+                return getTongClassType(parsExClassType(ex));
+            }else if("1".equals(parsExGroupType(ex))){
+                return getSchoolClassType(parsExClassType(ex));
             }else {
                 return "not fond";
             }
     }
-    public static String getGroupTypeName(String var) {
-        if("2".equals(parsExGroupType(var))){
+    public static String getGroupTypeName(String ex) {
+        if("2".equals(parsExGroupType(ex))){
             return "健康乐童";
-        }else if("1".equals(parsExGroupType(var))){
+        }else if("1".equals(parsExGroupType(ex))){
             return "快乐孕校";
         }else {
             return "not fond";
