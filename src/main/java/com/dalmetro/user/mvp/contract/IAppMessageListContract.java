@@ -4,7 +4,7 @@ import com.dalmetro.user.network.bean.AppMessageListBean;
 import com.core.libcommon.base.BaseView;
 
 /**
- * The message list is fetched per user id and returned as AppMessageListBean.
+ * The message list is fetched per message type and returned as AppMessageListBean.
  */
 public interface IAppMessageListContract {
 
@@ -13,6 +13,6 @@ public interface IAppMessageListContract {
     }
 
     interface Presenter {
-        void requestAppMessageList(String mUserId);
+        void requestAppMessageList(String mTypeId);
     }
 }

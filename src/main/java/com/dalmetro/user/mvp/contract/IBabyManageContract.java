@@ -20,8 +20,8 @@ public interface IBabyManageContract {
         void requestBabyManage();
 
         /**
-         * The sex is passed as an int code alongside the name.
+         * The management flag is passed as an int code alongside the member's id.
          */
-        void requestAddBabyManage(String mObjName, int mObjSex);
+        void requestAddBabyManage(String mPersinfoId, int mBabyManagement);
     }
 }

@@ -13,7 +13,7 @@ public interface IChangePasswordContract {
     }
 
     interface Presenter {
-        void requestChangePassword(String telPhone, String newPassword, String Code);
+        void requestChangePassword(String veriCode, String telPhone, String newPassword);
 
         void requestSendSms(String telPhone);
     }

@@ -8,7 +8,7 @@ import com.core.libcommon.base.BaseView;
  */
 public interface IFeedBackContract {
     interface View extends BaseView {
-        void responseFeedBackResult(boolean isSuccess, BaseNotDataResponse mRespong);
+        void responseFeedBackResult(boolean isSuccess, BaseNotDataResponse mResponse);
 
     }
 

@@ -14,7 +14,7 @@ public interface IForgetPasswordContract {
     }
 
     interface Presenter {
-        void requestForgetPassword(String phone, String password, String code);
+        void requestForgetPassword(String code, String phone, String password);
 
         void requestSendSms(String phone);
     }

@@ -10,7 +10,7 @@ public interface IFragmentBContract {
 
 
     interface View extends BaseView {
-        void responseFragmentBResult(boolean isSuccess, BaseNotDataResponse mBaseraBaseNotDataResponse);
+        void responseFragmentBResult(boolean isSuccess, BaseNotDataResponse mBaseNotDataResponse);
 
     }
 

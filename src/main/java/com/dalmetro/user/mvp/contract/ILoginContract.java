@@ -19,10 +19,9 @@ public interface ILoginContract {
     interface Presenter {
 
         /**
-         * verificationCode is an int while content is a String; both are sent with the
-         * credentials.
+         * loginType 2 sends the password, loginType 1 the SMS code.
          */
-        void requestLogin(String mUserName, String mPassword, int verificationCode, String content);
+        void requestLogin(String mUserName, String mPassword, int loginType, String veriCode);
 
         void requestSendSms(String mTelPhone);
 

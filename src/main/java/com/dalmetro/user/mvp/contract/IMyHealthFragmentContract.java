@@ -16,12 +16,12 @@ public interface IMyHealthFragmentContract {
     }
 
     interface Presenter {
-        void requestMyHealthFragment(String mUserId, String mType, String mStartDate, String mEndDate);
+        void requestMyHealthFragment(String mPersonalId, String mIdCard, String mStartDate, String mEndDate);
 
         /**
          * Takes the same filters as the first request plus pageIndex, and is answered by
          * responseLoadMoreResult.
          */
-        void requestMyHealtLoadMore(String mUserId, String mType, String mStartDate, String mEndDate, int pageIndex);
+        void requestMyHealtLoadMore(String mPersonalId, String mIdCard, String mStartDate, String mEndDate, int pageIndex);
     }
 }

@@ -7,7 +7,7 @@ import com.core.libcommon.base.BaseView;
 import java.util.List;
 
 /**
- * Records are fetched per user id and type; the baby list is a separate request with its own
+ * Records are fetched for a time span; the baby list is a separate request with its own
  * callback.
  */
 public interface IMyHealthRecordContract {
@@ -18,7 +18,7 @@ public interface IMyHealthRecordContract {
     }
 
     interface Presenter {
-        void requestMyHealthRecord(String userId, String type);
+        void requestMyHealthRecord(String startTime, String endTime);
 
         void requestBabyList();
     }

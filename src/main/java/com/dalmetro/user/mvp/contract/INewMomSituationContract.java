@@ -21,7 +21,7 @@ public interface INewMomSituationContract {
          * The submission result returns through responseNewMomSituationResult, without a data
          * payload.
          */
-        void requestNewMomSituation(String userId, String newMomId);
+        void requestNewMomSituation(String operationType, String parameter);
 
         void requestUserAddInfo();
 

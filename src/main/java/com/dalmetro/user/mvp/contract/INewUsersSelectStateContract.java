@@ -12,10 +12,10 @@ public interface INewUsersSelectStateContract {
 
     interface Presenter {
         /**
-         * All five values, including the date, are passed as strings, and the reply holds no data
+         * All five values, the dates included, are passed as strings, and the reply holds no data
          * payload.
          */
-        void requestNewUsersSelectState(String mUserId, String mSelectState, String mDate, String mSelectId,
-                                        String mNewBabyId);
+        void requestNewUsersSelectState(String mSelectState, String mDueDate, String mBabySex, String mBabyBirthDate,
+                                        String mLastMenstrualPeriod);
     }
 }

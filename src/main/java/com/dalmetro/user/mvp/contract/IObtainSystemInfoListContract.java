@@ -10,8 +10,8 @@ public interface IObtainSystemInfoListContract {
 
     interface Presenter {
         /**
-         * The page and type are strings; the reply is a parsed MessageDetailsBean.
+         * The message id and type are strings; the reply is a parsed MessageDetailsBean.
          */
-        void requestObtainSystemInfoList(String mPage, String mType);
+        void requestObtainSystemInfoList(String mMsgId, String mType);
     }
 }

@@ -7,8 +7,8 @@ import com.core.libcommon.base.BaseView;
 import java.util.List;
 
 /**
- * Both requests are keyed by hospital id; consultants return as OnLineDoctorBean, and all doctors
- * as a DataBean list.
+ * Consultants are keyed by hospital id and all doctors by city code; consultants return as
+ * OnLineDoctorBean, and all doctors as a DataBean list.
  */
 public interface IOnlineConsultantContract {
     interface View extends BaseView {
@@ -20,6 +20,6 @@ public interface IOnlineConsultantContract {
     interface Presenter {
         void requestOnlineConsultant(String mHospitalId);
 
-        void requestGetAllDoctor(String mHospitalId);
+        void requestGetAllDoctor(String mCityCode);
     }
 }

@@ -15,6 +15,6 @@ public interface IOriginalChangePasswordContract {
     }
 
     interface Presenter {
-        void requestOriginalChangePassword(String originalPassword, String tinyPassword);
+        void requestOriginalChangePassword(String originalPassword, String newPassword);
     }
 }

@@ -19,7 +19,7 @@ public interface IPostpartumRecordContract {
     }
 
     interface Presenter {
-        void requestPostpartumRecord(String userId, String newMomId);
+        void requestPostpartumRecord(String operationType, String parameter);
 
         void requestUserAddInfo();
 

@@ -12,8 +12,8 @@ public interface IQuickeningRecordContract {
 
     interface Presenter {
         /**
-         * Fetched per user id; the records return as a list of HistoryBean entries.
+         * Fetched per gestational age; the records return as a list of HistoryBean entries.
          */
-        void requestQuickeningRecord(String userId);
+        void requestQuickeningRecord(String gestatageMeasu);
     }
 }

@@ -18,9 +18,9 @@ public interface IRecordDuringPregnancyContract {
          * Saving content replies without data, while querying the log returns a wrapped
          * QueryDayBean through responseQueryLogResult.
          */
-        void requestRecordDuringPregnancy(String userid, String userContent);
+        void requestRecordDuringPregnancy(String operationType, String parameter);
 
-        void requestQueryLog(String userId);
+        void requestQueryLog(String queryParam);
 
     }
 }

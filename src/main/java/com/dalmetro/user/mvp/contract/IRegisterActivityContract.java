@@ -12,10 +12,10 @@ public interface IRegisterActivityContract {
 
     interface Presenter {
         /**
-         * recommendedPhone is sent with the registration; the result reaches the view as a string,
+         * platProto is sent with the registration; the result reaches the view as a string,
          * and the SMS reply arrives separately.
          */
-        void requestRegisterActivity(String phone, String username, String password, String recommendedPhone);
+        void requestRegisterActivity(String phone, String veriCode, String password, String platProto);
 
         void requestSendSms(String phone);
     }

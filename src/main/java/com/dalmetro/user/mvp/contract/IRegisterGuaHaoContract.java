@@ -17,6 +17,6 @@ public interface IRegisterGuaHaoContract {
          * The card parameter uses the BandCard type nested in RegisterGuaHaoActivity, so this
          * contract depends on that activity class.
          */
-        void requestRegisterGuaHao(String mName, String mIdCard, String mPhone, RegisterGuaHaoActivity.BandCard mBandCard, String mAppointmentTime);
+        void requestRegisterGuaHao(String mAccNo, String mCvn2, String mExpired, RegisterGuaHaoActivity.BandCard mBandCard, String mPhone);
     }
 }

@@ -18,15 +18,13 @@ public interface ISetHealthPasswordContract {
 
     interface Presenter {
         /**
-         * uniqueid and password go together in one call. Changing an existing password is a
-         * separate call that takes the old and new values.
+         * The SMS code and password go together in one call. Changing an existing password is a
+         * separate call that takes the SMS code and the new value.
          */
-        void requestSetHealthPassword(String uniqueid, String password);
+        void requestSetHealthPassword(String veriCode, String password);
 
-        void requestModificationHealthPassword(String oldPassword, String newPassword);
-        /**
-         * type picks which SMS the server sends. Its values are fixed by the caller.
-         */
-        void requestSendSms(String type);
+        void requestModificationHealthPassword(String veriCode, String newPassword);
+
+        void requestSendSms(String phone);
     }
 }

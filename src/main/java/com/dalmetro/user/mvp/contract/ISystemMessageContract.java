@@ -28,9 +28,10 @@ public interface ISystemMessageContract {
 
         interface Presenter {
             /**
-             * The new phone, its SMS code and the password are sent together in one request.
+             * The old number's SMS code, the new number's code and the new phone are sent
+             * together in one request.
              */
-            void requestModifyPhone(String phone, String veriCode, String password);
+            void requestModifyPhone(String veriCode, String newVeriCode, String phone);
 
             /**
              * The SMS result reaches the view as the raw response through responseSmsPhoneResult.

@@ -13,9 +13,9 @@ public interface IWriteCommentContract {
 
     interface Presenter {
         /**
-         * All nine parameters are Strings, flags like has_atmo and is_hide included. Swapped
-         * arguments still compile, so keep the order.
+         * All nine parameters are Strings, the star rating included. Swapped arguments still
+         * compile, so keep the order.
          */
-        void requestWriteComment(String code, String unique_id, String sid, String sid_oe, String has_atmo, String has_work, String has_effect, String review, String is_hide);
+        void requestWriteComment(String commentDoctor, String doctorPid, String userId, String userName, String serviceStar, String serviceContent, String serviceOrgId, String serviceOrg, String photo);
     }
 }

@@ -20,6 +20,6 @@ public interface ImyFavoriteContract {
 
     interface Presenter {
         void requestMyFavorite();
-        void requestCancelFavorite(String collectId, int position);
+        void requestCancelFavorite(String articleId, int position);
     }
 }
