@@ -65,9 +65,9 @@ public class BabyManagePresenter extends BasePresenter<IBabyManageContract.View>
      * errormessage text.
      */
     @Override
-    public void requestAddBabyManage(String tokenId, int babyManagement) {
+    public void requestAddBabyManage(String persinfoId, int babyManagement) {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_Add_MANAGE);
-        request.params("basic_persinfo_id", tokenId, new boolean[0]);
+        request.params("basic_persinfo_id", persinfoId, new boolean[0]);
         request.params("is_babymanagement", babyManagement, new boolean[0]);
         request.execute(new JsonCallback<BabyManageListBean>() {
             @Override

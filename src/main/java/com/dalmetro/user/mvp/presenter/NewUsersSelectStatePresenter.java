@@ -14,8 +14,8 @@ import com.core.opsrc.okgo.request.PostRequest;
 public class NewUsersSelectStatePresenter extends BasePresenter<INewUsersSelectStateContract.View> implements INewUsersSelectStateContract.Presenter {
 
     @Override
-    public void requestNewUsersSelectState(String state, String ldatesBecameMother,
-                                           String mCsName, String mCsBirthDate, String houCeDate) {
+    public void requestNewUsersSelectState(String state, String dueDate,
+                                           String babySex, String babyBirthDate, String lastMenstrualPeriod) {
         PostRequest<BaseNotDataResponse> request = OKGO.post(OpenApiUserUrls.API_GET_USER_CURRENT_STATUS);
         request.params("account_name", UserPreference.getInstance().getPhone());
         request.params("pregnancy_status", state);
@@ -24,12 +24,12 @@ public class NewUsersSelectStatePresenter extends BasePresenter<INewUsersSelectS
             case "1":
                 break;
             case "2":
-                request.params("due_date", ldatesBecameMother);
-                request.params("last_menstr_period", houCeDate);
+                request.params("due_date", dueDate);
+                request.params("last_menstr_period", lastMenstrualPeriod);
                 break;
             case "3":
-                request.params("baby_sex", mCsName);
-                request.params("baby_date", mCsBirthDate);
+                request.params("baby_sex", babySex);
+                request.params("baby_date", babyBirthDate);
                 break;
         }
         request.execute(new JsonCallback<BaseNotDataResponse>() {

@@ -38,7 +38,7 @@ public class OnlineConsultantPresenter extends BasePresenter<IOnlineConsultantCo
     }
 
     @Override
-    public void requestGetAllDoctor(String organId) {
+    public void requestGetAllDoctor(String cityCode) {
         OKGO.<AllDoctorList>post(OpenApiUserUrls.API_GET_DOCLISTINFOBYAREACODE)
                 .params("AdministrativeCode", UserPreference.getInstance().getsChooseCityCode())
                 .execute(new JsonCallback<AllDoctorList>() {

@@ -283,12 +283,12 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
     public void requestUntyingFingerprints(List<TouchIdBindingList.DataBean> touchidsList) {
         // The entry whose deviceid equals this phone's IMEI is taken, first match only. Every
         // entry must have a non-null deviceid or equals throws.
-        String SN = PhoneUtils.getIMEI();
+        String imei = PhoneUtils.getIMEI();
         String deviceid = null;
         String touchid = null;
         int finge_record_id = 0;
         for (TouchIdBindingList.DataBean dataBean : touchidsList) {
-            if (dataBean.deviceid.equals(SN)) {
+            if (dataBean.deviceid.equals(imei)) {
                 deviceid = dataBean.deviceid;
                 touchid = dataBean.touchid;
                 finge_record_id = dataBean.id;

@@ -22,7 +22,7 @@ public class WriteCommentPresenter extends BasePresenter<IWriteCommentContract.V
      * reaches the view on success.
      */
     @Override
-    public void requestWriteComment(String commentDoctor, String doctorPid, String doctorUid, String userName,
+    public void requestWriteComment(String commentDoctor, String doctorPid, String userId, String userName,
                                     String serviceStar, String serviceContent, String serviceOrgId, String
                                             serviceOrg, String photo) {
         PostRequest<BaseNotDataResponse> request = OKGO.post(OpenApiUserUrls.API_SUBMIT_COMMENT_TO_DOCTOR);
