@@ -15,13 +15,11 @@ import com.core.opsrc.okgo.request.PostRequest;
 public class OriginalChangePasswordPresenter extends BasePresenter<IOriginalChangePasswordContract.View> implements IOriginalChangePasswordContract.Presenter {
 
     @Override
-    public void requestOriginalChangePassword(String password, String repeatPassword) {
+    public void requestOriginalChangePassword(String oldPassword, String newPassword) {
         PostRequest<BaseNotDataResponse> request = OKGO.post(OpenApiUserUrls.API_GET_UPDATE_PASSWORD);
         request.params("account_name", UserPreference.getInstance().getPhone());
-        String old_password = MD5Util.getMD5(password).toUpperCase();
-        request.params("old_password", old_password);
-        String new_password = MD5Util.getMD5(repeatPassword).toUpperCase();
-        request.params("new_password", new_password);
+        request.params("old_password", MD5Util.getMD5(oldPassword).toUpperCase());
+        request.params("new_password", MD5Util.getMD5(newPassword).toUpperCase());
         request.params("type", 1);
         request.execute(new JsonCallback<BaseNotDataResponse>() {
             @Override
