@@ -16,11 +16,11 @@ public class DocumentRecordPresenter extends BasePresenter<IDocumentRecordContra
 
     @Override
     public void requestDocumentRecord() {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OKGO.post(OpenApiUserUrls.API_HEALTH_RECORDS)
-                .params("personal_id", UserPreference.getInstance().getPersonageId()))
-                .params("p_hospitalId", UserPreference.getInstance().getsHospitalId()))
-                .params("pageindex", "1"))
-                .params("pagesize", "20"))
+        PostRequest request = OKGO.post(OpenApiUserUrls.API_HEALTH_RECORDS)
+                .params("personal_id", UserPreference.getInstance().getPersonageId())
+                .params("p_hospitalId", UserPreference.getInstance().getsHospitalId())
+                .params("pageindex", "1")
+                .params("pagesize", "20")
                 .params("idcard", UserPreference.getInstance().getsUserIdCard());
         request.execute(new JsonCallback<HealthRecordBean>() {
             @Override

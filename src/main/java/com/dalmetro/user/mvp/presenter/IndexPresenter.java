@@ -43,8 +43,8 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
 
     @Override
     public void requestIndex() {
-        PostRequest request = (PostRequest) ((PostRequest) OKGO.post(OpenApiUserUrls.API_GET_USER_HOME_CARD)
-                .cacheKey("IndexPresenter"))
+        PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_USER_HOME_CARD)
+                .cacheKey("IndexPresenter")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new JsonCallback<BaseDataBean<IndexCardBean>>() {
             @Override
@@ -116,9 +116,9 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
                 = HomeDbWrapper.getmDaoSession().getSensitiveWordDao();
         if (!StringUtils.isEmpty(day) || Integer.parseInt(substring) >= 1) {
             // 去请求网络
-            PostRequest request = (PostRequest) ((PostRequest) OKGO.post(OpenApiUserUrls.API_GET_THESAURUS)
+            PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_THESAURUS)
                     .cacheKey(OpenApiUserUrls.API_GET_THESAURUS)
-                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE));
+                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
             request.execute(new JsonCallback<SensitiveBean>() {
                 @Override
                 public void onSuccess(Response<SensitiveBean> response) {
