@@ -42,14 +42,14 @@ public class AccountSecurityPresenter extends BasePresenter<IAccountSecurityCont
             }
         }
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_USER_UNTYING_FINGERPRINTS);
-        request.params("account_name", UserPreference.getInstance().getPhone(), new boolean[0]);
-        request.params("personal_account_id", UserPreference.getInstance().getUserId(), new boolean[0]);
-        request.params("token", UserPreference.getInstance().getsToken(), new boolean[0]);
-        request.params("UserId", UserPreference.getInstance().getUserId(), new boolean[0]);
-        request.params("deviceid", deviceid, new boolean[0]);
-        request.params("touchid", touchid, new boolean[0]);
-        request.params("finge_record_id", id, new boolean[0]);
-        request.params("apptype", "1", new boolean[0]);//app类型, 1：苹果/2：安卓
+        request.params("account_name", UserPreference.getInstance().getPhone());
+        request.params("personal_account_id", UserPreference.getInstance().getUserId());
+        request.params("token", UserPreference.getInstance().getsToken());
+        request.params("UserId", UserPreference.getInstance().getUserId());
+        request.params("deviceid", deviceid);
+        request.params("touchid", touchid);
+        request.params("finge_record_id", id);
+        request.params("apptype", "1");//app类型, 1：苹果/2：安卓
         request.execute(new JsonCallback<BaseDataBean<TouchidBindingBean>>() {
             @Override
             public void onSuccess(Response<BaseDataBean<TouchidBindingBean>> response) {
@@ -83,7 +83,7 @@ public class AccountSecurityPresenter extends BasePresenter<IAccountSecurityCont
     @Override
     public void requestQueryingFingerprintsInfo() {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_USER_FINGERPRINT);
-        request.params("account_name", UserPreference.getInstance().getPhone(), new boolean[0]);
+        request.params("account_name", UserPreference.getInstance().getPhone());
         request.execute(new JsonCallback<TouchIdBindingList>() {
             @Override
             public void onSuccess(Response<TouchIdBindingList> response) {

@@ -22,7 +22,7 @@ public class AppMessageListPresenter extends BasePresenter<IAppMessageListContra
     @Override
     public void requestAppMessageList(String typeId) {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_USER_MESSAGE_LIST);
-        request.params("typeId", typeId, new boolean[0]);
+        request.params("typeId", typeId);
         request.execute(new JsonCallback<AppMessageListBean>() {
             @Override
             public void onSuccess(Response<AppMessageListBean> response) {

@@ -26,7 +26,7 @@ public class BabyManagePresenter extends BasePresenter<IBabyManageContract.View>
     @Override
     public void requestBabyManage() {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_BABY_LIST);
-        request.params("member_type", 1, new boolean[0]);
+        request.params("member_type", 1);
         request.execute(new JsonCallback<BabyManageListBean>() {
             @Override
             public void onSuccess(Response<BabyManageListBean> response) {
@@ -67,8 +67,8 @@ public class BabyManagePresenter extends BasePresenter<IBabyManageContract.View>
     @Override
     public void requestAddBabyManage(String persinfoId, int babyManagement) {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_Add_MANAGE);
-        request.params("basic_persinfo_id", persinfoId, new boolean[0]);
-        request.params("is_babymanagement", babyManagement, new boolean[0]);
+        request.params("basic_persinfo_id", persinfoId);
+        request.params("is_babymanagement", babyManagement);
         request.execute(new JsonCallback<BabyManageListBean>() {
             @Override
             public void onSuccess(Response<BabyManageListBean> response) {

@@ -23,11 +23,11 @@ public class ChangePasswordPresenter extends BasePresenter<IChangePasswordContra
     @Override
     public void requestChangePassword(String veriCode, String phone, String password) {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_FORGET_PASSWORD);
-        request.params("veri_code", veriCode, new boolean[0]);
-        request.params("account_name", phone, new boolean[0]);
+        request.params("veri_code", veriCode);
+        request.params("account_name", phone);
         // The password is sent as the upper-cased MD5 digest from MD5Util, never in plain form.
-        request.params("new_password", MD5Util.getMD5(password).toUpperCase(), new boolean[0]);
-        request.params("type", "1", new boolean[0]);//修改登录密码
+        request.params("new_password", MD5Util.getMD5(password).toUpperCase());
+        request.params("type", "1");//修改登录密码
         request.execute(new JsonCallback<BaseNotDataResponse>() {
             @Override
             public void onSuccess(Response<BaseNotDataResponse> response) {
@@ -50,8 +50,8 @@ public class ChangePasswordPresenter extends BasePresenter<IChangePasswordContra
     @Override
     public void requestSendSms(String phone) {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_SEND_SMS);
-        request.params("phone", phone, new boolean[0]);
-        request.params("sendtype", "3", new boolean[0]);//忘记密码
+        request.params("phone", phone);
+        request.params("sendtype", "3");//忘记密码
         request.execute(new JsonCallback<BaseNotDataResponse>() {
             @Override
             public void onSuccess(Response<BaseNotDataResponse> response) {

@@ -24,8 +24,8 @@ public class DoctorIntroducePresenter extends BasePresenter<IDoctorIntroduceCont
     @Override
     public void requestDoctorIntroduce(String doctorId) {
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_HOSPITAL_DOCTOR_INFO);
-        request.params("DoctorId", doctorId, new boolean[0]);
-        request.params("token", UserPreference.getInstance().getsToken(), new boolean[0]);
+        request.params("DoctorId", doctorId);
+        request.params("token", UserPreference.getInstance().getsToken());
         request.execute(new JsonCallback<BaseDataBean<DoctorInfo>>() {
             @Override
             public void onSuccess(Response<BaseDataBean<DoctorInfo>> response) {
