@@ -11,14 +11,11 @@ import com.core.opsrc.okgo.OKGO;
 import com.core.opsrc.okgo.model.Response;
 import com.core.opsrc.okgo.request.PostRequest;
 
-import java.util.HashMap;
-
 public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordContract.View>
         implements IForgetPasswordContract.Presenter {
 
     @Override
     public void requestForgetPassword(String veriCode, String accountName, String newPassword) {
-        HashMap<String, String> map = new HashMap<>(16);
         PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_FORGET_PASSWORD);
         request.params("veri_code", veriCode);
         request.params("account_name", accountName);
