@@ -41,7 +41,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View>
                     // 缓存数据
                     UserPreference.getInstance().saveData(data);
                     DemoCache.setAccount(data.im_account);
-                    LoginPresenter.this.initNotificationConfig();
+                    initNotificationConfig();
                     // 返回成功
                     getView().responseLoginResult(true, response.body(), null);
                 }
