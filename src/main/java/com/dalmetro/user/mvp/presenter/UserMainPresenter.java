@@ -43,12 +43,6 @@ import java.util.Set;
  * @Description:APP主页
  */
 public class UserMainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
-    /**
-     * Holds the IM extension JSON built by the latest setImCustomInfo call; each call overwrites
-     * it.
-     */
-    private String paramS;
-
     @Override
     public void onLoginIm() {
         // IM login is attempted only for a logged-in user, but the permission request below runs
@@ -144,8 +138,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
         ext.put("persinfo_id", UserPreference.getInstance().getPersonageId());
         ext.put("imrole", "1");
         ext.put("imAccount", NimUIKit.getAccount());
-        paramS = JsonUtil.objectToJsonString(ext);
-        fields.put(UserInfoFieldEnum.EXTEND, paramS);
+        fields.put(UserInfoFieldEnum.EXTEND, JsonUtil.objectToJsonString(ext));
         // 执行更新
         NIMClient.getService(UserService.class).updateUserInfo(fields)
                 .setCallback(new RequestCallback<Void>() {
