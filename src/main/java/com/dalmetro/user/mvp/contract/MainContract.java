@@ -48,7 +48,7 @@ public interface MainContract {
         /**
          * 用户信息回来之后更新
          */
-        void onUpUserDate();
+        void onUpdateUserData();
 
         /**
          * 查询到指纹信息

@@ -98,7 +98,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
                 // Push aliases use the stored token and are set only while a view exists, after
                 // saveData has run.
                 AppDialog.getInstance(getView().getBaseActivity()).isApprove();
-                getView().onUpUserDate();
+                getView().onUpdateUserData();
 
                 //推送别名
                 PushTargetManager.getInstance().setAliasExceptHuawei(UserPreference.getInstance().getsToken());
@@ -115,7 +115,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
             public void onError(Response<BaseDataBean<PersonageBean>> response) {
                 super.onError(response);
                 if (getView() == null) return;
-                getView().onUpUserDate();
+                getView().onUpdateUserData();
 
             }
         });

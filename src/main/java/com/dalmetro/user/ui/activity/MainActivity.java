@@ -308,7 +308,7 @@ public class MainActivity
     }
 
     @Override
-    public void onUpUserDate() {
+    public void onUpdateUserData() {
         fragmentA.mPresenter.requestIndex();
     }
 
