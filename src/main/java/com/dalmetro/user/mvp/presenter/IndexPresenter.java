@@ -82,12 +82,12 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
 
             @Override
             public void onSucceed(String result) {
-                String findFirstValue = JsonUtil.findFirstValue(result, "groupId");
-                if (StringUtils.isEmpty(findFirstValue)) {
+                String groupId = JsonUtil.findFirstValue(result, "groupId");
+                if (StringUtils.isEmpty(groupId)) {
                     ToastUtils.showCenterToast("扫一扫专为[啵咿呀]而生 ☺");
                     return;
                 }
-                AdvancedTeamJoinActivity.start(getView().getBaseActivity(), findFirstValue);
+                AdvancedTeamJoinActivity.start(getView().getBaseActivity(), groupId);
             }
 
             @Override
@@ -108,13 +108,13 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
         String sensitiveUpDateTime = UserPreference.getInstance().getSensitiveUpDateTime();
         String nowDateTime = TimeUtils.millis2String(TimeUtils.getNowTimeMills());
         String day = TimeUtils.getFitTimeSpan(sensitiveUpDateTime, nowDateTime, 1);
-        String substring = "-1";
+        String dayCount = "-1";
         if (!StringUtils.isEmpty(day)) {
-            substring = day.substring(0, day.indexOf("天"));
+            dayCount = day.substring(0, day.indexOf("天"));
         }
         final SensitiveWordDao sensitiveWordDao
                 = HomeDbWrapper.getmDaoSession().getSensitiveWordDao();
-        if (!StringUtils.isEmpty(day) || Integer.parseInt(substring) >= 1) {
+        if (!StringUtils.isEmpty(day) || Integer.parseInt(dayCount) >= 1) {
             // 去请求网络
             PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_THESAURUS)
                     .cacheKey(OpenApiUserUrls.API_GET_THESAURUS)
