@@ -26,7 +26,6 @@ public class MyFavoritePresenter extends BasePresenter<ImyFavoriteContract.View>
         // Always requests the first page with 10 items; this method takes no page argument.
         request.params("pageindex","1");
         request.params("collection_type", "1");
-        request.params("collection_type", "1");
         request.params("pagesize", 10);
         request.execute(new JsonCallback<BaseDataBean<MyCollectBean>>() {
 
