@@ -22,6 +22,6 @@ public interface ISelectHospitalContract {
 
     interface Presenter {
         void requestHospitalList();
-        void requestSelectHospital(String HospitalCode);
+        void requestSelectHospital(String hospitalCode);
     }
 }
