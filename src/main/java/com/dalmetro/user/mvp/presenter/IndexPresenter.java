@@ -43,8 +43,8 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
 
     @Override
     public void requestIndex() {
-        PostRequest request = (PostRequest) ((PostRequest) OKGO.post(OpenApiUserUrls.API_GET_USER_HOME_CARD)
-                .cacheKey("IndexPresenter"))
+        PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_USER_HOME_CARD)
+                .cacheKey("IndexPresenter")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new JsonCallback<BaseDataBean<IndexCardBean>>() {
             @Override
@@ -82,12 +82,12 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
 
             @Override
             public void onSucceed(String result) {
-                String findFirstValue = JsonUtil.findFirstValue(result, "groupId");
-                if (StringUtils.isEmpty(findFirstValue)) {
+                String groupId = JsonUtil.findFirstValue(result, "groupId");
+                if (StringUtils.isEmpty(groupId)) {
                     ToastUtils.showCenterToast("扫一扫专为[啵咿呀]而生 ☺");
                     return;
                 }
-                AdvancedTeamJoinActivity.start(getView().getBaseActivity(), findFirstValue);
+                AdvancedTeamJoinActivity.start(getView().getBaseActivity(), groupId);
             }
 
             @Override
@@ -108,17 +108,17 @@ public class IndexPresenter extends BasePresenter<IIndexContract.View>
         String sensitiveUpDateTime = UserPreference.getInstance().getSensitiveUpDateTime();
         String nowDateTime = TimeUtils.millis2String(TimeUtils.getNowTimeMills());
         String day = TimeUtils.getFitTimeSpan(sensitiveUpDateTime, nowDateTime, 1);
-        String substring = "-1";
+        String dayCount = "-1";
         if (!StringUtils.isEmpty(day)) {
-            substring = day.substring(0, day.indexOf("天"));
+            dayCount = day.substring(0, day.indexOf("天"));
         }
         final SensitiveWordDao sensitiveWordDao
                 = HomeDbWrapper.getmDaoSession().getSensitiveWordDao();
-        if (!StringUtils.isEmpty(day) || Integer.parseInt(substring) >= 1) {
+        if (!StringUtils.isEmpty(day) || Integer.parseInt(dayCount) >= 1) {
             // 去请求网络
-            PostRequest request = (PostRequest) ((PostRequest) OKGO.post(OpenApiUserUrls.API_GET_THESAURUS)
+            PostRequest request = OKGO.post(OpenApiUserUrls.API_GET_THESAURUS)
                     .cacheKey(OpenApiUserUrls.API_GET_THESAURUS)
-                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE));
+                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
             request.execute(new JsonCallback<SensitiveBean>() {
                 @Override
                 public void onSuccess(Response<SensitiveBean> response) {

@@ -43,12 +43,6 @@ import java.util.Set;
  * @Description:APP主页
  */
 public class UserMainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
-    /**
-     * Holds the IM extension JSON built by the latest setImCustomInfo call; each call overwrites
-     * it.
-     */
-    private String paramS;
-
     @Override
     public void onLoginIm() {
         // IM login is attempted only for a logged-in user, but the permission request below runs
@@ -104,7 +98,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
                 // Push aliases use the stored token and are set only while a view exists, after
                 // saveData has run.
                 AppDialog.getInstance(getView().getBaseActivity()).isApprove();
-                getView().onUpUserDate();
+                getView().onUpdateUserData();
 
                 //推送别名
                 PushTargetManager.getInstance().setAliasExceptHuawei(UserPreference.getInstance().getsToken());
@@ -121,7 +115,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
             public void onError(Response<BaseDataBean<PersonageBean>> response) {
                 super.onError(response);
                 if (getView() == null) return;
-                getView().onUpUserDate();
+                getView().onUpdateUserData();
 
             }
         });
@@ -144,8 +138,7 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
         ext.put("persinfo_id", UserPreference.getInstance().getPersonageId());
         ext.put("imrole", "1");
         ext.put("imAccount", NimUIKit.getAccount());
-        paramS = JsonUtil.objectToJsonString(ext);
-        fields.put(UserInfoFieldEnum.EXTEND, paramS);
+        fields.put(UserInfoFieldEnum.EXTEND, JsonUtil.objectToJsonString(ext));
         // 执行更新
         NIMClient.getService(UserService.class).updateUserInfo(fields)
                 .setCallback(new RequestCallback<Void>() {
@@ -283,12 +276,12 @@ public class UserMainPresenter extends BasePresenter<MainContract.View> implemen
     public void requestUntyingFingerprints(List<TouchIdBindingList.DataBean> touchidsList) {
         // The entry whose deviceid equals this phone's IMEI is taken, first match only. Every
         // entry must have a non-null deviceid or equals throws.
-        String SN = PhoneUtils.getIMEI();
+        String imei = PhoneUtils.getIMEI();
         String deviceid = null;
         String touchid = null;
         int finge_record_id = 0;
         for (TouchIdBindingList.DataBean dataBean : touchidsList) {
-            if (dataBean.deviceid.equals(SN)) {
+            if (dataBean.deviceid.equals(imei)) {
                 deviceid = dataBean.deviceid;
                 touchid = dataBean.touchid;
                 finge_record_id = dataBean.id;
