@@ -78,8 +78,7 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
         mTvMeasureHeatClick = view.findViewById(R.id.ed_wen_du);
         // Six characters in total. TextView filters also apply to setText, so the " ℃" suffix
         // added after a query counts too: "36.5 ℃" is exactly 6.
-        InputFilter[] filters1 = {new InputFilter.LengthFilter(6)};
-        mTvMeasureHeatClick.setFilters(filters1);
+        mTvMeasureHeatClick.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         mTvMeasureHeatClick.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         mTvMeasureHeatClick.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -165,13 +164,13 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
     }
 
     @Override
-    public void responseQueryLogResult(boolean isSuccess, BaseDataBean<QueryDayBean> baseNotDataResponse) {
+    public void responseQueryLogResult(boolean isSuccess, BaseDataBean<QueryDayBean> baseDataBean) {
         // Undoes the hiding done in queryData, on success and on failure alike.
         mNestedScrollView.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
         hideLoading();
         if (isSuccess) {
-            contentId = baseNotDataResponse.data.id;
+            contentId = baseDataBean.data.id;
             if (contentId != 0) {
                 isAdd = 2;
             } else {
@@ -179,17 +178,17 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
 
             }
             // Date-times that end in " 00:00:00" are shown as just their date part.
-            mTvPregnantMeasureDateClick.setRightText(baseNotDataResponse.data.temper_time.replace(" 00:00:00", ""));
-            mTvMeasureHeatClick.setText(baseNotDataResponse.data.temper + " ℃");
-            mTvWeightMeasureClick.setRightText(baseNotDataResponse.data.weight_time.replace(" 00:00:00", ""));
-            mTvHeightClick.setRightText(baseNotDataResponse.data.height + " cm");
-            mTvPregnancyAgoWightClick.setRightText(baseNotDataResponse.data.pre_pregnancy_weight + " kg");
-            mTvPregnancyCurrentWightClick.setRightText(baseNotDataResponse.data.weight_now + " kg");
-            mTvPregnancyCurrentWightClick.setRightText(baseNotDataResponse.data.weight_gain + " kg");
-            mTvMonitoringTimeClick.setRightText(baseNotDataResponse.data.monit_time.replace(" 00:00:00", ""));
-            mTvMonitoringFrequencyClick.setRightText(baseNotDataResponse.data.fetal_movement_times + " 小时 " + baseNotDataResponse.data.fetal_movement_frequency + " 次");
-            mTvPregnancyCurrentWightClick.setRightText(baseNotDataResponse.data.weight_now + " kg");
-            mTvPregnancyCurrentWightAuto.setRightText(baseNotDataResponse.data.weight_gain + " kg");
+            mTvPregnantMeasureDateClick.setRightText(baseDataBean.data.temper_time.replace(" 00:00:00", ""));
+            mTvMeasureHeatClick.setText(baseDataBean.data.temper + " ℃");
+            mTvWeightMeasureClick.setRightText(baseDataBean.data.weight_time.replace(" 00:00:00", ""));
+            mTvHeightClick.setRightText(baseDataBean.data.height + " cm");
+            mTvPregnancyAgoWightClick.setRightText(baseDataBean.data.pre_pregnancy_weight + " kg");
+            mTvPregnancyCurrentWightClick.setRightText(baseDataBean.data.weight_now + " kg");
+            mTvPregnancyCurrentWightClick.setRightText(baseDataBean.data.weight_gain + " kg");
+            mTvMonitoringTimeClick.setRightText(baseDataBean.data.monit_time.replace(" 00:00:00", ""));
+            mTvMonitoringFrequencyClick.setRightText(baseDataBean.data.fetal_movement_times + " 小时 " + baseDataBean.data.fetal_movement_frequency + " 次");
+            mTvPregnancyCurrentWightClick.setRightText(baseDataBean.data.weight_now + " kg");
+            mTvPregnancyCurrentWightAuto.setRightText(baseDataBean.data.weight_gain + " kg");
         } else {
             // The three date fields are not cleared here. They keep the date that queryData wrote.
             isAdd = 1;
@@ -354,28 +353,28 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
      * shows "7 kg".
      */
     private void increaseWeight() {
-        String sMaxWeight = mTvPregnancyCurrentWightClick.getRightText().replace(" kg", "");
-        String sMin = mTvPregnancyAgoWightClick.getRightText().replace(" kg", "");
+        String currentWeightText = mTvPregnancyCurrentWightClick.getRightText().replace(" kg", "");
+        String agoWeightText = mTvPregnancyAgoWightClick.getRightText().replace(" kg", "");
         // An unset side counts as 0. With only the current weight set, the gain equals that
         // weight.
-        if (StringUtils.isEmpty(sMaxWeight)) {
-            sMaxWeight = "0";
+        if (StringUtils.isEmpty(currentWeightText)) {
+            currentWeightText = "0";
         }
-        if (StringUtils.isEmpty(sMin)) {
-            sMin = "0";
+        if (StringUtils.isEmpty(agoWeightText)) {
+            agoWeightText = "0";
         }
-        int MaxWeight = 0, MinWeight = 0;
+        int currentWeight = 0, agoWeight = 0;
         // Only whole numbers parse. If a parse throws, any value not yet parsed stays 0.
         try {
-            MaxWeight = Integer.parseInt(sMaxWeight);
-            MinWeight = Integer.parseInt(sMin);
+            currentWeight = Integer.parseInt(currentWeightText);
+            agoWeight = Integer.parseInt(agoWeightText);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A negative difference is shown as "0 kg" rather than as a loss.
-        if (MaxWeight >= MinWeight) {
-            mTvPregnancyCurrentWightAuto.setRightText(MaxWeight - MinWeight + " kg");
+        if (currentWeight >= agoWeight) {
+            mTvPregnancyCurrentWightAuto.setRightText(currentWeight - agoWeight + " kg");
         } else {
             mTvPregnancyCurrentWightAuto.setRightText("0 kg");
         }
@@ -407,42 +406,42 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
         howManyWeeks = event.code;
         if (event.isSave) {
             LogUtils.e("qqz>>>执行保存" + howManyWeeks);
-            String userType;
-            String s0 = mTvPregnantMeasureDateClick.getRightText();
+            String temperTime;
+            String temperTimeText = mTvPregnantMeasureDateClick.getRightText();
             // An empty field, or the "等待设置" placeholder, falls back to today's date as yyyy-MM-dd.
             // The weight and monitoring dates below use the same rule.
-            if (StringUtils.isEmpty(s0) || s0.equals("等待设置")) {
-                userType = TimeUtil.getNowDateTime("yyyy-MM-dd");
+            if (StringUtils.isEmpty(temperTimeText) || temperTimeText.equals("等待设置")) {
+                temperTime = TimeUtil.getNowDateTime("yyyy-MM-dd");
             } else {
-                userType = s0;
+                temperTime = temperTimeText;
             }
             // Both suffix forms are stripped, whether the space before ℃ is there or not.
-            String s = mTvMeasureHeatClick.getTextString().replace(" ℃", "").replace("℃", "");
+            String temper = mTvMeasureHeatClick.getTextString().replace(" ℃", "").replace("℃", "");
             // The decimal input type allows a lone ".". The save is aborted here instead of
             // sending it.
-            if (s.equals(".")) {
+            if (temper.equals(".")) {
                 ToastUtils.showCenterToast("请忽输入非法字符");
 
                 return;
             }
 
-            if (StringUtils.isEmpty(s)) {
-                s = "0";
+            if (StringUtils.isEmpty(temper)) {
+                temper = "0";
             }
             String weightTime;
-            String s1 = mTvWeightMeasureClick.getRightText();
-            if (StringUtils.isEmpty(s1) || s1.equals("等待设置")) {
+            String weightTimeText = mTvWeightMeasureClick.getRightText();
+            if (StringUtils.isEmpty(weightTimeText) || weightTimeText.equals("等待设置")) {
                 weightTime = TimeUtil.getNowDateTime("yyyy-MM-dd");
             } else {
-                weightTime = s1;
+                weightTime = weightTimeText;
             }
             String height = mTvHeightClick.getRightText().replace(" cm", "");
             if (StringUtils.isEmpty(height)) {
                 height = "0";
             }
-            String userNum = mTvPregnancyAgoWightClick.getRightText().replace(" kg", "");
-            if (StringUtils.isEmpty(userNum)) {
-                userNum = "0";
+            String prePregnancyWeight = mTvPregnancyAgoWightClick.getRightText().replace(" kg", "");
+            if (StringUtils.isEmpty(prePregnancyWeight)) {
+                prePregnancyWeight = "0";
             }
             String weightNow = mTvPregnancyCurrentWightClick.getRightText().replace(" kg", "");
             if (StringUtils.isEmpty(weightNow)) {
@@ -453,36 +452,36 @@ public class NewRecordDuringPregnancyFragment extends BaseMvpFastFragment<IRecor
                 weightGain = "0";
             }
             String monitTime;
-            String s2 = mTvMonitoringTimeClick.getRightText();
-            if (StringUtils.isEmpty(s2) || s2.equals("等待设置")) {
+            String monitTimeText = mTvMonitoringTimeClick.getRightText();
+            if (StringUtils.isEmpty(monitTimeText) || monitTimeText.equals("等待设置")) {
                 monitTime = TimeUtil.getNowDateTime("yyyy-MM-dd");
             } else {
-                monitTime = s2;
+                monitTime = monitTimeText;
             }
             // expected format: "<hours> 小时 <times> 次"
             String[] split = mTvMonitoringFrequencyClick.getRightText().split(" ");
             // "3 小时 10 次" splits into ["3", "小时", "10", "次"], giving "3" hours and "10" times. Any
             // text with fewer than three parts, including empty, sends "0" for both.
-            String userMain = split.length > 2 ? split[0] : "0";
-            String userStatus = split.length > 2 ? split[2] : "0";
+            String fetalMovementTimes = split.length > 2 ? split[0] : "0";
+            String fetalMovementFrequency = split.length > 2 ? split[2] : "0";
 
             Map<String, String> map = new HashMap<>(16);
             // The id is sent only when the last successful query returned a nonzero one.
             if (contentId != 0) {
                 map.put("id", String.valueOf(contentId));
             }
-            savedDay = userType;
+            savedDay = temperTime;
             map.put("personal_id", UserPreference.getInstance().getPersonageId());
-            map.put("temper_time", userType);
-            map.put("temper", s);
+            map.put("temper_time", temperTime);
+            map.put("temper", temper);
             map.put("weight_time", weightTime);
             map.put("height", height);
-            map.put("pre_pregnancy_weight", userNum);
+            map.put("pre_pregnancy_weight", prePregnancyWeight);
             map.put("weight_now", weightNow);
             map.put("weight_gain", weightGain);
             map.put("monit_time", monitTime);
-            map.put("fetal_movement_times", userMain);
-            map.put("fetal_movement_frequency", userStatus);
+            map.put("fetal_movement_times", fetalMovementTimes);
+            map.put("fetal_movement_frequency", fetalMovementFrequency);
             showLoading();
             // The field map is sent as a JSON string together with isAdd. hideLoading runs in
             // responseRecordDuringPregnancyResult.
