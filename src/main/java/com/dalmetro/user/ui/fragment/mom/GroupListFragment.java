@@ -15,6 +15,7 @@ import com.netease.nim.uikit.api.model.team.TeamDataChangedObserver;
 import com.netease.nim.uikit.api.model.team.TeamMemberDataChangedObserver;
 import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
+import com.netease.nim.uikit.business.contact.core.item.ItemTypes;
 import com.netease.nim.uikit.business.contact.core.model.ContactDataAdapter;
 import com.netease.nim.uikit.business.contact.core.model.ContactGroupStrategy;
 import com.netease.nim.uikit.business.contact.core.provider.ContactDataProvider;
@@ -38,8 +39,8 @@ public class GroupListFragment extends BaseFastFragment
 	private ListView mListView;
 
 	/**
-	 * Puts every contact item (type 2) into a single group, "?". Items of any other type get null
-	 * from belongs.
+	 * Puts every team row (ItemTypes.TEAM) into a single group, "?". Items of any other type get
+	 * null from belongs.
 	 */
 	private static class GroupStrategy extends ContactGroupStrategy {
 
@@ -52,8 +53,7 @@ public class GroupListFragment extends BaseFastFragment
 		public String belongs(AbsContactItem item) {
 			int type = item.getItemType();
 
-			// 2: contact item type
-			if (type == 2) {
+			if (type == ItemTypes.TEAM) {
 				return "?";
 			}
 
@@ -64,11 +64,10 @@ public class GroupListFragment extends BaseFastFragment
 	@Override
 	public void initView(View view) {
 
-			mListView = (ListView) view.findViewById(R.id.group_list);
+			mListView = view.findViewById(R.id.group_list);
 
 			GroupStrategy groupStrategy = new GroupStrategy();
-			// 131074: team contact type
-			ContactDataProvider provider = new ContactDataProvider(131074);
+			ContactDataProvider provider = new ContactDataProvider(ItemTypes.TEAMS.ADVANCED_TEAM);
 			// data adapter
 			mSetAdapter = new ContactDataAdapter(getBaseActivity(), groupStrategy, provider) {
 				@Override
@@ -85,11 +84,10 @@ public class GroupListFragment extends BaseFastFragment
 				}
 			};
 
-			// view holder: -1 label header, 2 contact
-			mSetAdapter.addViewHolder(-1, LabelHolder.class);
-			// The view types registered here (-1 for labels, 2 for contacts) must match the types
-			// checked in GroupStrategy and onItemClick.
-			mSetAdapter.addViewHolder(2, ContactHolder.class);
+			mSetAdapter.addViewHolder(ItemTypes.LABEL, LabelHolder.class);
+			// The view types registered here must match the types checked in GroupStrategy and
+			// onItemClick.
+			mSetAdapter.addViewHolder(ItemTypes.TEAM, ContactHolder.class);
 
 			mListView.setAdapter(mSetAdapter);
 			mListView.setOnItemClickListener(this);
@@ -187,8 +185,8 @@ public class GroupListFragment extends BaseFastFragment
 
 		int type = item.getItemType();
 
-		// Only contact rows open a session. Taps on label rows or other item types are ignored.
-		if (type == 2) {
+		// Only team rows open a session. Taps on label rows or other item types are ignored.
+		if (type == ItemTypes.TEAM) {
 			// For these items the contact ID is the team ID passed to startTeamSession.
 			String account = ((ContactItem) item).getContact().getContactId();
 
