@@ -97,9 +97,7 @@ public class MainFragmentA extends BaseMvpFastFragment<IIndexContract.View, Inde
     @Override
     public void initView(View v) {
         mRootV = v;
-        // Request code 10086 must match the check in onActivityResult, or the chosen city is never
-        // stored or shown.
-        mRootV.findViewById(R.id.rl_index_back_parent).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), 10086));
+        mRootV.findViewById(R.id.rl_index_back_parent).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE));
         mImMessageRed = (TextView) mRootV.findViewById(R.id.tv_fragment_a_message_red);
         mMessageAppRed = (TextView) mRootV.findViewById(R.id.tv_fragment_app_index_message_red);
         //点击消息
@@ -291,7 +289,7 @@ public class MainFragmentA extends BaseMvpFastFragment<IIndexContract.View, Inde
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE) {
 
             // A null or empty city is still saved, but setCurrentCity then leaves the label
             // unchanged.

@@ -55,7 +55,7 @@ public class MainFragmentC extends BaseMvpFastFragment<IFragmentCContract.View, 
         //点击消息
         mView.findViewById(R.id.iv_index_c_bg_parent).setOnClickListener(v -> startActivityEx(AppMessageMainActivity.class));
         mCity = (TextView) mView.findViewById(R.id.tv_index_current_location);
-        ((RelativeLayout) mView.findViewById(R.id.rl_index_back_parent)).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), 10086));
+        ((RelativeLayout) mView.findViewById(R.id.rl_index_back_parent)).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE));
         ViewPager viewPager = (ViewPager) mView.findViewById(R.id.vp_doctor_mother_knowledge);
 
         // The pager adapter is built on the io scheduler and set on the main thread. Until it
@@ -207,8 +207,7 @@ public class MainFragmentC extends BaseMvpFastFragment<IFragmentCContract.View, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Must use the same request code 10086 passed to startActivityForResult in initView.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE) {
             // A null or empty city is still saved, but the label then keeps its old text.
             String selectedCity = data.getStringExtra("selectedCity");
             String selectedCode = data.getStringExtra("selectedCode");

@@ -69,7 +69,7 @@ public class MainFragmentD extends BaseMvpFastFragment<IFragmentDContract.View, 
         RelativeLayout parentLayout = view.findViewById(R.id.rl_index_back_parent);
         parentLayout.setOnClickListener(view1 -> {
             Intent intent = new Intent(getBaseActivity(), SwitchTheCityActivity.class);
-            startActivityForResult(intent, 10086);
+            startActivityForResult(intent, SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE);
         });
 
         mMessageRed = view.findViewById(R.id.tv_fragment_d_message_red);
@@ -168,7 +168,7 @@ public class MainFragmentD extends BaseMvpFastFragment<IFragmentDContract.View, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE) {
             String selectedCity = data.getStringExtra("selectedCity");
             String selectedCode = data.getStringExtra("selectedCode");
             UserPreference.getInstance().setsChooseCity(selectedCity);
