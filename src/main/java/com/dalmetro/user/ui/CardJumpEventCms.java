@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.dalmetro.kampong.activity.KampongMainActivity;
@@ -127,24 +128,24 @@ public class CardJumpEventCms {
      * 打开Im,获取对方用户信息
      *
      * @param mActivity 页面activity
-     * @param idiD      对方用户账号
+     * @param account   对方用户账号
      */
-    public static void openIm(BaseActivity mActivity, String idiD) {
+    public static void openIm(BaseActivity mActivity, String account) {
         // Login is checked before the empty-account test, so a logged-out user goes to login even
         // when the id is empty.
         if (!UserPreference.getInstance().getIsLogin()) {
             mActivity.startActivityEx(LoginActivity.class);
             return;
         }
-        if (TextUtils.isEmpty(idiD)) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtils.showCenterToast(ResUtils.getString(R.string.user_not_exsit));
             return;
         }
         // The friend request and the report-state query start together, and neither waits for the
         // other. The friend request uses the id as given, while the query and sessions use it
         // lowercased.
-        doAddFriend(mActivity, idiD, true);
-        queryUserReportState(mActivity, idiD.toLowerCase());
+        doAddFriend(mActivity, account, true);
+        queryUserReportState(mActivity, account.toLowerCase());
     }
 
 
@@ -203,7 +204,6 @@ public class CardJumpEventCms {
                             }
                             // Minutes, and under a minute seconds (秒, 毫秒), are decided the same way.
                             if (time.contains("分")){
-                                String minutes = time.substring(0, time.indexOf("分"));
                                 CardJumpEventCms.accessRight(obtainLastChatBean,mBaseActivity,doctor_account);
                             } else if (time.contains("秒")) {
                                 CardJumpEventCms.accessRight(obtainLastChatBean,mBaseActivity,doctor_account);
@@ -429,7 +429,7 @@ public class CardJumpEventCms {
                                                     for (int position = 0; position < mAgreeGroupBeans.size(); position++) {
                                                         AgreeGroupBean agreeGroupBean = mAgreeGroupBeans.get(position);
                                                         JsonUtil.objectToJsonString("qqz" + agreeGroupBean);
-                                                        AgreeGroup(agreeGroupBean.groupId, agreeGroupBean.inviterAccount, agreeGroupBean.id);
+                                                        agreeGroup(agreeGroupBean.groupId, agreeGroupBean.inviterAccount, agreeGroupBean.id);
                                                     }
 
                                                     isPassed(baseActivity, () -> {
@@ -465,7 +465,7 @@ public class CardJumpEventCms {
     }
 
 
-    private static void AgreeGroup(String groupId, String inviterAccount, String id) {
+    private static void agreeGroup(String groupId, String inviterAccount, String id) {
         // The server update is posted from onResult, which fires for success and failure alike, so
         // the record is updated whatever the invite outcome.
         ImConfig.getInstance().acceptInvite(String.valueOf(groupId), String.valueOf(inviterAccount), new RequestCallbackWrapper<Void>() {
@@ -569,9 +569,7 @@ public class CardJumpEventCms {
 
                                 //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                                 req.path="";
-                                // 0 selects the release build of the mini program in the WeChat
-                                // SDK.
-                                req.miniprogramType = 0;
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
                                 api.sendReq(req);
 
@@ -588,9 +586,9 @@ public class CardJumpEventCms {
      */
     private static void goWeb(BaseActivity baseActivity){
         String token = DynamicValue.getmGuaHao();
-        String appCide = DynamicValue.getmGuaHaoCode();
+        String appCode = DynamicValue.getmGuaHaoCode();
 
-        if (StringUtils.isEmpty(token)||StringUtils.isEmpty(appCide)){
+        if (StringUtils.isEmpty(token)||StringUtils.isEmpty(appCode)){
             baseActivity.showLoading();
             OKGO.<BaseDataBean<RegisterGuaHaoBean>>post(OpenApiUserUrls.API_GET_OPEN_YU_YUE)
                     .execute(new JsonCallback<BaseDataBean<RegisterGuaHaoBean>>() {
@@ -641,7 +639,7 @@ public class CardJumpEventCms {
                 //提示音通知
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 //优先级
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 //震动通知
                 .setVibrate(new long[]{0,500,1000,1500})
                 //不可清除
