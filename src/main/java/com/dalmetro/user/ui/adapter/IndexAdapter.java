@@ -127,9 +127,9 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexMultipleItemBea
 
                                         @Override
                                         public void onRemoved(Controller controller) {
-                                            // mGuideCback is static and may never have been set.
-                                            if (mGuideCback != null) {
-                                                mGuideCback.oneGuide();
+                                            // sGuideCallBack is static and may never have been set.
+                                            if (sGuideCallBack != null) {
+                                                sGuideCallBack.onFirstGuideRemoved();
                                             }
                                         }
                                     })
@@ -434,12 +434,12 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexMultipleItemBea
     }
 
 
-    public static GuideCallBack.guideCback mGuideCback;
+    public static GuideCallBack.OnFirstGuideRemovedListener sGuideCallBack;
 
     /**
      * Static, so it is shared by all instances and kept until it is replaced.
      */
-    public static void setGuideCallBack(GuideCallBack.guideCback guideCback) {
-        mGuideCback = guideCback;
+    public static void setGuideCallBack(GuideCallBack.OnFirstGuideRemovedListener callBack) {
+        sGuideCallBack = callBack;
     }
 }

@@ -5,10 +5,10 @@ package com.dalmetro.user.ui.adapter.callback;
  */
 public interface GuideCallBack  {
 
-    public interface guideCback {
+    public interface OnFirstGuideRemovedListener {
         /**
-         * No-argument callback. Implementers supply the action.
+         * Called when the user card's guide on the home page has been removed.
          */
-        public void oneGuide();
+        public void onFirstGuideRemoved();
     }
 }
