@@ -98,8 +98,8 @@ public class MainFragmentA extends BaseMvpFastFragment<IIndexContract.View, Inde
     public void initView(View v) {
         mRootV = v;
         mRootV.findViewById(R.id.rl_index_back_parent).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE));
-        mImMessageRed = (TextView) mRootV.findViewById(R.id.tv_fragment_a_message_red);
-        mMessageAppRed = (TextView) mRootV.findViewById(R.id.tv_fragment_app_index_message_red);
+        mImMessageRed = mRootV.findViewById(R.id.tv_fragment_a_message_red);
+        mMessageAppRed = mRootV.findViewById(R.id.tv_fragment_app_index_message_red);
         //点击消息
         mRootV.findViewById(R.id.iv_index_bg_parent).setOnClickListener(v12 -> startActivityEx(AppMessageMainActivity.class));
         //扫码点击事件
@@ -158,20 +158,20 @@ public class MainFragmentA extends BaseMvpFastFragment<IIndexContract.View, Inde
     }
 
     private void initIndexAdapter() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mRootV.findViewById(R.id.sr_a_pull_refresh);
+        mSwipeRefreshLayout = mRootV.findViewById(R.id.sr_a_pull_refresh);
         //设置旋转的色子
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.left_ball_colors));
         // Pull-to-refresh does not call the presenter here. It posts MessageEventUpdate(3), and
         // the spinner stops only when onResponseIndexResult is called.
         mSwipeRefreshLayout.setOnRefreshListener(() -> EventBus.getDefault().post(new MessageEventUpdate(3)));
-        mRvView = (RecyclerView) mRootV.findViewById(R.id.rv_main_a_recycle_view);
+        mRvView = mRootV.findViewById(R.id.rv_main_a_recycle_view);
         mIndexAdapter = new IndexAdapter(new ArrayList<>());
         linearLayoutManager = new LinearLayoutManager(getContext());
         mRvView.setLayoutManager(linearLayoutManager);
         mRvView.setAdapter(mIndexAdapter);
         //广告
         View parent = getLayoutInflater().inflate(R.layout.item_empty_view, (ViewGroup) mRvView.getParent(), false);
-        ImageView mIvAdImage = (ImageView) parent.findViewById(R.id.iv_ad_image);
+        ImageView mIvAdImage = parent.findViewById(R.id.iv_ad_image);
         mIndexAdapter.setFooterView(parent);
         loadAd(mIvAdImage);
 
@@ -306,7 +306,7 @@ public class MainFragmentA extends BaseMvpFastFragment<IIndexContract.View, Inde
      */
     private void setCurrentCity() {
         // Looks the view up again on each call and stores it in the public mCity field.
-        mCity = (TextView) mRootV.findViewById(R.id.tv_index_current_location);
+        mCity = mRootV.findViewById(R.id.tv_index_current_location);
 
         setCurrentCity(mCity);
     }

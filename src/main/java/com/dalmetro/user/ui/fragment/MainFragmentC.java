@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalmetro.user.constant.DynamicValue;
@@ -46,17 +45,17 @@ public class MainFragmentC extends BaseMvpFastFragment<IFragmentCContract.View, 
     @Override
     public void initView(View parent) {
         mView = parent;
-        mRbYqP = (RadioButton) mView.findViewById(R.id.rb_yq_p);
-        mRbYcP = (RadioButton) mView.findViewById(R.id.rb_yc_p);
-        mRbEtP = (RadioButton) mView.findViewById(R.id.rb_et_p);
-        mRbYfJzP = (RadioButton) mView.findViewById(R.id.rb_yf_jz_p);
-        mMessageRed = (TextView) mView.findViewById(R.id.tv_fragment_c_message_red);
-        mAppMessageRedMsg = (TextView) mView.findViewById(R.id.tv_fragment_app_c_message_red);
+        mRbYqP = mView.findViewById(R.id.rb_yq_p);
+        mRbYcP = mView.findViewById(R.id.rb_yc_p);
+        mRbEtP = mView.findViewById(R.id.rb_et_p);
+        mRbYfJzP = mView.findViewById(R.id.rb_yf_jz_p);
+        mMessageRed = mView.findViewById(R.id.tv_fragment_c_message_red);
+        mAppMessageRedMsg = mView.findViewById(R.id.tv_fragment_app_c_message_red);
         //点击消息
         mView.findViewById(R.id.iv_index_c_bg_parent).setOnClickListener(v -> startActivityEx(AppMessageMainActivity.class));
-        mCity = (TextView) mView.findViewById(R.id.tv_index_current_location);
-        ((RelativeLayout) mView.findViewById(R.id.rl_index_back_parent)).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE));
-        ViewPager viewPager = (ViewPager) mView.findViewById(R.id.vp_doctor_mother_knowledge);
+        mCity = mView.findViewById(R.id.tv_index_current_location);
+        mView.findViewById(R.id.rl_index_back_parent).setOnClickListener(v1 -> startActivityForResult(new Intent(getBaseActivity(), SwitchTheCityActivity.class), SwitchTheCityActivity.SELECT_CITY_REQUEST_CODE));
+        ViewPager viewPager = mView.findViewById(R.id.vp_doctor_mother_knowledge);
 
         // The pager adapter is built on the io scheduler and set on the main thread. Until it
         // arrives, the pager has no adapter, so radio selections made earlier do not move it.
@@ -81,7 +80,7 @@ public class MainFragmentC extends BaseMvpFastFragment<IFragmentCContract.View, 
                     viewPager.setAdapter(fragmentViewPageAdapter);
                 });
         viewPager.addOnPageChangeListener(this);
-        RadioGroup radioGroup = (RadioGroup) mView.findViewById(R.id.rg_fragment_c_parent);
+        RadioGroup radioGroup = mView.findViewById(R.id.rg_fragment_c_parent);
         // The radio id to index mapping (yq 0, yc 1, et 2, yf_jz 3) must match the fragment list
         // order and onPageSelected.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {

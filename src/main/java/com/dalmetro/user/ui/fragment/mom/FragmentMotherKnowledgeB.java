@@ -211,7 +211,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
     }
 
     private void healthEducation(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_jk_jy);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_jk_jy);
         mIndexVpKnowledgeAdapter = new IndexVpKnowledgeAdapter(new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The footer is inflated without a parent and attached to the adapter. Tapping it opens
@@ -233,7 +233,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
 
     private void preferentialPolicy(View view) {
         mPolicyAdapter = new PolicyAdapter(new ArrayList<>());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_policy_list);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_policy_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {

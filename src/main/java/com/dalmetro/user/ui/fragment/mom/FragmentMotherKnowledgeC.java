@@ -78,9 +78,9 @@ public class FragmentMotherKnowledgeC
     @Override
     public void initView(View view) {
         // Registered as page listener so onPageSelected can reset the pager height.
-        mSelfHeightViewPagerN = (SelfHeightViewPagerN) view.findViewById(R.id.vp_baby_select_tab_page);
+        mSelfHeightViewPagerN = view.findViewById(R.id.vp_baby_select_tab_page);
         mSelfHeightViewPagerN.addOnPageChangeListener(this);
-        mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.tl_baby_tab);
+        mSlidingTabLayout = view.findViewById(R.id.tl_baby_tab);
         mSlidingTabLayout.setGravity(true);
         preferentialPolicy(view);
         healthEducation(view);
@@ -160,7 +160,7 @@ public class FragmentMotherKnowledgeC
     }
 
     private void healthEducation(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_jk_jy);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_jk_jy);
         mIndexVpKnowledgeAdapter = new IndexVpKnowledgeAdapter(new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
@@ -178,7 +178,7 @@ public class FragmentMotherKnowledgeC
 
     private void preferentialPolicy(View view) {
         mPolicyAdapter = new PolicyAdapter(new ArrayList<>());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_policy_list);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_policy_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {

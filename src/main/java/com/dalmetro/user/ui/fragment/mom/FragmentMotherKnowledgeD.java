@@ -12,7 +12,6 @@ import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
 import com.dalmetro.user.mvp.contract.IMotherKnowledgeDContract;
 import com.dalmetro.user.mvp.presenter.MotherKnowledgeDPresenter;
 import com.dalmetro.user.network.bean.MotherKnowledgeABean;
-import com.dalmetro.user.opsrc.base.BaseQuickAdapter;
 import com.dalmetro.user.router.AppRouter;
 import com.dalmetro.user.ui.adapter.IndexVpKnowledgeAdapter;
 import com.dalmetro.user.ui.adapter.PolicyAdapter;
@@ -67,7 +66,7 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         this.mIndexVpKnowledgeAdapter.addFooterView(inflate);
         recyclerView.setAdapter(this.mIndexVpKnowledgeAdapter);
         // 跳转至h5识函数课堂
-        this.mIndexVpKnowledgeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        this.mIndexVpKnowledgeAdapter.setOnItemClickListener((adapter, view1, position) -> {
 
             MotherKnowledgeABean.PolicylistBean items = (MotherKnowledgeABean.PolicylistBean) adapter.getData().get(position);
             AppRouter.openWebView(OpenApiUserUrls.decodeUrl(items.detailed_url), getBaseActivity(), "false", "false");
@@ -86,7 +85,7 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         });
         this.mPolicyAdapter.addFooterView(inflate);
         recyclerView.setAdapter(this.mPolicyAdapter);
-        this.mPolicyAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view12, position) -> {
+        this.mPolicyAdapter.setOnItemClickListener((adapter, view12, position) -> {
             MotherKnowledgeABean.PolicylistBean items = (MotherKnowledgeABean.PolicylistBean) adapter.getData().get(position);
             AppRouter.openWebView(OpenApiUserUrls.decodeUrl(items.detailed_url), getBaseActivity(), "false", "false");
         });
