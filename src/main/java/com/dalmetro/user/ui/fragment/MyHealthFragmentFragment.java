@@ -169,17 +169,17 @@ public class MyHealthFragmentFragment extends BaseMvpFastFragment<IMyHealthFragm
     private void jumpWeb(HealthRecordBean.DataBean data) {
         if (data.call_type == 3 && data.document_type == 7) {
             String sToken = UserPreference.getInstance().getsToken();
-            String gardenId = UserPreference.getInstance().getPersonageId();
+            String personageId = UserPreference.getInstance().getPersonageId();
             String phone = UserPreference.getInstance().getPhone();
             UserPreference.getInstance().getUserId();
-            String decodeUrl = Base64Util.decryptBase64AsStr(data.document_url) + "&token=" + sToken + "&persinfo_id=" + gardenId + "&deviceid=" + PhoneUtils.getIMEI() + "&account_name=" + phone;
+            String decodeUrl = Base64Util.decryptBase64AsStr(data.document_url) + "&token=" + sToken + "&persinfo_id=" + personageId + "&deviceid=" + PhoneUtils.getIMEI() + "&account_name=" + phone;
             AppRouter.openWebView(decodeUrl, getBaseActivity());
         } else if (data.call_type == 3 && data.document_type == 6) {
             String sToken = UserPreference.getInstance().getsToken();
-            String gardenId = UserPreference.getInstance().getPersonageId();
+            String personageId = UserPreference.getInstance().getPersonageId();
             String phone = UserPreference.getInstance().getPhone();
             String phoneImei = PhoneUtils.getIMEI();
-            String decodeUrl = Base64Util.decryptBase64AsStr(data.document_url) + "?token=" + sToken + "&persinfo_id=" + gardenId + "&deviceid=" + phoneImei + "&account_name=" + phone;
+            String decodeUrl = Base64Util.decryptBase64AsStr(data.document_url) + "?token=" + sToken + "&persinfo_id=" + personageId + "&deviceid=" + phoneImei + "&account_name=" + phone;
             AppRouter.openWebView(decodeUrl, getBaseActivity());
         } else if (data.call_type == 3) {
             if (data.document_type == 1 || data.document_type == 2) {

@@ -23,7 +23,7 @@ public class PopupBottomContraceptionManage extends BottomPopupView {
     private Button mBtnCancel, btnSubmit;
 
     private RecyclerView mRvBabyManage;
-    private ContraceptionMultipleAdapter mBabyBabyMultipleAdapter;
+    private ContraceptionMultipleAdapter mContraceptionAdapter;
     private String[] mDataBeans;
 
     private String mSelectText;
@@ -78,17 +78,17 @@ public class PopupBottomContraceptionManage extends BottomPopupView {
         mStrings.clear();
 
         mRvBabyManage = findViewById(R.id.rv_baby_manage_list);
-        mBabyBabyMultipleAdapter = new ContraceptionMultipleAdapter(new ArrayList<>());
+        mContraceptionAdapter = new ContraceptionMultipleAdapter(new ArrayList<>());
         mRvBabyManage.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRvBabyManage.setAdapter(mBabyBabyMultipleAdapter);
-        mBabyBabyMultipleAdapter.setOnItemClickListener((adapter, view, position) -> {
+        mRvBabyManage.setAdapter(mContraceptionAdapter);
+        mContraceptionAdapter.setOnItemClickListener((adapter, view, position) -> {
             String data = (String) adapter.getData().get(position);
             // Flips the row's flag and keeps mStrings in step; only that row is redrawn.
-            if (mBabyBabyMultipleAdapter.sIsSelected.get(position)) {
+            if (mContraceptionAdapter.sIsSelected.get(position)) {
                 mStrings.remove(data);
-                mBabyBabyMultipleAdapter.sIsSelected.put(position, false);
+                mContraceptionAdapter.sIsSelected.put(position, false);
             } else {
-                mBabyBabyMultipleAdapter.sIsSelected.put(position, true);
+                mContraceptionAdapter.sIsSelected.put(position, true);
                 mStrings.add(data);
             }
             adapter.notifyItemChanged(position);
@@ -97,7 +97,7 @@ public class PopupBottomContraceptionManage extends BottomPopupView {
         // Arrays.asList alone is fixed-size and backed by mDataBeans, so it is copied into a
         // resizable list.
         ArrayList<String> strings = new ArrayList<>(Arrays.asList(mDataBeans));
-        mBabyBabyMultipleAdapter.setNewData(strings);
+        mContraceptionAdapter.setNewData(strings);
     }
 
     @Override

@@ -49,10 +49,10 @@ public class PopupCenterDialog extends CenterPopupView {
         }
     }
 
-    public void setErrorHint(String hint, boolean isS) {
+    public void setErrorHint(String hint, boolean autoReset) {
         textViewHint.setText(hint);
         textViewHint.setTextColor(Color.parseColor("#FFA791"));
-        if (isS) {
+        if (autoReset) {
             new Handler().postDelayed(() -> {
                 setNormal();
             }, 2500);

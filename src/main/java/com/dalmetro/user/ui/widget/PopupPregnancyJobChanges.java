@@ -54,12 +54,12 @@ public class PopupPregnancyJobChanges extends CenterPopupView {
             }
 
             if (selectCount == 3) {
-                String trim = edSelectPregnancyOther.getText().toString();
-                if (StringUtils.isEmpty(trim)) {
+                String otherText = edSelectPregnancyOther.getText().toString();
+                if (StringUtils.isEmpty(otherText)) {
                     ToastUtils.showCenterToast("您还没有输入内容");
                     return;
                 }
-                mSelectData = trim;
+                mSelectData = otherText;
                 dismiss();
             } else {
                 dismiss();
