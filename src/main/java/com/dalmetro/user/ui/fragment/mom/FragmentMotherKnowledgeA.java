@@ -25,8 +25,8 @@ public class FragmentMotherKnowledgeA extends BaseFastFragment {
 
     private IndexVpKnowledgeAdapter mIndexVpKnowledgeAdapter;
     private PolicyAdapter mPolicyAdapter;
-    private String huiMingmoretoUrl;
-    private String jkmoretoUrl;
+    private String mPolicyMoreUrl;
+    private String mEducationMoreUrl;
 
     @Override
     public void initView(View view) {
@@ -62,7 +62,7 @@ public class FragmentMotherKnowledgeA extends BaseFastFragment {
         View loadMore = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         // The footer opens the URL through getWebDecoder, while item clicks below go through
         // decodeUrl.
-        loadMore.setOnClickListener(v -> AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(jkmoretoUrl), getBaseActivity()));
+        loadMore.setOnClickListener(v -> AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mEducationMoreUrl), getBaseActivity()));
         mIndexVpKnowledgeAdapter.addFooterView(loadMore);
         rv_jk_jy.setAdapter(mIndexVpKnowledgeAdapter);
         mIndexVpKnowledgeAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -80,9 +80,9 @@ public class FragmentMotherKnowledgeA extends BaseFastFragment {
         rv_policy_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_policy_list.setNestedScrollingEnabled(false);
         View loadMore = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
-        // This footer reads huiMingmoretoUrl at click time, so it uses whatever the latest policy
+        // This footer reads mPolicyMoreUrl at click time, so it uses whatever the latest policy
         // response set.
-        loadMore.setOnClickListener(v -> AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(huiMingmoretoUrl), getBaseActivity()));
+        loadMore.setOnClickListener(v -> AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mPolicyMoreUrl), getBaseActivity()));
         mPolicyAdapter.addFooterView(loadMore);
         rv_policy_list.setAdapter(mPolicyAdapter);
         mPolicyAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -108,7 +108,7 @@ public class FragmentMotherKnowledgeA extends BaseFastFragment {
                 // more is optional. When it is absent, the footer keeps its previous URL, which is
                 // null until some response has supplied one.
                 if (null != data.more) {
-                    huiMingmoretoUrl = data.more.moreto_url;
+                    mPolicyMoreUrl = data.more.moreto_url;
                 }
                 List<MotherKnowledgeABean.PolicylistBean> mData = data.policylist;
                 mPolicyAdapter.setNewData(mData);
@@ -140,7 +140,7 @@ public class FragmentMotherKnowledgeA extends BaseFastFragment {
                     public void onSuccess(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                         MotherKnowledgeABean data = response.body().data;
                         if (null != data.more) {
-                            jkmoretoUrl = data.more.moreto_url;
+                            mEducationMoreUrl = data.more.moreto_url;
                         }
                         List<MotherKnowledgeABean.PolicylistBean> mData = data.policylist;
                         mIndexVpKnowledgeAdapter.setNewData(mData);

@@ -40,9 +40,9 @@ import rx.schedulers.Schedulers;
 public class FragmentMotherKnowledgeB extends BaseFastFragment {
 
     private PolicyAdapter mPolicyAdapter;
-    private String huiMingmoretoUrl;
+    private String mPolicyMoreUrl;
     private IndexVpKnowledgeAdapter mIndexVpKnowledgeAdapter;
-    private String jkmoretoUrl;
+    private String mEducationMoreUrl;
 
     @Override
     public int setContentView() {
@@ -72,7 +72,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
                         // Otherwise the footer keeps the previous value, which stays null until
                         // some response has set it.
                         if (response.body().data.more != null)
-                            huiMingmoretoUrl = response.body().data.more.moreto_url;
+                            mPolicyMoreUrl = response.body().data.more.moreto_url;
                         List<MotherKnowledgeABean.PolicylistBean> policylist = response.body().data.policylist;
                         mPolicyAdapter.setNewData(policylist);
                         hindLoadSkeletonRv();
@@ -105,7 +105,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
                         List<MotherKnowledgeABean.PolicylistBean> policylist;
                         MotherKnowledgeABean bean = response.body().data;
                         if (bean.more != null) {
-                            jkmoretoUrl = bean.more.moreto_url;
+                            mEducationMoreUrl = bean.more.moreto_url;
                         }
                         policylist = response.body().data.policylist;
 
@@ -218,7 +218,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
         // whatever more-link URL is held at click time.
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(jkmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mEducationMoreUrl), getBaseActivity());
         });
         mIndexVpKnowledgeAdapter.addFooterView(footerView);
         recyclerView.setAdapter(mIndexVpKnowledgeAdapter);
@@ -237,7 +237,7 @@ public class FragmentMotherKnowledgeB extends BaseFastFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(huiMingmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mPolicyMoreUrl), getBaseActivity());
         });
         mPolicyAdapter.addFooterView(footerView);
         recyclerView.setAdapter(mPolicyAdapter);

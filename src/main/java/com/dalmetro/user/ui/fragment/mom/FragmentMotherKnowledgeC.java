@@ -53,9 +53,9 @@ public class FragmentMotherKnowledgeC
      */
     private int mNeedAddCount = 1;
     private PolicyAdapter mPolicyAdapter;
-    private String huiMingmoretoUrl;
+    private String mPolicyMoreUrl;
     private IndexVpKnowledgeAdapter mIndexVpKnowledgeAdapter;
-    private String jkmoretoUrl;
+    private String mEducationMoreUrl;
 
     @Override
     public int setContentView() {
@@ -165,7 +165,7 @@ public class FragmentMotherKnowledgeC
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(jkmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mEducationMoreUrl), getBaseActivity());
         });
         mIndexVpKnowledgeAdapter.addFooterView(footerView);
         recyclerView.setAdapter(mIndexVpKnowledgeAdapter);
@@ -182,7 +182,7 @@ public class FragmentMotherKnowledgeC
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(huiMingmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mPolicyMoreUrl), getBaseActivity());
         });
         mPolicyAdapter.addFooterView(footerView);
         recyclerView.setAdapter(mPolicyAdapter);
@@ -208,7 +208,7 @@ public class FragmentMotherKnowledgeC
                     @Override
                     public void onSuccess(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                         if (response.body().data.more != null)
-                            huiMingmoretoUrl = response.body().data.more.moreto_url;
+                            mPolicyMoreUrl = response.body().data.more.moreto_url;
                         List<MotherKnowledgeABean.PolicylistBean> policylist = response.body().data.policylist;
                         mPolicyAdapter.setNewData(policylist);
                     }
@@ -237,7 +237,7 @@ public class FragmentMotherKnowledgeC
                         List<MotherKnowledgeABean.PolicylistBean> policylist;
                         MotherKnowledgeABean bean = response.body().data;
                         if (bean.more != null) {
-                            jkmoretoUrl = bean.more.moreto_url;
+                            mEducationMoreUrl = bean.more.moreto_url;
                         }
                         policylist = response.body().data.policylist;
 

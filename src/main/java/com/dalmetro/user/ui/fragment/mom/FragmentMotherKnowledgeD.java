@@ -33,8 +33,8 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         IMotherKnowledgeDContract.View{
 
     private PolicyAdapter mPolicyAdapter;
-    private String huiMingmoretoUrl;
-    private String jkmoretoUrl;
+    private String mPolicyMoreUrl;
+    private String mEducationMoreUrl;
     private IndexVpKnowledgeAdapter mIndexVpKnowledgeAdapter;
 
 
@@ -57,11 +57,11 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         this.mIndexVpKnowledgeAdapter = new IndexVpKnowledgeAdapter(new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
-        // jkmoretoUrl is read when the footer is clicked, so it stays null until a classifyid 56
-        // response with a non-null more arrives.
+        // mEducationMoreUrl is read when the footer is clicked, so it stays null until a classifyid
+        // 56 response with a non-null more arrives.
         inflate.setOnClickListener(v -> {
             //加载更多
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(jkmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mEducationMoreUrl), getBaseActivity());
         });
         this.mIndexVpKnowledgeAdapter.addFooterView(inflate);
         recyclerView.setAdapter(this.mIndexVpKnowledgeAdapter);
@@ -81,7 +81,7 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         inflate.setOnClickListener(v -> {
             //加载更多
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(huiMingmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mPolicyMoreUrl), getBaseActivity());
         });
         this.mPolicyAdapter.addFooterView(inflate);
         recyclerView.setAdapter(this.mPolicyAdapter);
@@ -113,7 +113,7 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                             // The more link is kept only when the response has one; the list is
                             // filled either way.
                             if (response.body().data.more != null) {
-                                huiMingmoretoUrl = response.body().data.more.moreto_url;
+                                mPolicyMoreUrl = response.body().data.more.moreto_url;
                                 List<MotherKnowledgeABean.PolicylistBean> list = response.body().data.policylist;
                                 mPolicyAdapter.setNewData(list);
                             } else {
@@ -150,10 +150,10 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                         @Override
                         public void onSuccess(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                             MotherKnowledgeABean motherKnowledgeABean = response.body().data;
-                            // If more is absent, jkmoretoUrl keeps any earlier value, but the list
-                            // below is still replaced.
+                            // If more is absent, mEducationMoreUrl keeps any earlier value, but the
+                            // list below is still replaced.
                             if (motherKnowledgeABean.more != null) {
-                                jkmoretoUrl = motherKnowledgeABean.more.moreto_url;
+                                mEducationMoreUrl = motherKnowledgeABean.more.moreto_url;
                             }
 
                             List<MotherKnowledgeABean.PolicylistBean> list = response.body().data.policylist;
