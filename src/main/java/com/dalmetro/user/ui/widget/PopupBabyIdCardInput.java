@@ -61,7 +61,7 @@ public class PopupBabyIdCardInput extends CenterPopupView {
         EditText etName = findViewById(R.id.ed_baby_name_input);
         // Display groups the ID in blocks of four with spaces; those spaces are removed again
         // before submitting.
-        bankCardInput(etIdCard);
+        idCardInput(etIdCard);
 
         findViewById(R.id.btn_new_c_click).setOnClickListener(v -> {
 
@@ -140,17 +140,17 @@ public class PopupBabyIdCardInput extends CenterPopupView {
      * Caps input at 24 characters, which is 20 digits plus the four separators, and regroups the
      * text after each edit.
      */
-    public static void bankCardInput(EditText bankCard) {
-        bankCard.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
-        bankCard.addTextChangedListener(new TextWatcher() {
-            char kongge = ' ';
+    public static void idCardInput(EditText idCardEdit) {
+        idCardEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
+        idCardEdit.addTextChangedListener(new TextWatcher() {
+            char space = ' ';
             int beforeTextLength = 0;
             int onTextLength = 0;
             boolean isChanged = false;
             int location = 0;// 记录光标的位置
             private char[] tempChar;
             private StringBuffer buffer = new StringBuffer();
-            int konggeNumberB = 0;
+            int spacesBefore = 0;
 
 
             @Override
@@ -163,10 +163,10 @@ public class PopupBabyIdCardInput extends CenterPopupView {
                     // Holds only the text of the current edit, so it is emptied each time.
                     buffer.delete(0, buffer.length());
                 }
-                konggeNumberB = 0;
+                spacesBefore = 0;
                 for (int i = 0; i < s.length(); i++) {
                     if (s.charAt(i) == ' ') {
-                        konggeNumberB++;
+                        spacesBefore++;
                     }
                 }
 
@@ -192,12 +192,12 @@ public class PopupBabyIdCardInput extends CenterPopupView {
 
                 if (isChanged) {
                     // Cursor position is taken before the spaces are rebuilt.
-                    location = bankCard.getSelectionEnd();
+                    location = idCardEdit.getSelectionEnd();
                     int index = 0;
                     // The index does not advance after a delete, because the next character shifts
                     // into the current slot.
                     while (index < buffer.length()) {
-                        if (buffer.charAt(index) == kongge) {
+                        if (buffer.charAt(index) == space) {
                             buffer.deleteCharAt(index);
                         } else {
                             index++;
@@ -205,21 +205,21 @@ public class PopupBabyIdCardInput extends CenterPopupView {
                     }
 
                     index = 0;
-                    int konggeNumberC = 0;
+                    int spacesAfter = 0;
                     while (index < buffer.length()) {
                         // Each inserted space moves the next boundary by five, so the spaces land
                         // after every fourth digit: "12345678" becomes "1234 5678".
                         if (index == 4 || index == 9 || index == 14 || index == 19) {
-                            buffer.insert(index, kongge);
-                            konggeNumberC++;
+                            buffer.insert(index, space);
+                            spacesAfter++;
                         }
                         index++;
                     }
 
                     // The cursor moves right only by the spaces that were added. Typing a fifth
                     // digit turns "12345" into "1234 5" and the cursor goes from 5 to 6.
-                    if (konggeNumberC > konggeNumberB) {
-                        location += (konggeNumberC - konggeNumberB);
+                    if (spacesAfter > spacesBefore) {
+                        location += (spacesAfter - spacesBefore);
                     }
 
                     tempChar = new char[buffer.length()];
@@ -234,8 +234,8 @@ public class PopupBabyIdCardInput extends CenterPopupView {
 
                     // This fires the watcher again. isChanged is still true at that point, so the
                     // nested onTextChanged returns early.
-                    bankCard.setText(str);
-                    Editable etable = bankCard.getText();
+                    idCardEdit.setText(str);
+                    Editable etable = idCardEdit.getText();
                     Selection.setSelection(etable, location);
                     isChanged = false;
                 }
