@@ -77,12 +77,12 @@ public class TitleImageViewBar extends LinearLayout {
     }
 
     // 设置标题背景
-    public void setTitleImageView(int imageRsource) {
+    public void setTitleImageView(int imageResource) {
         // 0 means no resource and keeps the current background, which is white after init.
-        if(imageRsource == 0){
+        if(imageResource == 0){
             return;
         }
-        mTitleTopBg.setBackground(ResUtils.getDrawable(imageRsource));
+        mTitleTopBg.setBackground(ResUtils.getDrawable(imageResource));
     }
 
     public void setOnBackClick(OnClickListener mBackOnClick) {
