@@ -53,9 +53,9 @@ public class FragmentMotherKnowledgeC
      */
     private int mNeedAddCount = 1;
     private PolicyAdapter mPolicyAdapter;
-    private String huiMingmoretoUrl;
+    private String mPolicyMoreUrl;
     private IndexVpKnowledgeAdapter mIndexVpKnowledgeAdapter;
-    private String jkmoretoUrl;
+    private String mEducationMoreUrl;
 
     @Override
     public int setContentView() {
@@ -78,9 +78,9 @@ public class FragmentMotherKnowledgeC
     @Override
     public void initView(View view) {
         // Registered as page listener so onPageSelected can reset the pager height.
-        mSelfHeightViewPagerN = (SelfHeightViewPagerN) view.findViewById(R.id.vp_baby_select_tab_page);
+        mSelfHeightViewPagerN = view.findViewById(R.id.vp_baby_select_tab_page);
         mSelfHeightViewPagerN.addOnPageChangeListener(this);
-        mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.tl_baby_tab);
+        mSlidingTabLayout = view.findViewById(R.id.tl_baby_tab);
         mSlidingTabLayout.setGravity(true);
         preferentialPolicy(view);
         healthEducation(view);
@@ -160,12 +160,12 @@ public class FragmentMotherKnowledgeC
     }
 
     private void healthEducation(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_jk_jy);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_jk_jy);
         mIndexVpKnowledgeAdapter = new IndexVpKnowledgeAdapter(new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(jkmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mEducationMoreUrl), getBaseActivity());
         });
         mIndexVpKnowledgeAdapter.addFooterView(footerView);
         recyclerView.setAdapter(mIndexVpKnowledgeAdapter);
@@ -178,11 +178,11 @@ public class FragmentMotherKnowledgeC
 
     private void preferentialPolicy(View view) {
         mPolicyAdapter = new PolicyAdapter(new ArrayList<>());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_policy_list);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_policy_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         footerView.setOnClickListener(v -> {
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(huiMingmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mPolicyMoreUrl), getBaseActivity());
         });
         mPolicyAdapter.addFooterView(footerView);
         recyclerView.setAdapter(mPolicyAdapter);
@@ -208,7 +208,7 @@ public class FragmentMotherKnowledgeC
                     @Override
                     public void onSuccess(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                         if (response.body().data.more != null)
-                            huiMingmoretoUrl = response.body().data.more.moreto_url;
+                            mPolicyMoreUrl = response.body().data.more.moreto_url;
                         List<MotherKnowledgeABean.PolicylistBean> policylist = response.body().data.policylist;
                         mPolicyAdapter.setNewData(policylist);
                     }
@@ -237,7 +237,7 @@ public class FragmentMotherKnowledgeC
                         List<MotherKnowledgeABean.PolicylistBean> policylist;
                         MotherKnowledgeABean bean = response.body().data;
                         if (bean.more != null) {
-                            jkmoretoUrl = bean.more.moreto_url;
+                            mEducationMoreUrl = bean.more.moreto_url;
                         }
                         policylist = response.body().data.policylist;
 

@@ -12,7 +12,6 @@ import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
 import com.dalmetro.user.mvp.contract.IMotherKnowledgeDContract;
 import com.dalmetro.user.mvp.presenter.MotherKnowledgeDPresenter;
 import com.dalmetro.user.network.bean.MotherKnowledgeABean;
-import com.dalmetro.user.opsrc.base.BaseQuickAdapter;
 import com.dalmetro.user.router.AppRouter;
 import com.dalmetro.user.ui.adapter.IndexVpKnowledgeAdapter;
 import com.dalmetro.user.ui.adapter.PolicyAdapter;
@@ -34,8 +33,8 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         IMotherKnowledgeDContract.View{
 
     private PolicyAdapter mPolicyAdapter;
-    private String huiMingmoretoUrl;
-    private String jkmoretoUrl;
+    private String mPolicyMoreUrl;
+    private String mEducationMoreUrl;
     private IndexVpKnowledgeAdapter mIndexVpKnowledgeAdapter;
 
 
@@ -58,16 +57,16 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         this.mIndexVpKnowledgeAdapter = new IndexVpKnowledgeAdapter(new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
-        // jkmoretoUrl is read when the footer is clicked, so it stays null until a classifyid 56
-        // response with a non-null more arrives.
+        // mEducationMoreUrl is read when the footer is clicked, so it stays null until a classifyid
+        // 56 response with a non-null more arrives.
         inflate.setOnClickListener(v -> {
             //加载更多
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(jkmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mEducationMoreUrl), getBaseActivity());
         });
         this.mIndexVpKnowledgeAdapter.addFooterView(inflate);
         recyclerView.setAdapter(this.mIndexVpKnowledgeAdapter);
         // 跳转至h5识函数课堂
-        this.mIndexVpKnowledgeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        this.mIndexVpKnowledgeAdapter.setOnItemClickListener((adapter, view1, position) -> {
 
             MotherKnowledgeABean.PolicylistBean items = (MotherKnowledgeABean.PolicylistBean) adapter.getData().get(position);
             AppRouter.openWebView(OpenApiUserUrls.decodeUrl(items.detailed_url), getBaseActivity(), "false", "false");
@@ -82,11 +81,11 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_load_more, null);
         inflate.setOnClickListener(v -> {
             //加载更多
-            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(huiMingmoretoUrl), getBaseActivity());
+            AppRouter.openWebView(OpenApiUserUrls.getWebDecoder(mPolicyMoreUrl), getBaseActivity());
         });
         this.mPolicyAdapter.addFooterView(inflate);
         recyclerView.setAdapter(this.mPolicyAdapter);
-        this.mPolicyAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view12, position) -> {
+        this.mPolicyAdapter.setOnItemClickListener((adapter, view12, position) -> {
             MotherKnowledgeABean.PolicylistBean items = (MotherKnowledgeABean.PolicylistBean) adapter.getData().get(position);
             AppRouter.openWebView(OpenApiUserUrls.decodeUrl(items.detailed_url), getBaseActivity(), "false", "false");
         });
@@ -114,7 +113,7 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                             // The more link is kept only when the response has one; the list is
                             // filled either way.
                             if (response.body().data.more != null) {
-                                huiMingmoretoUrl = response.body().data.more.moreto_url;
+                                mPolicyMoreUrl = response.body().data.more.moreto_url;
                                 List<MotherKnowledgeABean.PolicylistBean> list = response.body().data.policylist;
                                 mPolicyAdapter.setNewData(list);
                             } else {
@@ -151,10 +150,10 @@ public class FragmentMotherKnowledgeD extends BaseMvpFastFragment<IMotherKnowled
                         @Override
                         public void onSuccess(Response<BaseDataBean<MotherKnowledgeABean>> response) {
                             MotherKnowledgeABean motherKnowledgeABean = response.body().data;
-                            // If more is absent, jkmoretoUrl keeps any earlier value, but the list
-                            // below is still replaced.
+                            // If more is absent, mEducationMoreUrl keeps any earlier value, but the
+                            // list below is still replaced.
                             if (motherKnowledgeABean.more != null) {
-                                jkmoretoUrl = motherKnowledgeABean.more.moreto_url;
+                                mEducationMoreUrl = motherKnowledgeABean.more.moreto_url;
                             }
 
                             List<MotherKnowledgeABean.PolicylistBean> list = response.body().data.policylist;
