@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.activity.ClientBrowserActivity;
+import com.core.libcommon.bean.BaseActionResult;
 import com.core.libcommon.bean.JsUserInfoResult;
 import com.core.libcommon.router.RouterWrapper;
 import com.core.libcommon.utils.JsonUtil;
@@ -69,10 +70,10 @@ public class AndroidInterface {
                 jsuserinfo.identity = "1";
                 //转为json向js传值
                 String jsuserinfoJson = JsonUtil.objectToJsonString(jsuserinfo);
-                jsresult = new JsUserInfoResult(1000, "ok");
+                jsresult = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
                 jsresult.data = jsuserinfoJson;
             } else {
-                jsresult = new JsUserInfoResult(1001, "not login");
+                jsresult = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "not login");
             }
         } catch (Exception e) {
 
@@ -92,7 +93,7 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public String openShare(String title, String content, String url) {
-                JsUserInfoResult jsresult = new JsUserInfoResult(1000, "ok");
+                JsUserInfoResult jsresult = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
                 ShareUtils.share(context, title, content, url);
 
             return JsonUtil.objectToJsonString(jsresult);
@@ -107,7 +108,7 @@ public class AndroidInterface {
     @JavascriptInterface
     public String androidBookmarking(String url) {
         String bookResult = "";
-        JsUserInfoResult bookResults = new JsUserInfoResult(1000, "ok");
+        JsUserInfoResult bookResults = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
         bookResult = JsonUtil.objectToJsonString(bookResults);
         return bookResult;
     }
@@ -124,9 +125,9 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public String openShare(String title, String content, String url, String platform) {
-        JsUserInfoResult jsresult = new JsUserInfoResult(1000, "ok");
+        JsUserInfoResult jsresult = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
         if (StringUtils.isEmpty(platform)) {
-            jsresult = new JsUserInfoResult(1000, "哎哟喂,没有找到对应平台");
+            jsresult = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "哎哟喂,没有找到对应平台");
         } else {
             ShareUtils.share(context, title, content, url, platform);
         }
@@ -142,7 +143,7 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public String showToast(final String message) {
-        final JsUserInfoResult jsresult = new JsUserInfoResult(1000, "ok");
+        final JsUserInfoResult jsresult = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
         deliver.post(new Runnable() {
             @Override
             public void run() {
@@ -161,9 +162,9 @@ public class AndroidInterface {
         JsUserInfoResult result;
         if (mAgentWeb != null) {
             mAgentWeb.clearWebCache();
-            result = new JsUserInfoResult(1000, "清理成功");
+            result = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "清理成功");
         } else {
-            result = new JsUserInfoResult(1001, "清理失败");
+            result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "清理失败");
         }
         return JsonUtil.objectToJsonString(result);
     }
@@ -175,16 +176,16 @@ public class AndroidInterface {
     public String closeWeb() {
         JsUserInfoResult result;
         if (mAgentWeb != null) {
-            result = new JsUserInfoResult(1000, "关闭");
+            result = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "关闭");
             if (context instanceof Activity) {
                 try {
                     ((ClientBrowserActivity) context).finish();
                 } catch (Exception e) {
-                    result = new JsUserInfoResult(1001, "关闭失败");
+                    result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "关闭失败");
                 }
             }
         } else {
-            result = new JsUserInfoResult(1001, "关闭失败");
+            result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "关闭失败");
         }
         return JsonUtil.objectToJsonString(result);
     }
@@ -197,14 +198,14 @@ public class AndroidInterface {
     public String openWeb(String url, String isShowTitle, String isShowStateTab) {
         JsUserInfoResult result;
         if (mAgentWeb != null) {
-            result = new JsUserInfoResult(1000, "成功");
+            result = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "成功");
             if (context instanceof Activity) {
                 openWebView(url, context, isShowTitle, isShowStateTab);
             } else {
-                result = new JsUserInfoResult(1001, "失败");
+                result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "失败");
             }
         } else {
-            result = new JsUserInfoResult(1001, "失败");
+            result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "失败");
         }
         return JsonUtil.objectToJsonString(result);
     }
@@ -216,14 +217,14 @@ public class AndroidInterface {
     public String openNative() {
         JsUserInfoResult result;
         if (mAgentWeb != null) {
-            result = new JsUserInfoResult(1000, "成功");
+            result = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "成功");
             if (context instanceof Activity) {
                 RouterWrapper.Companion.routerJump("router.app.open-baby").go(context);
             } else {
-                result = new JsUserInfoResult(1001, "失败");
+                result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "失败");
             }
         } else {
-            result = new JsUserInfoResult(1001, "失败");
+            result = new JsUserInfoResult(BaseActionResult.CODE_ERROR, "失败");
         }
         return JsonUtil.objectToJsonString(result);
     }
