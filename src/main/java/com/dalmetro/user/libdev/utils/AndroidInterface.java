@@ -107,10 +107,8 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public String androidBookmarking(String url) {
-        String bookResult = "";
-        JsUserInfoResult bookResults = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
-        bookResult = JsonUtil.objectToJsonString(bookResults);
-        return bookResult;
+        JsUserInfoResult bookResult = new JsUserInfoResult(BaseActionResult.CODE_SUCCESS, "ok");
+        return JsonUtil.objectToJsonString(bookResult);
     }
 
 
