@@ -192,9 +192,9 @@ public class ClientUserBrowserPresenter extends BasePresenter<ITbsBrowserContrac
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("browser>>>", "MiddlewareWebClientBase#shouldOverrideUrlLoading url:" + url);
-                // finishsss runs first. For back/save URLs the activity is finished, but the URL
+                // finishOnBackOrSave runs first. For back/save URLs the activity is finished, but the URL
                 // is still passed on to the default handling.
-                finishsss(url);
+                finishOnBackOrSave(url);
                 if (super.shouldOverrideUrlLoading(view, url)) {
                     return true;
                 }
@@ -205,13 +205,13 @@ public class ClientUserBrowserPresenter extends BasePresenter<ITbsBrowserContrac
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Log.e("browser>>>", "MiddlewareWebClientBase#shouldOverrideUrlLoading request url:" + request.getUrl().toString());
                 String url = request.getUrl().toString();
-                finishsss(url);
+                finishOnBackOrSave(url);
                 return super.shouldOverrideUrlLoading(view, request);
             }
         };
     }
 
-    private void finishsss(String url) {
+    private void finishOnBackOrSave(String url) {
         if (url.equals("http://back/") || url.equals("http://save/") || url.equals("https://back/") || url.equals("https://save/")) {
             getView().getBaseActivity().finish();
         }
