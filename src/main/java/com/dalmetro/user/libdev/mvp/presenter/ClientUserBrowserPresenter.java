@@ -153,11 +153,9 @@ public class ClientUserBrowserPresenter extends BasePresenter<ITbsBrowserContrac
 
     @Override
     public void requestTbsBrowser(String url, LinearLayout linearLayout) {
-        // The parent layout params of -1, -1 are MATCH_PARENT, so the browser fills the whole
-        // container.
         AgentWeb.CommonBuilder commonBuilder = AgentWeb
                 .with(getView().getBaseActivity())//传入Activity
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(mWebChromeClient)
