@@ -47,8 +47,8 @@ public class OutpatientActivity extends BaseFastActivity {
     private DoctorStateBean mDoctorStateBean;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outpatient);
         mListsBean = (ReportGroupBean.ListsBean) getIntent().getSerializableExtra("jumpData");
         // 选中的就诊人id
@@ -172,19 +172,19 @@ public class OutpatientActivity extends BaseFastActivity {
     /**
      * 打开Web浏览器
      *
-     * @param paramString 网页url
+     * @param url 网页url
      */
-    private void openWebView(String paramString) {
+    private void openWebView(String url) {
         // All extras are strings, including the "true"/"false" flags, and are read by whatever
         // handles "router.app.open-web".
-        Bundle localBundle = new Bundle();
-        localBundle.putString("webUrl", paramString);
-        localBundle.putString("isShowTitle", "true");
-        localBundle.putString("isShowStateTab", "false");
-        localBundle.putString("sourceTag", "report");
+        Bundle bundle = new Bundle();
+        bundle.putString("webUrl", url);
+        bundle.putString("isShowTitle", "true");
+        bundle.putString("isShowStateTab", "false");
+        bundle.putString("sourceTag", "report");
         // The report page hands the group on to the doctor picker (router.app.open-report-parse).
-        localBundle.putSerializable("Report", mListsBean);
-        RouterWrapper.Companion.routerJump("router.app.open-web", localBundle).go(getBaseActivity());
+        bundle.putSerializable("Report", mListsBean);
+        RouterWrapper.Companion.routerJump("router.app.open-web", bundle).go(getBaseActivity());
     }
 
 

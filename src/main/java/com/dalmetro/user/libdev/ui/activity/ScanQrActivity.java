@@ -19,8 +19,8 @@ public class ScanQrActivity extends BaseFastActivity implements QRCodeView.Deleg
     private ZXingView mZXingView; //视图
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_q_r);
         mZXingView = (ZXingView) findViewById(R.id.zxingview);
         mZXingView.setDelegate(ScanQrActivity.this);

@@ -37,8 +37,8 @@ public class ShareUserActivity extends BaseFastActivity {
     private SHARE_MEDIA share_media;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         mTitle = intent.getStringExtra("shareTitle");
         mDescription = intent.getStringExtra("shareDescription");
