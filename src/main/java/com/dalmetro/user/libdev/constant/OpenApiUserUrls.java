@@ -120,7 +120,7 @@ public class OpenApiUserUrls {
             // charAt yields one UTF-16 unit, so chr1 never exceeds 65535. In practice every unit
             // from 19968 (0x4E00) upward is escaped, and each half of a surrogate pair is escaped
             // separately.
-            int chr1 = (char) str.charAt(i);
+            int chr1 = str.charAt(i);
             if (chr1 >= 19968 && chr1 <= 171941) {//汉字起始码位及其后的字符转为 unicode 转义
                 result += "\\u" + Integer.toHexString(chr1);
             } else {

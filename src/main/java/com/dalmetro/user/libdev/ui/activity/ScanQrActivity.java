@@ -22,7 +22,7 @@ public class ScanQrActivity extends BaseFastActivity implements QRCodeView.Deleg
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_q_r);
-        mZXingView = (ZXingView) findViewById(R.id.zxingview);
+        mZXingView = findViewById(R.id.zxingview);
         mZXingView.setDelegate(ScanQrActivity.this);
     }
 

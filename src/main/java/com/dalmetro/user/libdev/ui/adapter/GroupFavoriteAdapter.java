@@ -41,7 +41,7 @@ public class GroupFavoriteAdapter extends BaseQuickAdapter<GroupClassFileListBea
         helper.setText(R.id.rv_my_dynamic_circle_image,item.article_title);
         helper.setText(R.id.tv_create_time_tag,String.valueOf(item.collection_time));
         LoaderFactory.getILoader().loadNet(
-                (ImageView) helper.getView(R.id.iv_favorite_cover),
+                helper.getView(R.id.iv_favorite_cover),
                 item.cover_url,
                 new Options(R.drawable.ico_placeholder_img,
                         R.drawable.ico_placeholder_img)

@@ -42,7 +42,7 @@ public class MyFavoriteAdapter extends BaseQuickAdapter<MyCollectBean.ListsBean,
         helper.setText(R.id.rv_my_dynamic_circle_image,item.article_content);
         helper.setText(R.id.tv_create_time_tag,String.valueOf(item.collection_time));
         LoaderFactory.getILoader().loadNet(
-                (ImageView) helper.getView(R.id.iv_favorite_cover),
+                helper.getView(R.id.iv_favorite_cover),
                 item.cover_url,
                 new Options(R.drawable.ico_placeholder_img,
                         R.drawable.ico_placeholder_img)

@@ -28,7 +28,7 @@ public class MsgViewHolderH1Device extends MsgViewHolderBase {
 
     @Override
     public void inflateContentView() {
-      RecyclerView  easyRecyclerView = (RecyclerView)findViewById(R.id.easyRecyclerView);
+      RecyclerView  easyRecyclerView = findViewById(R.id.easyRecyclerView);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new NimMessageItemH1DeviceAdapter(new ArrayList<>());
         easyRecyclerView.setAdapter(adapter);
