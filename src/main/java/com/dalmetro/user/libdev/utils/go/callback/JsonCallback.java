@@ -116,11 +116,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         }
 
         try {
-            String abc = fill(String.valueOf(timestamp));
+            String aesKey = fill(String.valueOf(timestamp));
             AESpkcs7paddingUtil aesUtils = new AESpkcs7paddingUtil();
 
-            String signN = stringBuilder.toString();
-            byte[] encrypt = aesUtils.encrypt(signN.getBytes(), abc.getBytes());
+            String plainContent = stringBuilder.toString();
+            byte[] encrypt = aesUtils.encrypt(plainContent.getBytes(), aesKey.getBytes());
             bizContent = ConvertUtils.bytes2HexString(encrypt);
 
             bizContent = URLDecoder.decode(bizContent);
