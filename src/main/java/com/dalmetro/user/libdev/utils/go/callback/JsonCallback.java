@@ -105,13 +105,13 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         StringBuilder stringBuilder = new StringBuilder();
         Iterator<Map.Entry<String, List<String>>> iterator = maps.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = iterator.next();
-            String key = (String) entry.getKey();
+            Map.Entry<String, List<String>> entry = iterator.next();
+            String key = entry.getKey();
             if (stringBuilder.length() > 0) {
                 stringBuilder.append("&");
-                stringBuilder.append(key).append("=").append(((List<String>) entry.getValue()).get(0));
+                stringBuilder.append(key).append("=").append(entry.getValue().get(0));
             } else {
-                stringBuilder.append(key).append("=").append(((List<String>) entry.getValue()).get(0));
+                stringBuilder.append(key).append("=").append(entry.getValue().get(0));
             }
         }
 
