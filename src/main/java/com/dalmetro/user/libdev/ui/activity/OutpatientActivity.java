@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class OutpatientActivity extends BaseFastActivity {
     private ReportGroupBean.ListsBean mListsBean;
-    private TitleBarCustom mTitleHappySchool;
+    private TitleBarCustom mTitleBar;
     private RecyclerView mRvOutpatientList;
     private LineReportGroupClassAdapter mOnLineReportAdapter;
     private List<ReportGroupBean.ListsBean.ReportListBean> mReportListBeans;
@@ -56,7 +56,7 @@ public class OutpatientActivity extends BaseFastActivity {
         // 获取医生的当前的状态
         getDoctorState();
         // The state request is asynchronous and its callback runs later on the main thread. So
-        // initViews has already set mTitleHappySchool and the adapter by the time initReportState
+        // initViews has already set mTitleBar and the adapter by the time initReportState
         // uses them.
         initViews();
         getReportList();
@@ -94,7 +94,7 @@ public class OutpatientActivity extends BaseFastActivity {
                     finish();
                     return;
                 }
-                mTitleHappySchool.setRightTitle("");
+                mTitleBar.setRightTitle("");
                 ((TextView) findViewById(R.id.btn_report_state_click)).setText("报告解读结果");
                 ((TextView) findViewById(R.id.tv_doctor_reply)).setText(mDoctorStateBean.doctor_interpr);
                 TextView btn_doctor_jd_name = findViewById(R.id.btn_doctor_jd_name);
@@ -104,7 +104,7 @@ public class OutpatientActivity extends BaseFastActivity {
                 findViewById(R.id.btn_doctor_jd_time).setVisibility(View.VISIBLE);
                 break;
             case "0":
-                mTitleHappySchool.setRightTitle("");
+                mTitleBar.setRightTitle("");
                 // Both branches show report_date as the application date. DoctorStatus only
                 // chooses between "sent to the doctor" and "doctor offline, message left".
                 if (mDoctorStateBean != null && mDoctorStateBean.DoctorStatus) {
@@ -132,8 +132,8 @@ public class OutpatientActivity extends BaseFastActivity {
     }
 
     private void initViews() {
-        mTitleHappySchool = findViewById(R.id.title_opc);
-        mTitleHappySchool.setOnTitleBarListener(new OnTitleBarListener() {
+        mTitleBar = findViewById(R.id.title_opc);
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {
                 finish();
