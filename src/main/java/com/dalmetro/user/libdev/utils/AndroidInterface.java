@@ -228,12 +228,12 @@ public class AndroidInterface {
     }
 
 
-    public static void openWebView(String webUrl, Context context, String isShowTitle, String isShowSateTab) {
+    public static void openWebView(String webUrl, Context context, String isShowTitle, String isShowStateTab) {
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", webUrl);
         LogUtils.e("qqz>>>webUrl:" + webUrl);
         bundle.putString("isShowTitle", isShowTitle);
-        bundle.putString("isShowStateTab", isShowSateTab);
+        bundle.putString("isShowStateTab", isShowStateTab);
         RouterWrapper.Companion.routerJump("router.app.open-web", bundle).go(context);
     }
 }

@@ -92,11 +92,11 @@ public class MultiSelectReportActivityBack extends BaseMvpFastActivity<IMultiSel
      * Toggles the row at position. Selecting lights the row first, stores its bean, then opens a
      * new send popup. Deselecting unlights it and removes a freshly built bean from selectDataS.
      */
-    private void getReportDoc(int position, GetReportBean.ListsBean GetReportBeanlistsBean) {
+    private void getReportDoc(int position, GetReportBean.ListsBean listsBean) {
 
 
         try {
-            ReportBean mMReportBean = getGenerateReportBean(GetReportBeanlistsBean);
+            ReportBean mMReportBean = getGenerateReportBean(listsBean);
 
             if (!mReportListAdapter.sIsSelected.get(position)) {
                 mReportListAdapter.sIsSelected.put(position, true);
@@ -153,10 +153,10 @@ public class MultiSelectReportActivityBack extends BaseMvpFastActivity<IMultiSel
      * Only the name and host URL are set here. Validity and send time are filled in when the
      * report is sent.
      */
-    private ReportBean getGenerateReportBean(GetReportBean.ListsBean GetReportBeanlistsBean) {
-        String hostReportUrl = OpenApiUserUrls.getHostReportUrl(GetReportBeanlistsBean.report_url, "", 0);
+    private ReportBean getGenerateReportBean(GetReportBean.ListsBean listsBean) {
+        String hostReportUrl = OpenApiUserUrls.getHostReportUrl(listsBean.report_url, "", 0);
         ReportBean mMReportBean = new ReportBean();
-        mMReportBean.reportName = GetReportBeanlistsBean.report_name;
+        mMReportBean.reportName = listsBean.report_name;
         mMReportBean.reportWebUrl = hostReportUrl;
         return mMReportBean;
     }

@@ -71,9 +71,9 @@ public class OnLineReportFragment extends BaseMvpFastFragment<IMultiSelectReport
    * The flags are passed as the strings "true" and "false", not booleans, to the route
    * "router.app.open-web".
    */
-  private void openWebView(String weiUrl) {
+  private void openWebView(String webUrl) {
     Bundle bundle = new Bundle();
-    bundle.putString("webUrl", weiUrl);
+    bundle.putString("webUrl", webUrl);
     bundle.putString("isShowTitle", "true");
     bundle.putString("isShowStateTab", "false");
     bundle.putString("sourceTag", "report");
