@@ -138,12 +138,12 @@ public class MultiSelectReportFragment extends
   }
 
   @Override
-  public void responseMultiSelectReportResult(boolean ist,
+  public void responseMultiSelectReportResult(boolean success,
       BaseDataBean<GetReportBean> msgBean) {
     // The progress bar is hidden and the empty view is set whether or not the request succeeded.
     // On failure the adapter keeps its previous data.
     mProgressBar.setVisibility(View.GONE);
-    if (ist) {
+    if (success) {
       mReportListAdapter.setNewData(msgBean.data.Lists);
     }
     View emptyView = getLayoutInflater().inflate(R.layout.include_empty_view,
@@ -258,7 +258,7 @@ public class MultiSelectReportFragment extends
   }
 
   @Override
-  public void responseReportGroupResult(boolean ist,
+  public void responseReportGroupResult(boolean success,
       BaseDataBean<ReportGroupBean> msgBean) {
 
   }

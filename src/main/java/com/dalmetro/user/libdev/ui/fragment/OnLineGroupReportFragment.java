@@ -129,20 +129,20 @@ public class OnLineGroupReportFragment extends BaseMvpFastFragment<IMultiSelectR
   }
 
   @Override
-  public void responseMultiSelectReportResult(boolean ist,
+  public void responseMultiSelectReportResult(boolean success,
       BaseDataBean<GetReportBean> msgBean) {
 
   }
 
   @Override
-  public void responseReportGroupResult(boolean ist,
+  public void responseReportGroupResult(boolean success,
       BaseDataBean<ReportGroupBean> msgBean) {
     // The progress bar and the refresh callback finish even when the request failed.
     mProgressBar.setVisibility(View.GONE);
     if (mRefreshFinish != null) {
       mRefreshFinish.finish();
     }
-    if (ist) {
+    if (success) {
       List<ReportGroupBean.ListsBean> lists = new ArrayList<>();
       // A null Lists is shown as an empty list instead of being handed to the adapter.
       if (msgBean.data.Lists != null) {

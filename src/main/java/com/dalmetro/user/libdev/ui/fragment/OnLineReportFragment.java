@@ -103,12 +103,12 @@ public class OnLineReportFragment extends BaseMvpFastFragment<IMultiSelectReport
   }
 
   @Override
-  public void responseMultiSelectReportResult(boolean ist,
+  public void responseMultiSelectReportResult(boolean success,
       BaseDataBean<GetReportBean> msgBean) {
     // The progress bar is hidden and the empty view is set whatever the outcome. On failure the
     // list keeps its previous data.
     mProgressBar.setVisibility(View.GONE);
-    if (ist) {
+    if (success) {
       mReportListAdapter.setNewData(msgBean.data.Lists);
     }
     View emptyView = getLayoutInflater().inflate(R.layout.include_empty_view,
@@ -122,7 +122,7 @@ public class OnLineReportFragment extends BaseMvpFastFragment<IMultiSelectReport
   }
 
   @Override
-  public void responseReportGroupResult(boolean ist,
+  public void responseReportGroupResult(boolean success,
       BaseDataBean<ReportGroupBean> msgBean) {
 
   }
