@@ -2,8 +2,7 @@ package com.dalmetro.user.libdev.constant;
 
 /**
  * Stores the base URLs. Set them before OpenApiUserUrls loads, since its constants copy them once.
- * The system property app.server, when set, replaces both (it points the app at the server
- * stand-in on this machine).
+ * The system property app.server, when set, replaces both.
  */
 public class UserURLs {
 
