@@ -153,8 +153,7 @@ public class CommBase64 {
         try {
             in = new FileInputStream(new File(fileName));
             if (in.available() > 0) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                return bitmap;
+                return BitmapFactory.decodeStream(in);
             }
         } catch (Exception e) {
             e.printStackTrace();

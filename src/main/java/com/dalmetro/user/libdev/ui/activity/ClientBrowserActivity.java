@@ -65,12 +65,10 @@ public class ClientBrowserActivity extends BaseFastActivity {
             WebViewOption webViewOption = getIntent().getExtras().getParcelable("extra_options");
             if (webViewOption != null) {
                 showTitleBar = webViewOption.showTitleBar;
-                url = webViewOption.url;
-                return url;
+                return webViewOption.url;
             }
         }
-        url = "http://www.webhome.example";
-        return url;
+        return "http://www.webhome.example";
     }
 
 
