@@ -71,9 +71,9 @@ public class OnLineReportFragment extends BaseMvpFastFragment<IMultiSelectReport
    * The flags are passed as the strings "true" and "false", not booleans, to the route
    * "router.app.open-web".
    */
-  private void openWebView(String weiUrl) {
+  private void openWebView(String webUrl) {
     Bundle bundle = new Bundle();
-    bundle.putString("webUrl", weiUrl);
+    bundle.putString("webUrl", webUrl);
     bundle.putString("isShowTitle", "true");
     bundle.putString("isShowStateTab", "false");
     bundle.putString("sourceTag", "report");
@@ -103,12 +103,12 @@ public class OnLineReportFragment extends BaseMvpFastFragment<IMultiSelectReport
   }
 
   @Override
-  public void responseMultiSelectReportResult(boolean ist,
+  public void responseMultiSelectReportResult(boolean success,
       BaseDataBean<GetReportBean> msgBean) {
     // The progress bar is hidden and the empty view is set whatever the outcome. On failure the
     // list keeps its previous data.
     mProgressBar.setVisibility(View.GONE);
-    if (ist) {
+    if (success) {
       mReportListAdapter.setNewData(msgBean.data.Lists);
     }
     View emptyView = getLayoutInflater().inflate(R.layout.include_empty_view,
@@ -122,7 +122,7 @@ public class OnLineReportFragment extends BaseMvpFastFragment<IMultiSelectReport
   }
 
   @Override
-  public void responseReportGroupResult(boolean ist,
+  public void responseReportGroupResult(boolean success,
       BaseDataBean<ReportGroupBean> msgBean) {
 
   }

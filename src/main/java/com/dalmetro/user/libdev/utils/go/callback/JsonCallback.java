@@ -105,22 +105,22 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         StringBuilder stringBuilder = new StringBuilder();
         Iterator<Map.Entry<String, List<String>>> iterator = maps.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = iterator.next();
-            String key = (String) entry.getKey();
+            Map.Entry<String, List<String>> entry = iterator.next();
+            String key = entry.getKey();
             if (stringBuilder.length() > 0) {
                 stringBuilder.append("&");
-                stringBuilder.append(key).append("=").append(((List<String>) entry.getValue()).get(0));
+                stringBuilder.append(key).append("=").append(entry.getValue().get(0));
             } else {
-                stringBuilder.append(key).append("=").append(((List<String>) entry.getValue()).get(0));
+                stringBuilder.append(key).append("=").append(entry.getValue().get(0));
             }
         }
 
         try {
-            String abc = fill(String.valueOf(timestamp));
+            String aesKey = fill(String.valueOf(timestamp));
             AESpkcs7paddingUtil aesUtils = new AESpkcs7paddingUtil();
 
-            String signN = stringBuilder.toString();
-            byte[] encrypt = aesUtils.encrypt(signN.getBytes(), abc.getBytes());
+            String plainContent = stringBuilder.toString();
+            byte[] encrypt = aesUtils.encrypt(plainContent.getBytes(), aesKey.getBytes());
             bizContent = ConvertUtils.bytes2HexString(encrypt);
 
             bizContent = URLDecoder.decode(bizContent);
