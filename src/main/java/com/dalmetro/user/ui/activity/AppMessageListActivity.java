@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
 import com.dalmetro.user.mvp.contract.IAppMessageListContract;
 import com.dalmetro.user.mvp.presenter.AppMessageListPresenter;
@@ -82,6 +83,6 @@ public class AppMessageListActivity extends BaseMvpFastActivity<IAppMessageListC
     super.onDestroy();
     // Posted when the list closes so subscribers can refresh message state. The main message
     // screen posts the same event code.
-    EventBus.getDefault().post(new MessageEventUpdate(3));
+    EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
   }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
 import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
@@ -51,7 +52,7 @@ public class AppMessageMainActivity extends BaseMvpFastActivity<ISystemMessageCo
       // AppMessageListActivity posts when it closes.
       if (dataBean.typeId == 4) {
         startActivityEx(RecordSessionActivity.class);
-        EventBus.getDefault().post(new MessageEventUpdate(3));
+        EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
       } else {
         // Other types open the per-type list. The id is passed as a string under "messageType",
         // the key that screen reads.

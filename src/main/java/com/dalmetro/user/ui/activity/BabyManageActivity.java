@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.network.bean.BabyManageListBean;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
@@ -208,8 +209,8 @@ public class BabyManageActivity extends BaseMvpFastActivity<IBabyManageContract.
         // Update events 3 and 4 are posted once on leaving the screen, and only if at least one
         // change succeeded, so listeners refresh once rather than on every toggle.
         if (mIsUpdated){
-            EventBus.getDefault().post(new MessageEventUpdate(3));
-            EventBus.getDefault().post(new MessageEventUpdate(4));
+            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
+            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_BABY_UPDATE));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.network.bean.BaseDataBean;
 import com.dalmetro.user.libdev.network.bean.BaseNotDataResponse;
@@ -85,7 +86,7 @@ public class LoginActivity extends BaseMvpFastActivity<ILoginContract.View, Logi
             startActivityEx(MainActivity.class);
             // The update event is posted after MainActivity is started and before this screen
             // finishes.
-            EventBus.getDefault().post(new MessageEventUpdate(1));
+            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_LOGIN_SUCCEED));
             ToastUtils.showCenterToast("欢迎欢迎☺");
             finish();
         } else {

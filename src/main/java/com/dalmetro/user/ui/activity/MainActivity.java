@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.network.bean.BaseDataBean;
 import com.dalmetro.user.libdev.network.bean.PersonageBean;
 import com.dalmetro.user.libdev.sp.UserPreference;
@@ -199,7 +200,7 @@ public class MainActivity
                 intent.putExtra("messageId",messageId);
                 startActivity(intent);
                 // Code 3 makes upDate refresh user info.
-                EventBus.getDefault().post(new MessageEventUpdate(3));
+                EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
 
             }
         });
@@ -315,7 +316,7 @@ public class MainActivity
         // loading.
         hideLoading();
         if (isSuccess) {
-            EventBus.getDefault().post(new MessageEventUpdate(1));
+            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_LOGIN_SUCCEED));
             ToastUtils.showCenterToast(response.errormessage);
         }
     }
@@ -327,13 +328,13 @@ public class MainActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDate(MessageEventUpdate update) {
-        if (update.code == 1) {
+        if (update.code == ENVs.EVEN_LOGIN_SUCCEED) {
             loadUserLoginData();
         }
-        if (update.code == 2) {
+        if (update.code == ENVs.EVEN_OPEN_TOUCH) {
             initIdentify();
         }
-        if (update.code == 3) {
+        if (update.code == ENVs.EVEN_USER_UPDATE) {
             mPresenter.onUpdateUserInfo();
         }
 

@@ -14,6 +14,7 @@ import com.dalmetro.user.bean.AreaData;
 import com.dalmetro.user.bean.AreaModel;
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.network.bean.BaseDataBean;
 import com.dalmetro.user.libdev.network.bean.UpFileBean;
 import com.dalmetro.user.libdev.sp.UserPreference;
@@ -298,7 +299,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
     protected void onDestroy() {
         super.onDestroy();
         // This event is posted on every close, whether or not anything changed.
-        EventBus.getDefault().post(new MessageEventUpdate(3));
+        EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
 
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.bean.TabEntity;
 import com.dalmetro.user.libdev.network.bean.BabyManageListBean;
 import com.dalmetro.user.mvp.contract.IMyHealthRecordContract;
@@ -86,7 +87,7 @@ public class MyHealthRecordActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDate(MessageEventUpdate event) {
-        if (event.code == 4) {
+        if (event.code == ENVs.EVEN_BABY_UPDATE) {
             showLoading();
             mPresenter.requestBabyList();
         }

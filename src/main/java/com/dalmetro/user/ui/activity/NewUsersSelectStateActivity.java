@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.network.bean.BaseNotDataResponse;
 import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
@@ -153,7 +154,7 @@ public class NewUsersSelectStateActivity extends BaseMvpFastActivity<INewUsersSe
     private void startMain() {
         startActivityEx(MainActivity.class);
         // Posted after starting the main screen so subscribers refresh with update code 1.
-        EventBus.getDefault().post(new MessageEventUpdate(1));
+        EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_LOGIN_SUCCEED));
     }
 
     @Override

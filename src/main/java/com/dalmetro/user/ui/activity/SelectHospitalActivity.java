@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.mvp.contract.ISelectHospitalContract;
 import com.dalmetro.user.mvp.presenter.SelectHospitalPresenter;
 import com.dalmetro.user.network.bean.HospitalListBean;
@@ -92,7 +93,7 @@ public class SelectHospitalActivity extends BaseMvpFastActivity<ISelectHospitalC
             ToastUtils.showCenterToast(data);
             // Type 3 is the same update event posted after setting a health password. On failure
             // the loading is hidden and the screen stays open.
-            EventBus.getDefault().post(new MessageEventUpdate(3));
+            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
             finish();
         }
     }

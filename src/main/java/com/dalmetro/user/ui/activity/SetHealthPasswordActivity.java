@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.dalmetro.user.libdev.base.BaseMvpFastActivity;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.network.bean.BaseNotDataResponse;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
@@ -125,7 +126,7 @@ public class SetHealthPasswordActivity extends BaseMvpFastActivity<ISetHealthPas
         hideLoading();
         if (isSuccess){
             // Only a first-time set broadcasts the update event. A modification does not.
-            EventBus.getDefault().post(new MessageEventUpdate(3));
+            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
             ToastUtils.showCenterToast(data);
             finish();
         }

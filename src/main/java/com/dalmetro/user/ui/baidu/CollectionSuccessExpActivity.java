@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.idl.face.platform.ui.CollectionSuccessActivity;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.network.bean.BaseNotDataResponse;
 import com.dalmetro.user.libdev.sp.UserPreference;
@@ -134,7 +135,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
                                         // swallowed. The success text set above remains.
                                         try {
                                             ToastUtils.showCenterToast(response.body().errormessage);
-                                            EventBus.getDefault().post(new MessageEventUpdate(3));
+                                            EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
                                             delayedTimeBack();
                                         } catch (Exception e) {
 
@@ -191,7 +192,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
                 ActivityUtils.finishAllActivities();
                 try {
                     startActivity(new Intent(CollectionSuccessExpActivity.this, MainActivity.class));
-                    EventBus.getDefault().post(new MessageEventUpdate(3));
+                    EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE));
                 }catch (Exception e){
                     finish();
                 }

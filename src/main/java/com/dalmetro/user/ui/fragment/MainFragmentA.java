@@ -16,6 +16,7 @@ import com.dalmetro.user.bean.IndexMultipleItemBean;
 import com.dalmetro.user.constant.DynamicValue;
 import com.dalmetro.user.libdev.base.BaseMvpFastFragment;
 import com.dalmetro.user.libdev.bean.MessageEventUpdate;
+import com.dalmetro.user.libdev.constant.ENVs;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
@@ -161,9 +162,9 @@ public class MainFragmentA extends BaseMvpFastFragment<IIndexContract.View, Inde
         mSwipeRefreshLayout = mRootV.findViewById(R.id.sr_a_pull_refresh);
         //设置旋转的色子
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.left_ball_colors));
-        // Pull-to-refresh does not call the presenter here. It posts MessageEventUpdate(3), and
+        // Pull-to-refresh does not call the presenter here. It posts EVEN_USER_UPDATE, and
         // the spinner stops only when onResponseIndexResult is called.
-        mSwipeRefreshLayout.setOnRefreshListener(() -> EventBus.getDefault().post(new MessageEventUpdate(3)));
+        mSwipeRefreshLayout.setOnRefreshListener(() -> EventBus.getDefault().post(new MessageEventUpdate(ENVs.EVEN_USER_UPDATE)));
         mRvView = mRootV.findViewById(R.id.rv_main_a_recycle_view);
         mIndexAdapter = new IndexAdapter(new ArrayList<>());
         linearLayoutManager = new LinearLayoutManager(getContext());
