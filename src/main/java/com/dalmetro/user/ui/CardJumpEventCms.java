@@ -594,7 +594,7 @@ public class CardJumpEventCms {
                     .execute(new JsonCallback<BaseDataBean<RegisterGuaHaoBean>>() {
                         @Override
                         public void onSuccess(Response<BaseDataBean<RegisterGuaHaoBean>> response) {
-                            LoadAnimUtils.geInstance().hide();
+                            LoadAnimUtils.getInstance().hide();
                             DynamicValue.setmGuaHao(response.body().data.token);
                             DynamicValue.setmGuaHaoCode(response.body().data.appCode);
                             AppRouter.openWebView(OpenApiUserUrls.getRegister(DynamicValue.getmGuaHao(),DynamicValue.getmGuaHaoCode()),baseActivity,"true","false");
@@ -603,7 +603,7 @@ public class CardJumpEventCms {
                         @Override
                         public void onError(Response<BaseDataBean<RegisterGuaHaoBean>> response) {
                             super.onError(response);
-                            LoadAnimUtils.geInstance().hide();
+                            LoadAnimUtils.getInstance().hide();
                             // An error message containing "存" sends the user to the registration
                             // screen; any other error is only toasted.
                             if (response.getException().getMessage().contains("存")){

@@ -44,19 +44,19 @@ public class BaseFastActivity extends BaseActivity {
      */
     @Override
     public void showLoading() {
-        LoadAnimUtils.geInstance().show(getBaseActivity());
+        LoadAnimUtils.getInstance().show(getBaseActivity());
     }
 
     /**
      * 加载动画
      */
     public void showLoading(String message) {
-        LoadAnimUtils.geInstance().show(getBaseActivity(), message);
+        LoadAnimUtils.getInstance().show(getBaseActivity(), message);
     }
 
     @Override
     public void hideLoading() {
-        LoadAnimUtils.geInstance().hide();
+        LoadAnimUtils.getInstance().hide();
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class BaseMvpFastFragment<I extends BaseView, T extends BasePres
      */
     @Override
     public void showLoading() {
-        LoadAnimUtils.geInstance().show(getBaseActivity());
+        LoadAnimUtils.getInstance().show(getBaseActivity());
     }
 
     /**
@@ -46,6 +46,6 @@ public abstract class BaseMvpFastFragment<I extends BaseView, T extends BasePres
      */
     @Override
     public void hideLoading() {
-        LoadAnimUtils.geInstance().hide();
+        LoadAnimUtils.getInstance().hide();
     }
 }

@@ -90,7 +90,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
     public void requestFaceCheck(Bitmap bitmap) {
         String name = UserPreference.getInstance().getsUserName();
         String idCard = UserPreference.getInstance().getsUserIdCard();
-        LoadAnimUtils.geInstance().show(this, "验证中...");
+        LoadAnimUtils.getInstance().show(this, "验证中...");
         // Base64 encoding of the bitmap runs on the IO scheduler. The callbacks below run on the
         // main thread, because they touch views.
         Observable.create(new Observable.OnSubscribe<String>() {
@@ -149,7 +149,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
                                         // or leave. The server error message is displayed.
                                         findViewById(R.id.btn_return_home).setVisibility(View.VISIBLE);
                                         findViewById(R.id.btn_recollect).setVisibility(View.VISIBLE);
-                                        LoadAnimUtils.geInstance().hide();
+                                        LoadAnimUtils.getInstance().hide();
                                         ((TextView) findViewById(R.id.tv_face_result)).setText("提示:" + response.getException().getMessage());
                                     }
                                 });
@@ -159,7 +159,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
                     public void call(Throwable throwable) {
                         // Reached only if encoding fails. The loader is hidden and the page
                         // closes.
-                        LoadAnimUtils.geInstance().hide();
+                        LoadAnimUtils.getInstance().hide();
                         finish();
                         ToastUtils.showCenterToast("验证失败,请重新尝试");
                     }
@@ -188,7 +188,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
         Handler handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
-                LoadAnimUtils.geInstance().hide();
+                LoadAnimUtils.getInstance().hide();
                 ActivityUtils.finishAllActivities();
                 try {
                     startActivity(new Intent(CollectionSuccessExpActivity.this, MainActivity.class));

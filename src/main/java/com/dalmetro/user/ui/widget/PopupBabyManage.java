@@ -119,7 +119,7 @@ public class PopupBabyManage extends BottomPopupView {
             XPopup.Builder builder1 = new XPopup.Builder(getContext());
             builder1.asConfirm(ResUtils.getString(R.string.txt_hint_title), String.format(ResUtils.getString(R.string._baby_show), data.name), () -> {
                 // The popup must be built with a BaseActivity context, or this cast throws.
-                LoadAnimUtils.geInstance().show((BaseActivity) mContext);
+                LoadAnimUtils.getInstance().show((BaseActivity) mContext);
                 // Selection state is keyed by adapter position.
                 mBabyBabyMultipleAdapter.sIsSelected.put(position, false);
                 requestAddBabyManage(String.valueOf(data.basic_persinfo_id), 0);
@@ -131,7 +131,7 @@ public class PopupBabyManage extends BottomPopupView {
             }).show();
 
         } else {
-            LoadAnimUtils.geInstance().show((BaseActivity) mContext);
+            LoadAnimUtils.getInstance().show((BaseActivity) mContext);
             mBabyBabyMultipleAdapter.sIsSelected.put(position, true);
             requestAddBabyManage(String.valueOf(data.basic_persinfo_id), 1);
         }
@@ -163,7 +163,7 @@ public class PopupBabyManage extends BottomPopupView {
             @Override
             public void onError(Response<BabyManageListBean> response) {
                 super.onError(response);
-                LoadAnimUtils.geInstance().hide();
+                LoadAnimUtils.getInstance().hide();
                 ToastUtils.showCenterToast(response.getException().getMessage());
             }
         });
@@ -197,14 +197,14 @@ public class PopupBabyManage extends BottomPopupView {
                         dismiss();
                     }
                     mBabyBabyMultipleAdapter.setNewData(list);
-                    LoadAnimUtils.geInstance().hide();
+                    LoadAnimUtils.getInstance().hide();
                 }
             }
 
             @Override
             public void onError(Response<BabyManageListBean> response) {
                 super.onError(response);
-                LoadAnimUtils.geInstance().hide();
+                LoadAnimUtils.getInstance().hide();
                 ToastUtils.showCenterToast(response.getException().getMessage());
             }
         });

@@ -43,14 +43,14 @@ public class PopupCenterVerifyHealthPassword extends CenterPopupView {
 
             KeyboardUtils.hideSoftInput(getRootView());
 
-            LoadAnimUtils.geInstance().show((BaseActivity) getContext());
+            LoadAnimUtils.getInstance().show((BaseActivity) getContext());
             PostRequest postRequest = OKGO.<BaseNotDataResponse>post(OpenApiUserUrls.API_GET_VERIFY_HEALTH_PASSWORD);
             postRequest.params("account_name", UserPreference.getInstance().getPhone())
                     .params("health_password", MD5Util.getMD5(text).toUpperCase())
                     .execute(new JsonCallback<BaseNotDataResponse>() {
                         @Override
                         public void onSuccess(Response<BaseNotDataResponse> response) {
-                            LoadAnimUtils.geInstance().hide();
+                            LoadAnimUtils.getInstance().hide();
                             if (mOnPopupCallBack != null) {
                                 mOnPopupCallBack.callSuccess();
                             }
@@ -63,7 +63,7 @@ public class PopupCenterVerifyHealthPassword extends CenterPopupView {
                             super.onError(response);
                             payPwdEditText.clearText();
                             KeyboardUtils.hideSoftInput(getRootView());
-                            LoadAnimUtils.geInstance().hide();
+                            LoadAnimUtils.getInstance().hide();
                             ToastUtils.showCenterToast(response.getException().getMessage());
                             new Handler().postDelayed(() -> payPwdEditText.setFocus(), 100);
                         }

@@ -18,7 +18,7 @@ public class LoadAnimUtils {
      */
     private static LoadAnimUtils mLoadAnimUtils = new LoadAnimUtils();
 
-    public static LoadAnimUtils geInstance() {
+    public static LoadAnimUtils getInstance() {
         return mLoadAnimUtils;
     }
 
