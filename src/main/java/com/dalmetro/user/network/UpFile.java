@@ -4,7 +4,7 @@ import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.network.bean.BaseDataBean;
 import com.dalmetro.user.libdev.network.bean.UpFileBean;
 import com.dalmetro.user.libdev.sp.UserPreference;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.core.libcommon.utils.JsonUtil;
 import com.core.opsrc.okgo.OKGO;
 import com.core.opsrc.okgo.request.PostRequest;
@@ -30,7 +30,7 @@ public class UpFile {
      * Sends a JSON POST with four string fields and passes the response to callback. Nothing here
      * reads a file or checks the arguments.
      */
-    public static void upFile(String fileData, int type, JsonNoNncryptionCallback<BaseDataBean<UpFileBean>> callback) {
+    public static void upFile(String fileData, int type, JsonNoEncryptionCallback<BaseDataBean<UpFileBean>> callback) {
         PostRequest postRequest = OKGO.post(OpenApiUserUrls.API_GET_UPLOAD_BASE64_FILE);
         Map<String, String> params = new HashMap<>(16);
         params.put("apptype", "1");

@@ -10,7 +10,7 @@ import com.dalmetro.user.libdev.base.BaseFastActivity;
 import com.dalmetro.user.libdev.constant.OpenApiUserUrls;
 import com.dalmetro.user.libdev.network.bean.BaseNotDataResponse;
 import com.dalmetro.user.libdev.sp.UserPreference;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.dalmetro.user.ui.baidu.BaiDuFaceUtils;
 import com.dalmetro.user.ui.baidu.FaceLivenessExpActivity;
 import com.core.libcommon.utils.ToastUtils;
@@ -43,7 +43,7 @@ public class FaceIntroduceActivity extends BaseFastActivity {
                 OKGO.<BaseNotDataResponse>post(OpenApiUserUrls.API_GET_FACE_RECOGNITION)
                         .params("userrealname", UserPreference.getInstance().getsUserName())
                         .params("userrealcard", UserPreference.getInstance().getsUserIdCard())
-                        .params("faceimage", faceImage).execute(new JsonNoNncryptionCallback<BaseNotDataResponse>() {
+                        .params("faceimage", faceImage).execute(new JsonNoEncryptionCallback<BaseNotDataResponse>() {
                     @Override
                     public void onSuccess(Response<BaseNotDataResponse> response) {
                         // Only a successful check moves on to entering a new phone number and

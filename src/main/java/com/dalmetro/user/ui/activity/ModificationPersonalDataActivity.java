@@ -22,7 +22,7 @@ import com.dalmetro.user.libdev.ui.widget.TextGroupView;
 import com.dalmetro.user.libdev.ui.widget.TitleImageMaxViewBar;
 import com.dalmetro.user.libdev.utils.CommBase64;
 import com.dalmetro.user.libdev.utils.ImagePackUtils;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.dalmetro.user.mvp.contract.IModificationPersonalDataContract;
 import com.dalmetro.user.mvp.presenter.ModificationPersonalDataPresenter;
 import com.dalmetro.user.network.UpFile;
@@ -246,7 +246,7 @@ public class ModificationPersonalDataActivity extends BaseMvpFastActivity<IModif
                         public void call(Object o) {
                             // On success the returned file_id goes to the presenter, which updates
                             // the avatar. Loading is hidden only while a presenter exists.
-                            UpFile.upFile((String) o, UpFile.TYPE_HEAD, new JsonNoNncryptionCallback<BaseDataBean<UpFileBean>>() {
+                            UpFile.upFile((String) o, UpFile.TYPE_HEAD, new JsonNoEncryptionCallback<BaseDataBean<UpFileBean>>() {
                                 @Override
                                 public void onSuccess(Response<BaseDataBean<UpFileBean>> response) {
                                     if (mPresenter != null) {

@@ -7,7 +7,7 @@ import com.dalmetro.user.libdev.network.bean.BaseDataBean;
 import com.dalmetro.user.libdev.network.bean.ReportGroupBean;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.activity.OutpatientActivity;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.dalmetro.user.opsrc.guide.util.LogUtil;
 import com.core.libcommon.utils.ActivityUtils;
 import com.core.libcommon.utils.JsonUtil;
@@ -82,7 +82,7 @@ public class SelectDoctorActivity extends OnlineConsultantActivity {
                 .params("medical_card_number", mReport.card_No)
                 .params("document_record_id", mReport.report_date + "|" + mReport.idcard)
                 .params("report_applicati_time", mReport.report_date)
-                .execute(new JsonNoNncryptionCallback<BaseDataBean>() {
+                .execute(new JsonNoEncryptionCallback<BaseDataBean>() {
                     // On success the server message is shown, and both the outpatient screen and
                     // this one are closed.
                     @Override

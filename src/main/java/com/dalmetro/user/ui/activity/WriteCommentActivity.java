@@ -17,7 +17,7 @@ import com.dalmetro.user.libdev.ui.adapter.FullyGridLayoutManager;
 import com.dalmetro.user.libdev.ui.adapter.GridImageAdapter;
 import com.dalmetro.user.libdev.utils.CommBase64;
 import com.dalmetro.user.libdev.utils.ImagePackUtils;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.dalmetro.user.mvp.contract.IWriteCommentContract;
 import com.dalmetro.user.mvp.presenter.WriteCommentPresenter;
 import com.dalmetro.user.network.UpFile;
@@ -151,7 +151,7 @@ public class WriteCommentActivity extends BaseMvpFastActivity<IWriteCommentContr
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
-                            UpFile.upFile(s, 16, new JsonNoNncryptionCallback<BaseDataBean<UpFileBean>>() {
+                            UpFile.upFile(s, 16, new JsonNoEncryptionCallback<BaseDataBean<UpFileBean>>() {
                                 @Override
                                 public void onSuccess(Response<BaseDataBean<UpFileBean>> response) {
                                     // The comment text is read again once the upload finishes, so

@@ -16,7 +16,7 @@ import com.dalmetro.user.libdev.network.bean.BaseNotDataResponse;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.widget.LoadAnimUtils;
 import com.dalmetro.user.libdev.utils.CommBase64;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.dalmetro.user.ui.activity.MainActivity;
 import com.dalmetro.user.ui.activity.SimpleRealNameActivity;
 import com.core.libcommon.utils.ActivityUtils;
@@ -121,7 +121,7 @@ public class CollectionSuccessExpActivity extends CollectionSuccessActivity {
                                 .params("userrealname", name)
                                 .params("userrealcard", idCard)
                                 .params("faceimage", s)
-                                .execute(new JsonNoNncryptionCallback<BaseNotDataResponse>() {
+                                .execute(new JsonNoEncryptionCallback<BaseNotDataResponse>() {
 
                                     @Override
                                     public void onSuccess(Response<BaseNotDataResponse> response) {

@@ -15,7 +15,7 @@ import com.dalmetro.user.libdev.network.bean.ReportGroupBean;
 import com.dalmetro.user.libdev.sp.UserPreference;
 import com.dalmetro.user.libdev.ui.adapter.LineReportGroupClassAdapter;
 import com.dalmetro.user.libdev.utils.go.callback.JsonCallback;
-import com.dalmetro.user.libdev.utils.go.callback.JsonNoNncryptionCallback;
+import com.dalmetro.user.libdev.utils.go.callback.JsonNoEncryptionCallback;
 import com.dalmetro.user.opsrc.guide.util.LogUtil;
 import com.core.libcommon.router.RouterWrapper;
 import com.core.libcommon.utils.JsonUtil;
@@ -239,7 +239,7 @@ public class OutpatientActivity extends BaseFastActivity {
         // On success, the state refresh is started, the server message is shown, the static
         // callback is told, and the screen closes. The refresh result may therefore arrive after
         // finish.
-        postRequest.execute(new JsonNoNncryptionCallback<BaseDataBean>() {
+        postRequest.execute(new JsonNoEncryptionCallback<BaseDataBean>() {
             @Override
             public void onSuccess(Response<BaseDataBean> response) {
                 // Anything thrown while starting the refresh is dropped so the toast, callback and

@@ -27,21 +27,21 @@ import java.security.spec.X509EncodedKeySpec;
 
 import okhttp3.Response;
 
-public abstract class JsonNoNncryptionCallback<T> extends AbsCallback<T> {
+public abstract class JsonNoEncryptionCallback<T> extends AbsCallback<T> {
 
     private Type type;
     private Class<T> clazz;
 
 
 
-    public JsonNoNncryptionCallback() {
+    public JsonNoEncryptionCallback() {
     }
 
-    public JsonNoNncryptionCallback(Type type) {
+    public JsonNoEncryptionCallback(Type type) {
         this.type = type;
     }
 
-    public JsonNoNncryptionCallback(Class<T> clazz) {
+    public JsonNoEncryptionCallback(Class<T> clazz) {
         this.clazz = clazz;
     }
 
