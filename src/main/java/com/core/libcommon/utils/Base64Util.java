@@ -3,7 +3,7 @@ package com.core.libcommon.utils;
 import android.util.Base64;
 
 public class Base64Util {//BASE64编码和解码工具类
-    public static byte[] decryptBase64(String key) {
+    public static byte[] decodeBase64(String key) {
         byte[] decrypt = null;
         try {
             decrypt = Base64.decode(key.getBytes(), Base64.NO_WRAP);
@@ -14,13 +14,13 @@ public class Base64Util {//BASE64编码和解码工具类
         return decrypt;
     }
 
-    public static String decryptBase64AsStr(String key) {
+    public static String decodeBase64AsStr(String key) {
         if (StringUtils.isEmpty(key)) {
             return "";
         }
-        return new String(decryptBase64(key));
+        return new String(decodeBase64(key));
     }
-    public static String encryptBase64(byte[] data, int flags) {
+    public static String encodeBase64(byte[] data, int flags) {
         byte[] result = Base64.encode(data,flags);
         if (result == null) {
             return null;
@@ -28,11 +28,11 @@ public class Base64Util {//BASE64编码和解码工具类
         return new String(result);
     }
 
-    public static String encryptBase64(String str) {
-        return encryptBase64(str.getBytes());
+    public static String encodeBase64(String str) {
+        return encodeBase64(str.getBytes());
     }
 
-    public static String encryptBase64(byte[] data) {
+    public static String encodeBase64(byte[] data) {
         byte[] result = Base64.encode(data,Base64.NO_WRAP);
         if (result == null) {
             return null;

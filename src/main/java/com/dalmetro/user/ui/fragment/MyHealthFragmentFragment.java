@@ -172,26 +172,26 @@ public class MyHealthFragmentFragment extends BaseMvpFastFragment<IMyHealthFragm
             String personageId = UserPreference.getInstance().getPersonageId();
             String phone = UserPreference.getInstance().getPhone();
             UserPreference.getInstance().getUserId();
-            String decodeUrl = Base64Util.decryptBase64AsStr(data.document_url) + "&token=" + sToken + "&persinfo_id=" + personageId + "&deviceid=" + PhoneUtils.getIMEI() + "&account_name=" + phone;
+            String decodeUrl = Base64Util.decodeBase64AsStr(data.document_url) + "&token=" + sToken + "&persinfo_id=" + personageId + "&deviceid=" + PhoneUtils.getIMEI() + "&account_name=" + phone;
             AppRouter.openWebView(decodeUrl, getBaseActivity());
         } else if (data.call_type == 3 && data.document_type == 6) {
             String sToken = UserPreference.getInstance().getsToken();
             String personageId = UserPreference.getInstance().getPersonageId();
             String phone = UserPreference.getInstance().getPhone();
             String phoneImei = PhoneUtils.getIMEI();
-            String decodeUrl = Base64Util.decryptBase64AsStr(data.document_url) + "?token=" + sToken + "&persinfo_id=" + personageId + "&deviceid=" + phoneImei + "&account_name=" + phone;
+            String decodeUrl = Base64Util.decodeBase64AsStr(data.document_url) + "?token=" + sToken + "&persinfo_id=" + personageId + "&deviceid=" + phoneImei + "&account_name=" + phone;
             AppRouter.openWebView(decodeUrl, getBaseActivity());
         } else if (data.call_type == 3) {
             if (data.document_type == 1 || data.document_type == 2) {
                 AppRouter.openWebView(OpenApiUserUrls.getHostReportUrl(data.document_url, "0", data.document_type), getBaseActivity(), "true", "false");
             } else if (data.document_type == 5) {
                 if (!StringUtils.isEmpty(data.document_url)) {
-                    AppRouter.openWebView(Base64Util.decryptBase64AsStr(data.document_url), getBaseActivity());
+                    AppRouter.openWebView(Base64Util.decodeBase64AsStr(data.document_url), getBaseActivity());
                 } else {
                     ToastUtils.showCenterToast("链接地址是空的,无法打开");
                 }
             } else {
-                AppRouter.openWebView(Base64Util.decryptBase64AsStr(data.document_url), getBaseActivity());
+                AppRouter.openWebView(Base64Util.decodeBase64AsStr(data.document_url), getBaseActivity());
             }
         }
     }

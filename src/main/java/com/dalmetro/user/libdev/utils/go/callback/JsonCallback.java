@@ -83,7 +83,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         try {
             String signRSA = RSACoder.encryptByPublicKey(String.valueOf(timestamp), strKey);
             //签名转base64
-            sign = Base64Util.encryptBase64(signRSA);
+            sign = Base64Util.encodeBase64(signRSA);
         } catch (Exception e) {
             e.printStackTrace();
             sign = "null";

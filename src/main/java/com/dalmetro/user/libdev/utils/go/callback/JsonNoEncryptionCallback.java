@@ -77,7 +77,7 @@ public abstract class JsonNoEncryptionCallback<T> extends AbsCallback<T> {
         try {
             String signRSA = RSACoder.encryptByPublicKey(String.valueOf(timestamp),strKey);
             //签名转base64
-            sign = Base64Util.encryptBase64(signRSA);
+            sign = Base64Util.encodeBase64(signRSA);
         }catch (Exception e){
             e.printStackTrace();
             sign = "null";
@@ -144,7 +144,7 @@ public abstract class JsonNoEncryptionCallback<T> extends AbsCallback<T> {
     public static RSAPublicKey loadPublicKeyByStr(String publicKeyStr)
             throws Exception {
         try {
-            byte[] buffer = Base64Util.decryptBase64(publicKeyStr);
+            byte[] buffer = Base64Util.decodeBase64(publicKeyStr);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             return (RSAPublicKey) keyFactory.generatePublic(keySpec);
