@@ -14,9 +14,9 @@ public interface IRegisterGuaHaoContract {
 
     interface Presenter {
         /**
-         * The card parameter uses the BandCard type nested in RegisterGuaHaoActivity, so this
+         * The card parameter uses the BankCard type nested in RegisterGuaHaoActivity, so this
          * contract depends on that activity class.
          */
-        void requestRegisterGuaHao(String mAccNo, String mCvn2, String mExpired, RegisterGuaHaoActivity.BandCard mBandCard, String mPhone);
+        void requestRegisterGuaHao(String mAccNo, String mCvn2, String mExpired, RegisterGuaHaoActivity.BankCard mBankCard, String mPhone);
     }
 }

@@ -15,7 +15,7 @@ import com.core.opsrc.okgo.request.PostRequest;
 public class RegisterGuaHaoPresenter extends BasePresenter<IRegisterGuaHaoContract.View> implements IRegisterGuaHaoContract.Presenter {
 
     @Override
-    public void requestRegisterGuaHao(String accNo, String cvn2, String expired, RegisterGuaHaoActivity.BandCard bandCard, String phone) {
+    public void requestRegisterGuaHao(String accNo, String cvn2, String expired, RegisterGuaHaoActivity.BankCard bankCard, String phone) {
         PostRequest<BaseDataBean<RegisterGuaHaoBean>> postRequest = OKGO.post(OpenApiUserUrls.API_GET_REGIST_GUA_HAO);
         postRequest.params("accNo", accNo);
         postRequest.params("cvn2", cvn2);

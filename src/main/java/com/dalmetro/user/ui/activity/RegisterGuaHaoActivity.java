@@ -49,9 +49,9 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
      * Holds the result of the latest successful card-type lookup. It stays null until one arrives,
      * and submission then treats the card as not a credit card.
      */
-    private BandCard mBandcard;
+    private BankCard mBankCard;
 
-    public class BandCard{
+    public class BankCard{
         public String key;
         public String stat;
         public boolean validated;
@@ -131,7 +131,7 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
                 }
 
                 // Code and expiry are required only when the last lookup reported cardType "CC".
-                if (mBandcard != null && "CC".equals(mBandcard.cardType)) {
+                if (mBankCard != null && "CC".equals(mBankCard.cardType)) {
                     if (StringUtils.isEmpty(cardCode)){
                         ToastUtils.showCenterToast("请输入信用卡编码");
                         return;
@@ -150,7 +150,7 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
                     }
                 }
                 showLoading();
-                mPresenter.requestRegisterGuaHao(cardNumber,cardCode,rightText,mBandcard, phone);
+                mPresenter.requestRegisterGuaHao(cardNumber,cardCode,rightText,mBankCard, phone);
             }
         });
 
@@ -210,12 +210,12 @@ public class RegisterGuaHaoActivity extends BaseMvpFastActivity<IRegisterGuaHaoC
             public void onSuccess(Response<String> response) {
                 hideLoading();
                 LogUtils.e("qqz>>>" + response.body());
-                mBandcard = JsonUtil.stringToObject(response.body(), BandCard.class);
-                // mBandcard is replaced even when this check fails. In that case the layout and
+                mBankCard = JsonUtil.stringToObject(response.body(), BankCard.class);
+                // mBankCard is replaced even when this check fails. In that case the layout and
                 // keyboard are left as they were.
-                if (mBandcard!= null && mBandcard.cardType != null) {
+                if (mBankCard!= null && mBankCard.cardType != null) {
                     KeyboardUtils.hideSoftInput(editView);
-                    if (mBandcard.cardType.equals("CC")) {
+                    if (mBankCard.cardType.equals("CC")) {
                         mLlCreditCard.setVisibility(View.VISIBLE);
                     }else {
                         mLlCreditCard.setVisibility(View.GONE);
